@@ -1,0 +1,4 @@
+package com.xy.lib;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.xy.xyb;
+
+public final class BuildConfig {
+}

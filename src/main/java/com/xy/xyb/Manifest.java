@@ -1,0 +1,6 @@
+package com.xy.xyb;
+
+public final class Manifest {
+  public static final class permission {
+  }
+}

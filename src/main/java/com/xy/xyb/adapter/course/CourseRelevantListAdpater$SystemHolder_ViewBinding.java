@@ -1,0 +1,48 @@
+package com.xy.xyb.adapter.course;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.xy.ui.RoundImageView;
+import com.xy.xyb.R;
+
+/**
+ * Fills the SystemHolder view fields from the system row layout by view id.
+ */
+public class CourseRelevantListAdpater$SystemHolder_ViewBinding implements Unbinder {
+  private CourseRelevantListAdpater.SystemHolder target;
+
+  @UiThread
+  public CourseRelevantListAdpater$SystemHolder_ViewBinding(
+      CourseRelevantListAdpater.SystemHolder target, View source) {
+    this.target = target;
+
+    // Every id here must exist in the layout the holder was inflated from.
+    target.ivCourseImg = Utils.b(source, R.id.iv_system_course_item_img, "field 'ivCourseImg'", RoundImageView.class);
+    target.tvCourseReadAndPartsNum = Utils.b(source, R.id.tv_system_course_item_readAndparts_num, "field 'tvCourseReadAndPartsNum'", TextView.class);
+    target.tvCourseTitle = Utils.b(source, R.id.tv_system_course_item_title, "field 'tvCourseTitle'", TextView.class);
+    target.llCourseItem = Utils.b(source, R.id.ll_system_course_item, "field 'llCourseItem'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CourseRelevantListAdpater.SystemHolder target = this.target;
+    // A second unbind call throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared first, so any later unbind fails the check above.
+    this.target = null;
+
+    // Drops the holder's references to its views.
+    target.ivCourseImg = null;
+    target.tvCourseReadAndPartsNum = null;
+    target.tvCourseTitle = null;
+    target.llCourseItem = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.xy.xyb.db.xueyi_address;
+
+/**
+ * Has no members and defines no constants for the address database.
+ */
+public class DbAddressConstant {
+}

@@ -1,0 +1,7 @@
+package com.xy.xyb.http;
+
+/**
+ * @desc Url常量类
+ */
+public class URLConstants {
+}

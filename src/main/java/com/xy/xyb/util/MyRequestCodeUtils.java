@@ -1,0 +1,4 @@
+package com.xy.xyb.util;
+
+public class MyRequestCodeUtils {
+}
