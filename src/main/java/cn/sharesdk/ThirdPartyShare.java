@@ -41,7 +41,7 @@ public class ThirdPartyShare {
 		// Any failure sets all three paths to null, even for files already written, so callers
 		// must handle null paths.
 		try {
-			String sdCardRoot = PathUtils.a().e();
+			String sdCardRoot = PathUtils.getInstance().getRootPath();
 			IMAGE_ICON_PATH = sdCardRoot + "/share_default.png";
 			File imageFile = new File(IMAGE_ICON_PATH);
 			// An existing file is kept as it is; the image is written only when the file is

@@ -1,8 +1,6 @@
 package com.xy.net;
 
-import Decoder.BASE64Decoder;
-import Decoder.BASE64Encoder;
-
+import android.util.Base64;
 import android.text.TextUtils;
 
 import com.xy.utils.Log;
@@ -37,7 +35,7 @@ public class AES {
 			IvParameterSpec iv = new IvParameterSpec(IV.getBytes());
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
 
-			byte[] encrypted1 = new BASE64Decoder().a(content);// 先用base64解密
+			byte[] encrypted1 = Base64.decode(content, Base64.DEFAULT);// 先用base64解密
 
 			byte[] original = cipher.doFinal(encrypted1);
 			String originalString = new String(original, "utf-8");
@@ -65,7 +63,7 @@ public class AES {
 			cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
 			byte[] encrypted = cipher.doFinal(strdata.getBytes("utf-8"));
 
-			return new BASE64Encoder().a(encrypted); // 此处使用BASE64做转码功能
+			return Base64.encodeToString(encrypted, Base64.DEFAULT); // 此处使用BASE64做转码功能
 		} catch (Exception ex) {
 			Log.error("AES", "加密异常：" + ex.getMessage());
 			return null;
@@ -80,7 +78,7 @@ public class AES {
 			IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes());
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivSpec);
 
-			byte[] encrypted1 = new BASE64Decoder().a(content);// 先用base64解密
+			byte[] encrypted1 = Base64.decode(content, Base64.DEFAULT);// 先用base64解密
 
 			byte[] original = cipher.doFinal(encrypted1);
 			String originalString = new String(original, "utf-8");

@@ -14,14 +14,14 @@ final class DownloadCallback implements Callback {
 	File file;
 
 	@Override
-	public void a(Call call, IOException e) {
+	public void onFailure(Call call, IOException e) {
 
 		XYOKHttpClient.postFailure("请检查网络设置", handler);
 	}
 
 	@Override
-	public void a(Call call, Response response) {
-		if (!response.q()) {
+	public void onResponse(Call call, Response response) {
+		if (!response.isSuccessful()) {
 			XYOKHttpClient.postFailure("访问服务器异常", handler);
 			return;
 		}
@@ -31,9 +31,9 @@ final class DownloadCallback implements Callback {
 		InputStream is = null;
 		FileOutputStream fos = null;
 		try {
-			long total = response.a().m();
+			long total = response.body().contentLength();
 			long sum = 0, read;
-			is = response.a().a();
+			is = response.body().byteStream();
 			fos = new FileOutputStream(file);
 			while ((read = is.read(buf)) != -1) {
 				sum += read;

@@ -38,13 +38,13 @@ public class XYOKHttpClient {
 	 * 表单文件头
 	 */
 	private static final MediaType formMediaType = MediaType
-			.a("application/x-www-form-urlencoded; charset=utf-8");
+			.parse("application/x-www-form-urlencoded; charset=utf-8");
 
 	/**
 	 * 请求文件头类型
 	 */
 	private static final MediaType multipartMediaType = MediaType
-			.a("multipart/form-data; charset=utf-8");
+			.parse("multipart/form-data; charset=utf-8");
 
 	/**
 	 * 返回client
@@ -52,10 +52,10 @@ public class XYOKHttpClient {
 	private static OkHttpClient getClient() {
 		if(client == null) {
 			client = new OkHttpClient()
-					.p()
-					.a(10, TimeUnit.SECONDS)
-					.b(10, TimeUnit.SECONDS)
-					.c(10, TimeUnit.SECONDS).a();
+					.newBuilder()
+					.connectTimeout(10, TimeUnit.SECONDS)
+					.readTimeout(10, TimeUnit.SECONDS)
+					.writeTimeout(10, TimeUnit.SECONDS).build();
 		}
 		if(mainHandler == null) {
 			mainHandler = new Handler(Looper.getMainLooper());
@@ -89,31 +89,31 @@ public class XYOKHttpClient {
 	 */
 	private static void enqueueFormBody(String url, String content,
 			final HttpResponseHandler handler) {
-		RequestBody body = RequestBody.a(formMediaType, content);
+		RequestBody body = RequestBody.create(formMediaType, content);
 		CacheControl.Builder builder = new CacheControl.Builder();
-		builder.a(10, TimeUnit.MILLISECONDS);
-		CacheControl cacheControl = builder.a();
+		builder.maxAge(10, TimeUnit.MILLISECONDS);
+		CacheControl cacheControl = builder.build();
 		String deviceInfo = Utils.getDeviceInfo();
-		Request request = new Request.Builder().b(url).a(cacheControl)
-				.a(body).a("User-Agent", deviceInfo).a();
-		getClient().a(request).a(new Callback() {
+		Request request = new Request.Builder().url(url).cacheControl(cacheControl)
+				.post(body).addHeader("User-Agent", deviceInfo).build();
+		getClient().newCall(request).enqueue(new Callback() {
 			@Override
-			public void a(Call call,
+			public void onFailure(Call call,
 					IOException e) {
 
 				postFailure("请检查网络设置", handler);
 			}
 
 			@Override
-			public void a(Call call,
+			public void onResponse(Call call,
 					Response response) {
-				if (!response.q()) {
+				if (!response.isSuccessful()) {
 					postFailure("访问服务器异常", handler);
 					return;
 				}
 
 				try {
-					postSuccess(response.a().p(), handler);
+					postSuccess(response.body().string(), handler);
 				} catch (IOException e) {
 					postFailure("获取返回值异常", handler);
 				}
@@ -167,34 +167,34 @@ public class XYOKHttpClient {
 	public static void uploadFileAsync(String url, final HttpResponseHandler handler,
 			List<NameValuePair> params, final UploadFile uploadFile) {
 		MultipartBody.Builder mbodyBuilder = new MultipartBody.Builder();
-		mbodyBuilder.a(MultipartBody.e);
+		mbodyBuilder.setType(MultipartBody.FORM);
 		// 添加Param
 		for (NameValuePair param : params) {
-			mbodyBuilder.a(param.getName(), param.getValue());
+			mbodyBuilder.addFormDataPart(param.getName(), param.getValue());
 		}
 
 		okhttp3.RequestBody uploadBody = new okhttp3.RequestBody() {
 
 			@Override
-			public long a() {
+			public long contentLength() {
 				return uploadFile.getFile().length();
 			}
 
 			@Override
-			public okhttp3.MediaType b() {
+			public okhttp3.MediaType contentType() {
 				return multipartMediaType;
 			}
 
 			@Override
-			public void a(BufferedSink bufferedSink)
+			public void writeTo(BufferedSink bufferedSink)
 					throws IOException {
 				try {
-					Source source = Okio.c(uploadFile.getFile());
+					Source source = Okio.source(uploadFile.getFile());
 					Buffer buf = new Buffer();
-					long total = a();
+					long total = contentLength();
 					long read, sum = 0;
-					while ((read = source.c(buf, 1024)) != -1) {
-						bufferedSink.b(buf, read);
+					while ((read = source.read(buf, 1024)) != -1) {
+						bufferedSink.write(buf, read);
 						sum += read;
 						postProgress((int) ((sum * 100) / total), handler);
 					}
@@ -204,33 +204,33 @@ public class XYOKHttpClient {
 			}
 		};
 
-		mbodyBuilder.a(uploadFile.getFormName(), uploadFile.getFile().getName(),
+		mbodyBuilder.addFormDataPart(uploadFile.getFormName(), uploadFile.getFile().getName(),
 				uploadBody);
 
-		MultipartBody body = mbodyBuilder.a();
+		MultipartBody body = mbodyBuilder.build();
 		String deviceInfo = Utils.getDeviceInfo();
-		Request request = new Request.Builder().b(url).a(body).a("User-Agent", deviceInfo).a();
-		OkHttpClient client = getClient().p()
-				.c(50, TimeUnit.SECONDS).a();
-		client.a(request).a(new Callback() {
+		Request request = new Request.Builder().url(url).post(body).addHeader("User-Agent", deviceInfo).build();
+		OkHttpClient client = getClient().newBuilder()
+				.writeTimeout(50, TimeUnit.SECONDS).build();
+		client.newCall(request).enqueue(new Callback() {
 
 			@Override
-			public void a(Call call,
+			public void onFailure(Call call,
 					IOException e) {
 
 				postFailure("请检查网络设置", handler);
 			}
 
 			@Override
-			public void a(Call call,
+			public void onResponse(Call call,
 					Response response) {
-				if (!response.q()) {
+				if (!response.isSuccessful()) {
 					postFailure("访问服务器异常", handler);
 					return;
 				}
 
 				try {
-					postSuccess(response.a().p(), handler);
+					postSuccess(response.body().string(), handler);
 				} catch (IOException e) {
 					postFailure("获取返回值异常", handler);
 				}
@@ -248,16 +248,16 @@ public class XYOKHttpClient {
 			sb.append(String.format("%s=%s", param.getName(), param.getValue()));
 		}
 		String postBody = sb.toString();
-		RequestBody body = RequestBody.a(formMediaType, postBody);
+		RequestBody body = RequestBody.create(formMediaType, postBody);
 		String deviceInfo = Utils.getDeviceInfo();
-		Request request = new Request.Builder().b(url).a(body).a("User-Agent", deviceInfo).a();
+		Request request = new Request.Builder().url(url).post(body).addHeader("User-Agent", deviceInfo).build();
 
-		Call call = getClient().a(request);
+		Call call = getClient().newCall(request);
 		String result = "";
 		try {
 			Response response = call.execute();
-			if (response.q()) {
-				result = response.a().p();
+			if (response.isSuccessful()) {
+				result = response.body().string();
 			}
 		} catch (Exception e) {
 			Log.error("XYOKHttpClient", e.getMessage());

@@ -30,20 +30,20 @@ public class CustomScrollView extends ScrollView {
     }
 
     private float getPointerX(MotionEvent ev, int pointerId) {
-        int pointerIndex = MotionEventCompat.a(ev, pointerId);
+        int pointerIndex = MotionEventCompat.findPointerIndex(ev, pointerId);
         if (pointerIndex < 0) {
             return -1;
         }
         // Returns -1 when the lookup gives a negative index. Callers treat -1 as "no coordinate".
-        return MotionEventCompat.c(ev, pointerIndex);
+        return MotionEventCompat.getX(ev, pointerIndex);
     }
 
     private float getPointerY(MotionEvent ev, int pointerId) {
-        int pointerIndex = MotionEventCompat.a(ev, pointerId);
+        int pointerIndex = MotionEventCompat.findPointerIndex(ev, pointerId);
         if (pointerIndex < 0) {
             return -1;
         }
-        return MotionEventCompat.d(ev, pointerIndex);
+        return MotionEventCompat.getY(ev, pointerIndex);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CustomScrollView extends ScrollView {
                 return super.dispatchTouchEvent(event);
             case MotionEvent.ACTION_DOWN:
                 // The first pointer's id is tracked for the whole gesture.
-                activePointerId = MotionEventCompat.b(event, 0);
+                activePointerId = MotionEventCompat.getPointerId(event, 0);
                 // 初始化最后的ACTION_DOWN坐标
                 float lastX = getPointerX(event, activePointerId);
                 if (lastX != -1) {

@@ -264,7 +264,7 @@ public class ScrollLayout extends ViewGroup {
 						}
 					}
 					
-					ViewCompat.D(this);
+					ViewCompat.postInvalidateOnAnimation(this);
 					return true;
 				}
 				break;
@@ -272,7 +272,7 @@ public class ScrollLayout extends ViewGroup {
 			case MotionEvent.ACTION_DOWN:
 				scroller.computeScrollOffset();
 				lastMotionX = x;
-				activePointerId = MotionEventCompat.b(ev, 0);
+				activePointerId = MotionEventCompat.getPointerId(ev, 0);
 				if(!scroller.isFinished()) {
 					scroller.abortAnimation();
 				}
@@ -316,12 +316,12 @@ public class ScrollLayout extends ViewGroup {
 	 * fling.
 	 */
 	private void handlePointerUp(MotionEvent ev) {
-		final int pointerIndex = MotionEventCompat.a(ev);
-		final int pointerId = MotionEventCompat.b(ev, pointerIndex);
+		final int pointerIndex = MotionEventCompat.getActionIndex(ev);
+		final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
 		if(pointerId == activePointerId) {
 			final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-			lastMotionX = MotionEventCompat.c(ev, newPointerIndex);
-			activePointerId = MotionEventCompat.b(ev, newPointerIndex);
+			lastMotionX = MotionEventCompat.getX(ev, newPointerIndex);
+			activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
 			if(velocityTracker != null) {
 				velocityTracker.clear();
 			}
@@ -353,7 +353,7 @@ public class ScrollLayout extends ViewGroup {
 					scroller.abortAnimation();
 				}
 				lastMotionX = x;
-				activePointerId = MotionEventCompat.b(event, 0);
+				activePointerId = MotionEventCompat.getPointerId(event, 0);
 				touchState = scroller.isFinished() ? TOUCH_STATE_REST : TOUCH_STATE_SCROLLING;
 				break;
 			
@@ -380,7 +380,7 @@ public class ScrollLayout extends ViewGroup {
 							scrollBy(Math.min(availableToScroll, deltaX), 0);
 						}
 					}
-					ViewCompat.D(this);
+					ViewCompat.postInvalidateOnAnimation(this);
 					return true;
 				}
 				break;
@@ -421,15 +421,15 @@ public class ScrollLayout extends ViewGroup {
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
 				Log.d("ScrollLayout", "ACTION_POINTER_DOWN");
-				int pointerIndex = MotionEventCompat.a(event);
-				lastMotionX = MotionEventCompat.c(event, pointerIndex);
-				activePointerId = MotionEventCompat.b(event, pointerIndex);
+				int pointerIndex = MotionEventCompat.getActionIndex(event);
+				lastMotionX = MotionEventCompat.getX(event, pointerIndex);
+				activePointerId = MotionEventCompat.getPointerId(event, pointerIndex);
 				break;
 			case MotionEvent.ACTION_POINTER_UP:
 				handlePointerUp(event);
-				int pointerIndex1 = MotionEventCompat.a(event, activePointerId);
+				int pointerIndex1 = MotionEventCompat.findPointerIndex(event, activePointerId);
 				Log.d("ScrollLayout", String.format("ACTION_POINTER_UP pointer index:%d", pointerIndex1));
-				lastMotionX = MotionEventCompat.c(event, pointerIndex1);
+				lastMotionX = MotionEventCompat.getX(event, pointerIndex1);
 				break;
 		}
 		return true;
@@ -455,7 +455,7 @@ public class ScrollLayout extends ViewGroup {
 	private void setChildrenLayerType(boolean b) {
 		final int childCount = getChildCount();
 		for(int i = 0; i < childCount; i++) {
-			ViewCompat.a(getChildAt(i), b ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_NONE, (Paint) null);
+			ViewCompat.setLayerType(getChildAt(i), b ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_NONE, (Paint) null);
 		}
 		
 	}

@@ -44,17 +44,17 @@ public class CheckSDSize {
 		if (context.getFilesDir().exists()) {
 			size += DataCleanManager.getFolderSize(context.getExternalCacheDir());
 		}
-		File file = new File(PathUtils.getInstance().getFileCacheDir()); // get file cache folder
+		File file = new File(PathUtils.getInstance().getCachePath()); // get file cache folder
 		if (file.exists()) {
 			size += DataCleanManager.getFolderSize(file);
 		}
 
-		File filePic = new File(PathUtils.getInstance().getPictureDir());
+		File filePic = new File(PathUtils.getInstance().getImageDir());
 		if (filePic.exists()){
 			size += DataCleanManager.getFolderSize(filePic);
 		}
 		
-		File fileLog = new File(PathUtils.getInstance().getLogDir());
+		File fileLog = new File(PathUtils.getInstance().getLogPath());
 		if (fileLog.exists()){
 			size += DataCleanManager.getFolderSize(fileLog);
 		}
@@ -63,7 +63,7 @@ public class CheckSDSize {
 		if (fileTemp.exists()) {
 			size += DataCleanManager.getFolderSize(fileTemp);
 		}
-		File fileAclient = new File(ACache.getCachePath());
+		File fileAclient = new File(ACache.getCacheDirPath());
 		if (fileAclient.exists()) {
 			size += DataCleanManager.getFolderSize(fileAclient);
 		}

@@ -184,6 +184,89 @@ public class SysAlertDialog {
 	}
 
 	/**
+	 * Score-toast counterpart of showToast: runs on a pool thread and then hops to the main thread,
+	 * with all access to scoreToastRef under scoreToastLock.
+	 */
+	public static void showScoreToast(final Context context, final String title, final CharSequence message,
+			final int duration) {
+		ThreadPoolUtils.execute(new Runnable() {
+			@Override
+			public void run() {
+				SysAlertDialog.mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						// Reads and writes of scoreToastRef are kept under this lock, like toastLock in
+						// showToast.
+						synchronized (SysAlertDialog.scoreToastLock) {
+							if (SysAlertDialog.scoreToastRef != null) {
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+									if (SysAlertDialog.scoreToastRef.get() != null) {
+										Toast toast = SysAlertDialog.scoreToastRef.get();
+										toast.cancel();
+									}
+								}
+								
+								// A cleared soft reference leads to a new toast; a live one only gets a
+								// new view.
+								if (SysAlertDialog.scoreToastRef.get() != null) {
+									SysAlertDialog.setupScoreToastView(context, title, message, duration);
+								} else {
+									SysAlertDialog.createScoreToast(context, title, message, duration);
+								}
+							} else {
+								SysAlertDialog.createScoreToast(context, title, message, duration);
+							}
+
+							if (SysAlertDialog.scoreToastRef.get() != null)
+								SysAlertDialog.scoreToastRef.get().show();
+						}
+					}
+				});
+			}
+		});
+	}
+
+	public static android.app.AlertDialog showAutoDismissDialog(Context context, String title, String message,
+			int duration) {
+		return showAutoDismissDialog(context, title, message, duration, null);
+	}
+
+	/**
+	 * Shows title and message in a dialog that closes itself after the toast length given by
+	 * duration (Toast.LENGTH_SHORT or LENGTH_LONG), or at once when tapped; a tap then runs the
+	 * optional listener.
+	 */
+	public static android.app.AlertDialog showAutoDismissDialog(Context context, String title, String message,
+			int duration, final View.OnClickListener listener) {
+		View mView = LayoutInflater.from(context).inflate(R.layout.auto_hide_dialog, null);
+		((TextView) mView.findViewById(R.id.tvMessage)).setText(message);
+		TextView titleView = (TextView) mView.findViewById(R.id.tvTitle);
+		if (!TextUtils.isEmpty(title))
+			titleView.setText(title);
+		else
+			titleView.setVisibility(View.GONE);
+		final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context).setView(mView).create();
+		mView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The dialog is dismissed before the optional listener runs.
+				dialog.dismiss();
+				if(listener!=null){
+					listener.onClick(v);
+				}
+			}
+		});
+		dialog.show();
+		mainHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				dialog.dismiss();
+			}
+		}, duration == Toast.LENGTH_LONG ? 3500 : 2000);
+		return dialog;
+	}
+
+	/**
 	 * The cancel callback clears the shared dialog, so the next call creates a new one.
 	 */
 	public static ExtProgressDialog showProgress(final Context context, String title) {

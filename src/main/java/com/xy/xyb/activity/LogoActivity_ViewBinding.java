@@ -17,7 +17,7 @@ public class LogoActivity_ViewBinding implements Unbinder {
   public LogoActivity_ViewBinding(LogoActivity target, View source) {
     this.target = target;
 
-    target.miv_welcome = Utils.b(source, R.id.iv_logo_welcome, "field 'miv_welcome'", ImageView.class);
+    target.miv_welcome = Utils.findRequiredViewAsType(source, R.id.iv_logo_welcome, "field 'miv_welcome'", ImageView.class);
   }
 
   @Override

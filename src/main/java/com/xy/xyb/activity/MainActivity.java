@@ -287,10 +287,10 @@ public class MainActivity extends BaseFragmentActivity {
             fragments.add(audioDaysListFragment);
         }
         currentFragment = fragments.get(0);
-        fragmentManager = d();
-        FragmentTransaction fTransaction = fragmentManager.a();
-        fTransaction.a(R.id.v_fl_mainactivity_content, currentFragment);
-        fTransaction.b();
+        fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fTransaction = fragmentManager.beginTransaction();
+        fTransaction.add(R.id.v_fl_mainactivity_content, currentFragment);
+        fTransaction.commit();
         textImageViews.get(0).setSelected(true);
         textViews.get(0).setSelected(true);
     }
@@ -483,31 +483,31 @@ public class MainActivity extends BaseFragmentActivity {
         if (currentFragment == fragment) {
             return;
         }
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(position);
-        if (!fragment.E()) {
-            fragmentTransaction.c(currentFragment).a(R.id.v_fl_mainactivity_content,
-                    fragment).e(fragment);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setTransition(position);
+        if (!fragment.isAdded()) {
+            fragmentTransaction.hide(currentFragment).add(R.id.v_fl_mainactivity_content,
+                    fragment).show(fragment);
         } else {
-            fragmentTransaction.c(currentFragment).e(fragment);
+            fragmentTransaction.hide(currentFragment).show(fragment);
         }
         currentFragment = fragment;
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
         updateTabState(position);
     }
 
     public void showAudioPanel(boolean isOpen) {
-        FragmentTransaction fragmentTransaction = d().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment audioFragment = fragments.get(4);
         if (!isOpen) {
-            fragmentTransaction.d(audioFragment);
+            fragmentTransaction.remove(audioFragment);
             v_llBottomTab.setVisibility(View.VISIBLE);
             v_flAudioContent.setVisibility(View.GONE);
         } else {
             v_llBottomTab.setVisibility(View.GONE);
             v_flAudioContent.setVisibility(View.VISIBLE);
-            fragmentTransaction.b(R.id.v_fl_mainactivity_audio_content, audioFragment).e(audioFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.v_fl_mainactivity_audio_content, audioFragment).show(audioFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

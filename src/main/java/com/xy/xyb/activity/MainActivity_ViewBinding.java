@@ -107,8 +107,8 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
 
-    activity.textImageViews = Utils.a(Utils.findRequiredViewAsType(source, R.id.v_iv_mainactivity_tab1, "field 'textImageViews'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.v_iv_mainactivity_tab2, "field 'textImageViews'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.v_iv_mainactivity_tab3, "field 'textImageViews'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.v_iv_mainactivity_tab4, "field 'textImageViews'", ImageView.class));
-    activity.textViews = Utils.a(Utils.findRequiredViewAsType(source, R.id.v_tv_mainactivity_tab1, "field 'textViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.v_tv_mainactivity_tab2, "field 'textViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.v_tv_mainactivity_tab3, "field 'textViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.v_tv_mainactivity_tab4, "field 'textViews'", TextView.class));
+    activity.textImageViews = Utils.listOf(Utils.findRequiredViewAsType(source, R.id.v_iv_mainactivity_tab1, "field 'textImageViews'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.v_iv_mainactivity_tab2, "field 'textImageViews'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.v_iv_mainactivity_tab3, "field 'textImageViews'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.v_iv_mainactivity_tab4, "field 'textImageViews'", ImageView.class));
+    activity.textViews = Utils.listOf(Utils.findRequiredViewAsType(source, R.id.v_tv_mainactivity_tab1, "field 'textViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.v_tv_mainactivity_tab2, "field 'textViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.v_tv_mainactivity_tab3, "field 'textViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.v_tv_mainactivity_tab4, "field 'textViews'", TextView.class));
   }
 
   @Override

@@ -64,8 +64,8 @@ public class WelcomePageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome_page);
-        StatusBarUtil.d(this, false);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setRootViewFitsSystemWindows(this, false);
+        StatusBarUtil.setTransparent(this);
         setupViews();
     }
 

@@ -121,10 +121,10 @@ public class BaseActivity extends Activity {
         super.setContentView(layoutResID);
         ButterKnife.bind(this);
         //设置状态栏颜色
-        StatusBarUtil.d(BaseActivity.this, true);
-        StatusBarUtil.a(BaseActivity.this);
-        StatusBarUtil.e(BaseActivity.this, true);
-        StatusBarUtil.a(BaseActivity.this, getResources().getColor(R.color.white));
+        StatusBarUtil.setRootViewFitsSystemWindows(BaseActivity.this, true);
+        StatusBarUtil.setTransparent(BaseActivity.this);
+        StatusBarUtil.setLightStatusBar(BaseActivity.this, true);
+        StatusBarUtil.setStatusBarColor(BaseActivity.this, getResources().getColor(R.color.white));
     }
 
     public String getTextValue(TextView textView) {

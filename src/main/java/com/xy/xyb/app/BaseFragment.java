@@ -32,26 +32,26 @@ public abstract class BaseFragment extends Fragment {
     public String pageTag = "BaseFragment";
 
     @Override
-    public void P() {
-        super.P();
-        // unbinder is assigned in a(), so this relies on a() having run before.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // unbinder is assigned in onCreateView(), so this relies on onCreateView() having run before.
         unbinder.unbind();
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(pageTag);
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(pageTag);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, rootView);
         onInitView();
         return rootView;
@@ -64,11 +64,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        this.activity = this.d();
-        resources = w();
-        fragmentManager = this.d().d();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = this.getActivity();
+        resources = getResources();
+        fragmentManager = this.getActivity().getSupportFragmentManager();
         className = getClass().getSimpleName();
     }
 
@@ -77,22 +77,22 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setContentViewRes(int layoutId) {
-        // activity is assigned in c(), so this must run after c(). The root is inflated with no
+        // activity is assigned in onCreate(), so this must run after onCreate(). The root is inflated with no
         // parent, so its layout params do not come from a container.
         rootView = LayoutInflater.from(activity).inflate(layoutId, null);
     }
 
     /**
-     * Follows u() until it returns null and returns the last fragment reached. Returns this when
-     * u() is null from the start.
+     * Follows getParentFragment() until it returns null and returns the last fragment reached. Returns this when
+     * getParentFragment() is null from the start.
      */
     public Fragment getTopParentFragment() {
-        Fragment parent = this.u();
+        Fragment parent = this.getParentFragment();
         if (parent == null) {
             parent = this;
         } else {
-            while (parent.u() != null) {
-                parent = parent.u();
+            while (parent.getParentFragment() != null) {
+                parent = parent.getParentFragment();
             }
         }
         return parent;

@@ -111,10 +111,10 @@ public class BaseFragmentActivity extends FragmentActivity {
         super.setContentView(layoutResID);
         ButterKnife.bind(this);
         //设置状态栏颜色
-        StatusBarUtil.d(BaseFragmentActivity.this, true);
-        StatusBarUtil.a(BaseFragmentActivity.this);
-        StatusBarUtil.e(BaseFragmentActivity.this,true);
-        StatusBarUtil.a( BaseFragmentActivity.this,getResources().getColor(R.color.white));
+        StatusBarUtil.setRootViewFitsSystemWindows(BaseFragmentActivity.this, true);
+        StatusBarUtil.setTransparent(BaseFragmentActivity.this);
+        StatusBarUtil.setLightStatusBar(BaseFragmentActivity.this,true);
+        StatusBarUtil.setStatusBarColor( BaseFragmentActivity.this,getResources().getColor(R.color.white));
     }
 
     /**

@@ -26,9 +26,9 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @CheckResult
     @NonNull
     public GlideOptions applyDefaultOptions() {
-        // When u() is true, the defaults are applied to a clone and that clone is returned, so
+        // When isAutoCloneEnabled() is true, the defaults are applied to a clone and that clone is returned, so
         // callers must use the return value rather than this object.
-        if (u()) {
+        if (isAutoCloneEnabled()) {
             return clone().applyDefaultOptions();
         }
         XyGlideExtension.applyDefaultOptions(this);
@@ -37,45 +37,45 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @NonNull
-    public final GlideOptions C() {
+    public final GlideOptions lock() {
         // Returns this directly instead of casting the super result.
-        super.C();
+        super.lock();
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions D() {
-        return (GlideOptions) super.D();
+    public final GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions E() {
-        return (GlideOptions) super.E();
+    public final GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions F() {
-        return (GlideOptions) super.F();
+    public final GlideOptions centerInside() {
+        return (GlideOptions) super.centerInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions c(@DrawableRes int resourceId) {
-        return (GlideOptions) super.c(resourceId);
+    public final GlideOptions error(@DrawableRes int resourceId) {
+        return (GlideOptions) super.error(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions b(boolean flag) {
-        return (GlideOptions) super.b(flag);
+    public final GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
     }
 
     @Override
@@ -88,8 +88,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions b(@DrawableRes int resourceId) {
-        return (GlideOptions) super.b(resourceId);
+    public final GlideOptions fallback(@DrawableRes int resourceId) {
+        return (GlideOptions) super.fallback(resourceId);
     }
 
     @Override
@@ -116,15 +116,15 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions a(@DrawableRes int resourceId) {
-        return (GlideOptions) super.a(resourceId);
+    public final GlideOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideOptions) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions a(boolean flag) {
-        return (GlideOptions) super.a(flag);
+    public final GlideOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
@@ -165,8 +165,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions a(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.a(transformation);
+    public final GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     /**
@@ -182,7 +182,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @NonNull
-    public final GlideOptions a() {
-        return (GlideOptions) super.a();
+    public final GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 }

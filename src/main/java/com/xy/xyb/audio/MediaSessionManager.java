@@ -33,15 +33,15 @@ public class MediaSessionManager {
     private MediaSessionCompat.Callback callback = new MediaSessionCompat.Callback(){
 
         @Override
-        public void b() {
-            super.b();
+        public void onPlay() {
+            super.onPlay();
             if(MyAppApplication.getInstance().getAudioPlayBinder() != null)
                 MyAppApplication.getInstance().getAudioPlayBinder().play();
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onPause() {
+            super.onPause();
             if(MyAppApplication.getInstance().getAudioPlayBinder() != null)
                 MyAppApplication.getInstance().getAudioPlayBinder().pause();
         }
@@ -70,12 +70,12 @@ public class MediaSessionManager {
             ComponentName component = new ComponentName(service.getPackageName(), AudioPlayService.ButtonBroadcastReceiver.class.getName());
             mediaSession = new MediaSessionCompat(service, "MediaSessionManager", component, null);
             // 处理媒体按键和传输控制
-            mediaSession.a(3);
+            mediaSession.setFlags(3);
             // 支持播放/暂停操作
-            stateBuilder = new PlaybackStateCompat.Builder().a(512L);
-            mediaSession.a(stateBuilder.a());
-            mediaSession.a(callback);
-            mediaSession.a(true);
+            stateBuilder = new PlaybackStateCompat.Builder().setActions(512L);
+            mediaSession.setPlaybackState(stateBuilder.build());
+            mediaSession.setCallback(callback);
+            mediaSession.setActive(true);
         } catch (Exception e) {
             Log.error("MediaSessionManager", "初始化锁屏操作异常：" + e.getMessage());
         }
@@ -93,8 +93,8 @@ public class MediaSessionManager {
         int mediaSessionPlayState = playbackState == 2 ? 3 : 2;
         // Position and the third argument are passed through unchanged; only the state code is
         // mapped.
-        stateBuilder.a(mediaSessionPlayState, currentPlayerTimePosition, currentPlayerTimePositionOffset);
-        mediaSession.a(stateBuilder.a());
+        stateBuilder.setState(mediaSessionPlayState, currentPlayerTimePosition, currentPlayerTimePositionOffset);
+        mediaSession.setPlaybackState(stateBuilder.build());
     }
 
     /**
@@ -104,14 +104,14 @@ public class MediaSessionManager {
         try {
             MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
             //设置音频标题
-            builder.a("android.media.metadata.TITLE", TextUtils.isEmpty(audioModel.getTitle()) ? "暂无标题" : audioModel.getTitle());
+            builder.putString("android.media.metadata.TITLE", TextUtils.isEmpty(audioModel.getTitle()) ? "暂无标题" : audioModel.getTitle());
             //设置专辑标题
-            builder.a("android.media.metadata.ALBUM", TextUtils.isEmpty(audioModel.getAlbumName()) ? "" : audioModel.getAlbumName());
+            builder.putString("android.media.metadata.ALBUM", TextUtils.isEmpty(audioModel.getAlbumName()) ? "" : audioModel.getAlbumName());
             // Metadata is published only with a bitmap; without one nothing is sent and the
             // previously published metadata stays.
             if (bitmap != null) {
-                builder.a("android.media.metadata.ART", bitmap);
-                mediaSession.a(builder.a());
+                builder.putBitmap("android.media.metadata.ART", bitmap);
+                mediaSession.setMetadata(builder.build());
             }
         } catch (Exception e) {
             Log.error("MediaSessionManager", "设置锁屏消息异常：" + e.getMessage());
@@ -123,8 +123,8 @@ public class MediaSessionManager {
      * used afterwards.
      */
     public void release() {
-        mediaSession.a((MediaSessionCompat.Callback) null);
-        mediaSession.a(false);
-        mediaSession.b();
+        mediaSession.setCallback((MediaSessionCompat.Callback) null);
+        mediaSession.setActive(false);
+        mediaSession.release();
     }
 }

@@ -14,7 +14,7 @@ public class XYBDatabaseHelper extends ExternalSQLiteOpenHelper {
 
     XYBDatabaseHelper(Context context) {
 
-        super(context, PathUtils.getInstance().getDatabaseDir(context),
+        super(context, PathUtils.getInstance().getDataPath(),
                 "xyb.db",
                 null,
                 2);

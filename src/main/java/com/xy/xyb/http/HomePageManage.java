@@ -133,7 +133,7 @@ public class HomePageManage {
     public void initialize(Context context, OnHttpRequestCallback callback) {
         this.callback = callback;
         this.context = context;
-        this.cache = ACache.a(this.context);
+        this.cache = ACache.get(this.context);
     }
 
 
@@ -361,7 +361,7 @@ public class HomePageManage {
     public void initListListener(Context context, OnListInfoItemLoadListener listener) {
         this.context = context;
         this.listListener = listener;
-        this.cache = ACache.a(this.context);
+        this.cache = ACache.get(this.context);
     }
 
     /**
@@ -561,7 +561,7 @@ public class HomePageManage {
                     break;
                 case planListRequest:
                     if (!TextUtils.isEmpty(value)) {
-                        cache.a("" + requestCode, AES.encrypt(value));
+                        cache.put("" + requestCode, AES.encrypt(value));
                     }
 
                     JSONArray activityListjson = result.getJSONArray("PlanList");
@@ -600,7 +600,7 @@ public class HomePageManage {
                     break;
                 case indexAdvertRequest:
                     if (!TextUtils.isEmpty(value)) {
-                        cache.a("" + requestCode, AES.encrypt(value));
+                        cache.put("" + requestCode, AES.encrypt(value));
                     }
                     ArrayList<AdverInfoMode> adverList = g.fromJson(result.getJSONArray("IndexAdvertList").toString(), new TypeToken<ArrayList<AdverInfoMode>>() {
                     }.getType());

@@ -101,13 +101,13 @@ public class UpdateService extends Service {
             notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
         }
 
-        notificationBuilder.c(currentItem.getName());
-        notificationBuilder.b("开始下载");
-        notificationBuilder.b(currentItem.getIcon());
-        notificationBuilder.d("正在下载" + currentItem.getName());
+        notificationBuilder.setContentTitle(currentItem.getName());
+        notificationBuilder.setContentText("开始下载");
+        notificationBuilder.setSmallIcon(currentItem.getIcon());
+        notificationBuilder.setTicker("正在下载" + currentItem.getName());
 
         contentIntent = PendingIntent.getActivity(this, 0, new Intent("com.xy.xyb.update.action"), PendingIntent.FLAG_CANCEL_CURRENT);
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
         handler = new UpdateHandler(Looper.myLooper(), this);
        Message message = handler.obtainMessage(UPDATE_PERCENTAGE, 0);
        handler.sendMessage(message);
@@ -219,14 +219,14 @@ public class UpdateService extends Service {
             startActivity(installIntent);
 
             lastProgress = 0;
-            notificationBuilder.b("下载完成");
-            notificationBuilder.d(currentItem.getName()+"下载完成");
-            notificationBuilder.a(0, 0, false);//设置进度条消失
-            notificationBuilder.a(1);
+            notificationBuilder.setContentText("下载完成");
+            notificationBuilder.setTicker(currentItem.getName()+"下载完成");
+            notificationBuilder.setProgress(0, 0, false);//设置进度条消失
+            notificationBuilder.setDefaults(1);
 
             contentIntent = PendingIntent.getActivity(UpdateService.this, 0, installIntent, 0);
-            notificationBuilder.a(contentIntent);
-            notificationManager.notify(notificationId, notificationBuilder.a());
+            notificationBuilder.setContentIntent(contentIntent);
+            notificationManager.notify(notificationId, notificationBuilder.build());
 
             availableSlots++;
             if (pendingItems.isEmpty()){
@@ -245,11 +245,11 @@ public class UpdateService extends Service {
             } else {
                 builder = new NotificationCompat.Builder(getApplicationContext());
             }
-            builder.c(currentItem.getName());
-            builder.b("已下载" + lastProgress + "%");
-            builder.b(currentItem.getIcon());
-            builder.a(100, lastProgress, false);
-            notificationManager.notify(notificationId, builder.a());
+            builder.setContentTitle(currentItem.getName());
+            builder.setContentText("已下载" + lastProgress + "%");
+            builder.setSmallIcon(currentItem.getIcon());
+            builder.setProgress(100, lastProgress, false);
+            notificationManager.notify(notificationId, builder.build());
         }
 
         @Override
@@ -263,9 +263,9 @@ public class UpdateService extends Service {
                     updateProgressNotification();
                     break;
                 case DOWNLOAD_FAUL:
-                    notificationBuilder.b("下载失败");
-                    notificationBuilder.a(0, 0, false);//设置进度条消失
-                    notificationManager.notify(notificationId, notificationBuilder.a());
+                    notificationBuilder.setContentText("下载失败");
+                    notificationBuilder.setProgress(0, 0, false);//设置进度条消失
+                    notificationManager.notify(notificationId, notificationBuilder.build());
                     availableSlots++;
                     if (pendingItems.isEmpty()){
                         stopSelf();

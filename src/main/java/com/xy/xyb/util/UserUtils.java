@@ -384,7 +384,7 @@ public class UserUtils {
         }
         String timeKey = new BigInteger("9999999999999999")
                 .subtract(new BigInteger(timeString)).toString();
-        String response = AES.decryptWithKey(theKey, "xyb" + MD5.a(key).substring(0, 13), timeKey);
+        String response = AES.decryptWithKey(theKey, "xyb" + MD5.getMD5(key).substring(0, 13), timeKey);
         return response;
     }
 

@@ -67,9 +67,9 @@ class AlertUploadImageHintDialog extends Dialog {
         if (!TextUtils.isEmpty(imageUrl)) {
             GlideApp.with(context)
                     .load(imageUrl)
-                    .c(0)
-                    .b(0)
-                    .a(0)
+                    .error(0)
+                    .fallback(0)
+                    .placeholder(0)
                     .into(ivImage);
         }
         if (!TextUtils.isEmpty(hintText)) {

@@ -63,9 +63,9 @@ public class ChoiceGroup extends LinearLayout {
 		 final int row = size/column;
 		 final int lastRow = size%column;
 
-		 final int padding = DisplayUtil.dpToPx(c, 10.0F);
-		 final int margin = DisplayUtil.dpToPx(c, 8.0F);
-		 final int radioUpDown = DisplayUtil.dpToPx(c, 5.0F);
+		 final int padding = DisplayUtil.dip2px(c, 10.0F);
+		 final int margin = DisplayUtil.dip2px(c, 8.0F);
+		 final int radioUpDown = DisplayUtil.dip2px(c, 5.0F);
 
 		 for (int i = 0; i < row; i++) {
 			 LinearLayout ll = new LinearLayout(c);

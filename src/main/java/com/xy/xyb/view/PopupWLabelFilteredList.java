@@ -83,7 +83,7 @@ public class PopupWLabelFilteredList extends PopupWindow {
         if (Build.VERSION.SDK_INT >= 24) { //兼容7.0及以上
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
-            int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom + DisplayUtil.dp2px(context,30f);
+            int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom + DisplayUtil.dip2px(context,30f);
             setHeight(h);
         }
         super.showAsDropDown(anchor);

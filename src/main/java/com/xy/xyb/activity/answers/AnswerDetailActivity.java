@@ -592,14 +592,14 @@ public class AnswerDetailActivity extends BaseActivity {
                 case progressMsg:
                     //显示上传百分比
                     if (progressDialog != null) {
-                        progressDialog.setMessageText("已上传" + msg.arg1 + "%");
+                        progressDialog.setProgressMessage("已上传" + msg.arg1 + "%");
                         progressDialog.setCurrentProgress(msg.arg1);
                     }
                     break;
                 case progressDialogCompleteMsg:  //上传完成
                     if (progressDialog != null) {
                         progressDialog.setCurrentProgress(100);
-                        progressDialog.setMessageText("上传完成");
+                        progressDialog.setProgressMessage("上传完成");
                         progressDialog.dismiss();
                     }
                     break;

@@ -564,10 +564,10 @@ public class AnswerItemActivity extends BaseActivity {
         vRlAnswerItemActivity.setLayoutManager(layoutManager);
         vRlAnswerItemActivity.setItemViewCacheSize(-1);
 
-        vRlAnswerItemActivity.a(new RecyclerView.OnScrollListener() {
+        vRlAnswerItemActivity.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // Finds the header's sort group in the first visible row. If it is not there, the
                 // fixed copy is shown.

@@ -252,7 +252,7 @@ public class AnswerPublishActivity extends BaseActivity {
 		});
 
 		float[] point = XYBUtils.getScreenSize(this); //屏幕尺寸
-		int spaceWidths = DisplayUtil.dpToPx(this, 30.0F);// GridView左右间距，px
+		int spaceWidths = DisplayUtil.dip2px(this, 30.0F);// GridView左右间距，px
 		// Three columns share the screen width minus 30dp. Example: 1080px at density 3 gives
 		// (1080 - 90) / 3 = 330px.
 		int columnWidths = (int) (point[0] - spaceWidths) / 3;// 列宽
@@ -277,7 +277,7 @@ public class AnswerPublishActivity extends BaseActivity {
 		});
 
 		// The specialty panel is animated over the screen height minus 90dp.
-		int contentHeight = (int) (point[1] - DisplayUtil.dpToPx(this, 90.0F));//动画弹出组件的高度
+		int contentHeight = (int) (point[1] - DisplayUtil.dip2px(this, 90.0F));//动画弹出组件的高度
 		specialtyToggleAnim = HiddenAnimUtils.create(this, llSpecialtySelectList, contentHeight);
 		// Delayed by 100 ms so the view is attached before the keyboard is forced. The input
 		// manager is only fetched here, so it stays null until this runs.
@@ -717,7 +717,7 @@ public class AnswerPublishActivity extends BaseActivity {
 		// mediaType remembers which action to run if the permission has to be requested first;
 		// case 100 of onActivityResult reads it back.
 		this.mediaType = mediaTypeCode;
-		if(AndPermission.a(this, new String[] {permission})) {
+		if(AndPermission.hasPermission(this, new String[] {permission})) {
 			if(inputMethodManager != null) {
 				inputMethodManager.hideSoftInputFromWindow(etEditThemeContent.getApplicationWindowToken(), 0);
 			}

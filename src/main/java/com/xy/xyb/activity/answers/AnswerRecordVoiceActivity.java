@@ -262,7 +262,7 @@ public class AnswerRecordVoiceActivity extends BaseActivity {
         //开始录音
         recordState = 1;
         // The name is fixed, so each new recording replaces the previous file.
-        recordFile = new File(PathUtils.getInstance().getRecordDir(), "theme_audio.amr");
+        recordFile = new File(PathUtils.getInstance().getAudioDir(), "theme_audio.amr");
         if (recordFile.exists()) recordFile.delete();
         recordUtil = new RecordUtil(recordFile.getAbsolutePath());
         try {

@@ -33,12 +33,12 @@ public class AnswerSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ibtnTitleBarLeft = Utils.b(source, R.id.ibtn_title_bar_left, "field 'ibtnTitleBarLeft'", ImageButton.class);
-    target.etAnswerSearch = Utils.b(source, R.id.et_answer_search, "field 'etAnswerSearch'", EditText.class);
-    target.lvAnswerSearchList = Utils.b(source, R.id.lv_answer_search_list, "field 'lvAnswerSearchList'", ListView.class);
-    target.srlAnswerSearchRefresh = Utils.b(source, R.id.srl_answer_search_refresh, "field 'srlAnswerSearchRefresh'", SmartRefreshLayout.class);
-    target.llAnswerSearchHint = Utils.b(source, R.id.ll_answer_search_hint, "field 'llAnswerSearchHint'", LinearLayout.class);
-    target.vLlListLoading = Utils.b(source, R.id.ll_answer_search_list_Loading, "field 'vLlListLoading'", LinearLayout.class);
+    target.ibtnTitleBarLeft = Utils.findRequiredViewAsType(source, R.id.ibtn_title_bar_left, "field 'ibtnTitleBarLeft'", ImageButton.class);
+    target.etAnswerSearch = Utils.findRequiredViewAsType(source, R.id.et_answer_search, "field 'etAnswerSearch'", EditText.class);
+    target.lvAnswerSearchList = Utils.findRequiredViewAsType(source, R.id.lv_answer_search_list, "field 'lvAnswerSearchList'", ListView.class);
+    target.srlAnswerSearchRefresh = Utils.findRequiredViewAsType(source, R.id.srl_answer_search_refresh, "field 'srlAnswerSearchRefresh'", SmartRefreshLayout.class);
+    target.llAnswerSearchHint = Utils.findRequiredViewAsType(source, R.id.ll_answer_search_hint, "field 'llAnswerSearchHint'", LinearLayout.class);
+    target.vLlListLoading = Utils.findRequiredViewAsType(source, R.id.ll_answer_search_list_Loading, "field 'vLlListLoading'", LinearLayout.class);
     // A required view; binding fails here if the layout lacks this id.
     view = Utils.findRequiredView(source, R.id.btn_answer_search, "method 'onViewClicked'");
     searchButton = view;

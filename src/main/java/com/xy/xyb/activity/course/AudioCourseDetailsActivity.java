@@ -130,10 +130,10 @@ public class AudioCourseDetailsActivity extends BaseActivity {
         GlideApp
                 .with(this)
                 .load(coursePackage.getImageUrl())
-                .a_7(0.1f)
-                .b(R.mipmap.xyb_default_image)
-                .a(R.mipmap.xyb_default_image)
-                .c(R.mipmap.xyb_default_image)
+                .thumbnail(0.1f)
+                .fallback(R.mipmap.xyb_default_image)
+                .placeholder(R.mipmap.xyb_default_image)
+                .error(R.mipmap.xyb_default_image)
                 .into(ivCourseCoverImage);
         tvCourseTitle.setText(TextUtils.isEmpty(coursePackage.getTitle()) ? "" : coursePackage.getTitle());
         tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习", coursePackage.getLessonNum(), coursePackage.getStudyNum()));
@@ -185,10 +185,10 @@ public class AudioCourseDetailsActivity extends BaseActivity {
             GlideApp
                     .with(this)
                     .load(coursePackage.getTeacherHeadImg())
-                    .a_7(0.1f)
-                    .b(R.mipmap.default_head)
-                    .a(R.mipmap.default_head)
-                    .c(R.mipmap.default_head)
+                    .thumbnail(0.1f)
+                    .fallback(R.mipmap.default_head)
+                    .placeholder(R.mipmap.default_head)
+                    .error(R.mipmap.default_head)
                     .into(ivCourseTeacherUserImg);
             tvCourseTeacherUserName.setText(TextUtils.isEmpty(coursePackage.getTeacherName()) ? "" : coursePackage.getTeacherName());
             String intro = !TextUtils.isEmpty(coursePackage.getTeacherIntro()) ? coursePackage.getTeacherIntro() : "";

@@ -49,14 +49,14 @@ public class AudioCourseDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ibtnTitleBarRight = Utils.b(source, R.id.ibtn_title_bar_right, "field 'ibtnTitleBarRight'", ImageButton.class);
-        target.llTitleBar = Utils.b(source, R.id.ll_course_dtails_title_bar, "field 'llTitleBar'", LinearLayout.class);
-        target.ivCourseCoverImage = Utils.b(source, R.id.iv_video_thumbnail, "field 'ivCourseCoverImage'", ImageView.class);
-        target.rlVideoCenterPlayBtn = Utils.b(source, R.id.rl_video_center_play_btn, "field 'rlVideoCenterPlayBtn'", RelativeLayout.class);
-        target.rlCoursePlayLayout = Utils.b(source, R.id.rl_course_player_layout, "field 'rlCoursePlayLayout'", RelativeLayout.class);
-        target.tvCourseTitle = Utils.b(source, R.id.tv_course_title, "field 'tvCourseTitle'", TextView.class);
-        view = Utils.a(source, R.id.ibtn_video_share, "field 'ibtnVideoShare' and method 'onViewClicked'");
-        target.ibtnVideoShare = Utils.a(view, R.id.ibtn_video_share, "field 'ibtnVideoShare'", ImageButton.class);
+        target.ibtnTitleBarRight = Utils.findRequiredViewAsType(source, R.id.ibtn_title_bar_right, "field 'ibtnTitleBarRight'", ImageButton.class);
+        target.llTitleBar = Utils.findRequiredViewAsType(source, R.id.ll_course_dtails_title_bar, "field 'llTitleBar'", LinearLayout.class);
+        target.ivCourseCoverImage = Utils.findRequiredViewAsType(source, R.id.iv_video_thumbnail, "field 'ivCourseCoverImage'", ImageView.class);
+        target.rlVideoCenterPlayBtn = Utils.findRequiredViewAsType(source, R.id.rl_video_center_play_btn, "field 'rlVideoCenterPlayBtn'", RelativeLayout.class);
+        target.rlCoursePlayLayout = Utils.findRequiredViewAsType(source, R.id.rl_course_player_layout, "field 'rlCoursePlayLayout'", RelativeLayout.class);
+        target.tvCourseTitle = Utils.findRequiredViewAsType(source, R.id.tv_course_title, "field 'tvCourseTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ibtn_video_share, "field 'ibtnVideoShare' and method 'onViewClicked'");
+        target.ibtnVideoShare = Utils.castView(view, R.id.ibtn_video_share, "field 'ibtnVideoShare'", ImageButton.class);
         viewVideoShare = view;
         // All seven listeners forward to the same target.onViewClicked(v), so that method has to
         // branch on v's id. Adding a clickable view here means handling its id there too. The
@@ -69,10 +69,10 @@ public class AudioCourseDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvCourseReadAndPartsNum = Utils.b(source, R.id.tv_course_read_and_parts_num, "field 'tvCourseReadAndPartsNum'", TextView.class);
-        target.tvCourseIntroText = Utils.b(source, R.id.tv_course_intro_text, "field 'tvCourseIntroText'", TextView.class);
-        view = Utils.a(source, R.id.ibtn_course_intro_arrows_show, "field 'ibtnCourseIntroArrowsShow' and method 'onViewClicked'");
-        target.ibtnCourseIntroArrowsShow = Utils.a(view, R.id.ibtn_course_intro_arrows_show, "field 'ibtnCourseIntroArrowsShow'", ImageButton.class);
+        target.tvCourseReadAndPartsNum = Utils.findRequiredViewAsType(source, R.id.tv_course_read_and_parts_num, "field 'tvCourseReadAndPartsNum'", TextView.class);
+        target.tvCourseIntroText = Utils.findRequiredViewAsType(source, R.id.tv_course_intro_text, "field 'tvCourseIntroText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ibtn_course_intro_arrows_show, "field 'ibtnCourseIntroArrowsShow' and method 'onViewClicked'");
+        target.ibtnCourseIntroArrowsShow = Utils.castView(view, R.id.ibtn_course_intro_arrows_show, "field 'ibtnCourseIntroArrowsShow'", ImageButton.class);
         viewCourseIntroArrowsShow = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,15 +80,15 @@ public class AudioCourseDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.ivCourseTeacherUserImg = Utils.b(source, R.id.iv_course_teacher_user_img, "field 'ivCourseTeacherUserImg'", RoundImageView.class);
-        target.tvCourseTeacherUserName = Utils.b(source, R.id.tv_course_teacher_user_name, "field 'tvCourseTeacherUserName'", TextView.class);
-        target.tvCourseTeacherUserIntro = Utils.b(source, R.id.tv_course_teacher_user_intro, "field 'tvCourseTeacherUserIntro'", TextView.class);
-        target.llCourseTeacherInfo = Utils.b(source, R.id.ll_course_teacher_info, "field 'llCourseTeacherInfo'", LinearLayout.class);
-        target.vNodeListItemLine = Utils.a(source, R.id.v_node_list_item_line, "field 'vNodeListItemLine'");
-        target.lvCourseNodeList = Utils.b(source, R.id.lv_course_node_list, "field 'lvCourseNodeList'", MyListView.class);
-        target.llCourseNodeList = Utils.b(source, R.id.ll_course_node_list, "field 'llCourseNodeList'", LinearLayout.class);
-        view = Utils.a(source, R.id.tv_course_evaluate_more_btn, "field 'tvCourseEvaluateMoreBtn' and method 'onViewClicked'");
-        target.tvCourseEvaluateMoreBtn = Utils.a(view, R.id.tv_course_evaluate_more_btn, "field 'tvCourseEvaluateMoreBtn'", TextView.class);
+        target.ivCourseTeacherUserImg = Utils.findRequiredViewAsType(source, R.id.iv_course_teacher_user_img, "field 'ivCourseTeacherUserImg'", RoundImageView.class);
+        target.tvCourseTeacherUserName = Utils.findRequiredViewAsType(source, R.id.tv_course_teacher_user_name, "field 'tvCourseTeacherUserName'", TextView.class);
+        target.tvCourseTeacherUserIntro = Utils.findRequiredViewAsType(source, R.id.tv_course_teacher_user_intro, "field 'tvCourseTeacherUserIntro'", TextView.class);
+        target.llCourseTeacherInfo = Utils.findRequiredViewAsType(source, R.id.ll_course_teacher_info, "field 'llCourseTeacherInfo'", LinearLayout.class);
+        target.vNodeListItemLine = Utils.findRequiredView(source, R.id.v_node_list_item_line, "field 'vNodeListItemLine'");
+        target.lvCourseNodeList = Utils.findRequiredViewAsType(source, R.id.lv_course_node_list, "field 'lvCourseNodeList'", MyListView.class);
+        target.llCourseNodeList = Utils.findRequiredViewAsType(source, R.id.ll_course_node_list, "field 'llCourseNodeList'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_course_evaluate_more_btn, "field 'tvCourseEvaluateMoreBtn' and method 'onViewClicked'");
+        target.tvCourseEvaluateMoreBtn = Utils.castView(view, R.id.tv_course_evaluate_more_btn, "field 'tvCourseEvaluateMoreBtn'", TextView.class);
         viewCourseEvaluateMoreBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,18 +96,18 @@ public class AudioCourseDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvCourseEvaluateNoContent = Utils.b(source, R.id.tv_course_evaluate_no_content, "field 'tvCourseEvaluateNoContent'", TextView.class);
-        target.rlvCourseEvaluateList = Utils.b(source, R.id.rlv_course_evaluate_list, "field 'rlvCourseEvaluateList'", RecyclerView.class);
-        target.rlvCourseRelatedList = Utils.b(source, R.id.rlv_course_related_list, "field 'rlvCourseRelatedList'", RecyclerView.class);
-        target.llCourseRelevantList = Utils.b(source, R.id.ll_course_related_list, "field 'llCourseRelevantList'", LinearLayout.class);
-        target.vSvCourseDetails = Utils.b(source, R.id.v_sv_course_dtails, "field 'vSvCourseDetails'", CustomScrollView.class);
-        target.tvCoursePrice = Utils.b(source, R.id.tv_course_price, "field 'tvCoursePrice'", TextView.class);
-        target.tvCourseDiscount = Utils.b(source, R.id.tv_course_discount, "field 'tvCourseDiscount'", TextView.class);
-        target.tvCourseBeforePrice = Utils.b(source, R.id.tv_course_beforePrice, "field 'tvCourseBeforePrice'", TextView.class);
-        target.tvCourseEventsName = Utils.b(source, R.id.tv_course_events_name, "field 'tvCourseEventsName'", TextView.class);
-        target.tvCourseReadNum = Utils.b(source, R.id.tv_course_read_num, "field 'tvCourseReadNum'", TextView.class);
-        view = Utils.a(source, R.id.btn_course_purchase, "field 'btnCoursePurchase' and method 'onViewClicked'");
-        target.btnCoursePurchase = Utils.a(view, R.id.btn_course_purchase, "field 'btnCoursePurchase'", ExtButton.class);
+        target.tvCourseEvaluateNoContent = Utils.findRequiredViewAsType(source, R.id.tv_course_evaluate_no_content, "field 'tvCourseEvaluateNoContent'", TextView.class);
+        target.rlvCourseEvaluateList = Utils.findRequiredViewAsType(source, R.id.rlv_course_evaluate_list, "field 'rlvCourseEvaluateList'", RecyclerView.class);
+        target.rlvCourseRelatedList = Utils.findRequiredViewAsType(source, R.id.rlv_course_related_list, "field 'rlvCourseRelatedList'", RecyclerView.class);
+        target.llCourseRelevantList = Utils.findRequiredViewAsType(source, R.id.ll_course_related_list, "field 'llCourseRelevantList'", LinearLayout.class);
+        target.vSvCourseDetails = Utils.findRequiredViewAsType(source, R.id.v_sv_course_dtails, "field 'vSvCourseDetails'", CustomScrollView.class);
+        target.tvCoursePrice = Utils.findRequiredViewAsType(source, R.id.tv_course_price, "field 'tvCoursePrice'", TextView.class);
+        target.tvCourseDiscount = Utils.findRequiredViewAsType(source, R.id.tv_course_discount, "field 'tvCourseDiscount'", TextView.class);
+        target.tvCourseBeforePrice = Utils.findRequiredViewAsType(source, R.id.tv_course_beforePrice, "field 'tvCourseBeforePrice'", TextView.class);
+        target.tvCourseEventsName = Utils.findRequiredViewAsType(source, R.id.tv_course_events_name, "field 'tvCourseEventsName'", TextView.class);
+        target.tvCourseReadNum = Utils.findRequiredViewAsType(source, R.id.tv_course_read_num, "field 'tvCourseReadNum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_course_purchase, "field 'btnCoursePurchase' and method 'onViewClicked'");
+        target.btnCoursePurchase = Utils.castView(view, R.id.btn_course_purchase, "field 'btnCoursePurchase'", ExtButton.class);
         viewCoursePurchase = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,9 +115,9 @@ public class AudioCourseDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.llCoursePurchaseInfo = Utils.b(source, R.id.ll_course_purchase_info, "field 'llCoursePurchaseInfo'", LinearLayout.class);
-        view = Utils.a(source, R.id.btn_course_start_study, "field 'btnCourseStartStudy' and method 'onViewClicked'");
-        target.btnCourseStartStudy = Utils.a(view, R.id.btn_course_start_study, "field 'btnCourseStartStudy'", ExtButton.class);
+        target.llCoursePurchaseInfo = Utils.findRequiredViewAsType(source, R.id.ll_course_purchase_info, "field 'llCoursePurchaseInfo'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_course_start_study, "field 'btnCourseStartStudy' and method 'onViewClicked'");
+        target.btnCourseStartStudy = Utils.castView(view, R.id.btn_course_start_study, "field 'btnCourseStartStudy'", ExtButton.class);
         viewCourseStartStudy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -125,9 +125,9 @@ public class AudioCourseDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.llListLoading = Utils.b(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
+        target.llListLoading = Utils.findRequiredViewAsType(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
         // This view is bound for its click only and is not stored on the target.
-        view = Utils.a(source, R.id.ibtn_title_bar_right_two, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ibtn_title_bar_right_two, "method 'onViewClicked'");
         viewTitleBarRightTwo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class AudioCourseDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.ibtn_video_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ibtn_video_back, "method 'onViewClicked'");
         viewVideoBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

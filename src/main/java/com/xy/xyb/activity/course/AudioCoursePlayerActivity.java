@@ -190,9 +190,9 @@ public class AudioCoursePlayerActivity extends BaseActivity {
     }
     
     private void loadBackgroundImage() {
-        GlideApp.with(this).load(coursePackage.getCoverImageUrl()).a_7(0.1f)
-                .b(R.mipmap.xyb_default_image).a(R.mipmap.xyb_default_image)
-                .c(R.mipmap.xyb_default_image).into(ivAudioListBg);
+        GlideApp.with(this).load(coursePackage.getCoverImageUrl()).thumbnail(0.1f)
+                .fallback(R.mipmap.xyb_default_image).placeholder(R.mipmap.xyb_default_image)
+                .error(R.mipmap.xyb_default_image).into(ivAudioListBg);
     }
     
     @OnClick({R.id.ibtn_audio_home_list_back, R.id.ibtn_title_bar_left,

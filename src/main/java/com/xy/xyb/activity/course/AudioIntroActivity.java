@@ -59,7 +59,7 @@ public class AudioIntroActivity extends BaseActivity {
       collectCallback = new OnHttpRequestCallback() {
         @Override
         public void onSuccess(int requestId, Object data) {
-          SysAlertDialog.dismissLoadingDialog();
+          SysAlertDialog.dismissProgressDialog();
           showAlert(data.toString());
           // 820 adds the audio to the collection, 822 removes it
           if (requestId == 820){
@@ -81,7 +81,7 @@ public class AudioIntroActivity extends BaseActivity {
 
         @Override
         public void onFailure(int requestId, Object data) {
-          SysAlertDialog.dismissLoadingDialog();
+          SysAlertDialog.dismissProgressDialog();
           showAlert(data.toString());
         }
       };
@@ -155,7 +155,7 @@ public class AudioIntroActivity extends BaseActivity {
       return;
     switch (view.getId()) {
       case R.id.ibtn_title_bar_right:
-        SysAlertDialog.showLoadingDialog(this, "正在操作中，请稍后...");
+        SysAlertDialog.showProgress(this, "正在操作中，请稍后...");
         courseManages.setDaysAudioCollect2(audioDetails.getCollectState()==1?822:820,audioDetails.getId());
         break;
       case R.id.ibtn_title_bar_right_two:

@@ -156,7 +156,7 @@ public class AudioPlayerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         pageTag = "音频播放控制";
         setContentView(R.layout.activity_audio_player);
-        StatusBarUtil.a(this, getResources().getColor(R.color.xy_main_bg_color));
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.xy_main_bg_color));
         initHttpManager();
         initListeners();
         initControlVisibility();

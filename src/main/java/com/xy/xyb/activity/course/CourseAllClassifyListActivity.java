@@ -69,7 +69,7 @@ public class CourseAllClassifyListActivity extends BaseFragmentActivity {
         // An adapter is set only for a non-empty sub-label list. With a null or empty list the
         // pager and tabs stay empty.
         if (labelList != null && labelList.size() > 0) {
-            MyPagerAdapter pagerAdapter = new MyPagerAdapter(d());
+            MyPagerAdapter pagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
             vpCourseClassifyList.setAdapter(pagerAdapter);
             tabCourseClassifyList.setViewPager(vpCourseClassifyList);
         }

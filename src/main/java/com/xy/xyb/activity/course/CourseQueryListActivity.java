@@ -159,13 +159,13 @@ public class CourseQueryListActivity extends BaseActivity {
                     // is set again after this.
                     switch (courseType) {
                         case 0:
-                            layoutManager.l(2);
+                            layoutManager.setSpanCount(2);
                             break;
                         case 1:
-                            layoutManager.l(1);
+                            layoutManager.setSpanCount(1);
                             break;
                         case 2:
-                            layoutManager.l(2);
+                            layoutManager.setSpanCount(2);
                             break;
                     }
                     rlvQueryList.removeAllViewsInLayout();
@@ -246,8 +246,8 @@ public class CourseQueryListActivity extends BaseActivity {
 
         layoutManager = new GridLayoutManager(this,2);
         rlvQueryList.setLayoutManager(layoutManager);
-        rlvQueryList.a(scrollListener);
-        rlvQueryList.a(new SpaceItemDecoration());
+        rlvQueryList.addOnScrollListener(scrollListener);
+        rlvQueryList.addItemDecoration(new SpaceItemDecoration());
 
 
         tvGetListInfoHint.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class CourseQueryListActivity extends BaseActivity {
     };
 
     /**
-     * Every cell gets 15dp above it. When parent.g(view) is even it gets 15dp on the left,
+     * Every cell gets 15dp above it. When parent.getChildAdapterPosition(view) is even it gets 15dp on the left,
      * otherwise 15dp on the right. For 0 and 1 that gives left then right.
      */
     public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
@@ -377,15 +377,15 @@ public class CourseQueryListActivity extends BaseActivity {
         @Override
         public void getItemOffsets(Rect outRect, View view,
                                    RecyclerView parent, RecyclerView.State state) {
-            outRect.top = DisplayUtil.dp2px(CourseQueryListActivity.this, 15.0F);
-            if (parent.g(view) % 2 == 0) {
-                outRect.left = DisplayUtil.dp2px(CourseQueryListActivity.this,15.0F);
+            outRect.top = DisplayUtil.dip2px(CourseQueryListActivity.this, 15.0F);
+            if (parent.getChildAdapterPosition(view) % 2 == 0) {
+                outRect.left = DisplayUtil.dip2px(CourseQueryListActivity.this,15.0F);
                 // Live courses use one column, so even cells also get the right margin.
                 if (courseType == 1) {
-                    outRect.right = DisplayUtil.dp2px(CourseQueryListActivity.this,15.0F);
+                    outRect.right = DisplayUtil.dip2px(CourseQueryListActivity.this,15.0F);
                 }
             } else {
-                outRect.right = DisplayUtil.dp2px(CourseQueryListActivity.this,15.0F);
+                outRect.right = DisplayUtil.dip2px(CourseQueryListActivity.this,15.0F);
             }
         }
     }

@@ -32,8 +32,8 @@ public class CourseQueryListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.tv_course_type_name, "field 'tvTypeName' and method 'onViewClicked'");
-    target.tvTypeName = Utils.a(view, R.id.tv_course_type_name, "field 'tvTypeName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_course_type_name, "field 'tvTypeName' and method 'onViewClicked'");
+    target.tvTypeName = Utils.castView(view, R.id.tv_course_type_name, "field 'tvTypeName'", TextView.class);
     typeNameView = view;
     // DebouncingOnClickListener drops a click that comes right after another, so one tap cannot
     // toggle twice.
@@ -45,9 +45,9 @@ public class CourseQueryListActivity_ViewBinding implements Unbinder {
     });
     // tvQueryName, the condition bar, the list, the refresh layout and the loading layout take no
     // clicks.
-    target.tvQueryName = Utils.b(source, R.id.tv_course_query_name, "field 'tvQueryName'", TextView.class);
-    view = Utils.a(source, R.id.tv_course_query_filtrate_purchased, "field 'tvFiltratePurchased' and method 'onViewClicked'");
-    target.tvFiltratePurchased = Utils.a(view, R.id.tv_course_query_filtrate_purchased, "field 'tvFiltratePurchased'", TextView.class);
+    target.tvQueryName = Utils.findRequiredViewAsType(source, R.id.tv_course_query_name, "field 'tvQueryName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_course_query_filtrate_purchased, "field 'tvFiltratePurchased' and method 'onViewClicked'");
+    target.tvFiltratePurchased = Utils.castView(view, R.id.tv_course_query_filtrate_purchased, "field 'tvFiltratePurchased'", TextView.class);
     filtratePurchasedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,11 +55,11 @@ public class CourseQueryListActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llCourseQueryCondition = Utils.b(source, R.id.ll_course_query_condition, "field 'llCourseQueryCondition'", LinearLayout.class);
-    target.rlvQueryList = Utils.b(source, R.id.rlv_course_type_query_list, "field 'rlvQueryList'", RecyclerView.class);
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout_course_type_query_list, "field 'refreshLayout'", SmartRefreshLayout.class);
-    view = Utils.a(source, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint' and method 'onViewClicked'");
-    target.tvGetListInfoHint = Utils.a(view, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
+    target.llCourseQueryCondition = Utils.findRequiredViewAsType(source, R.id.ll_course_query_condition, "field 'llCourseQueryCondition'", LinearLayout.class);
+    target.rlvQueryList = Utils.findRequiredViewAsType(source, R.id.rlv_course_type_query_list, "field 'rlvQueryList'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout_course_type_query_list, "field 'refreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint' and method 'onViewClicked'");
+    target.tvGetListInfoHint = Utils.castView(view, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
     listInfoHintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class CourseQueryListActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llListLoading = Utils.b(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
+    target.llListLoading = Utils.findRequiredViewAsType(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
   }
 
   @Override

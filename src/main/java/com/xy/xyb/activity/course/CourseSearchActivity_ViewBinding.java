@@ -31,12 +31,12 @@ public class CourseSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etCourseSearch = Utils.b(source, R.id.et_course_search, "field 'etCourseSearch'", EditText.class);
-    target.llCourseSearchList = Utils.b(source, R.id.ll_course_search_list, "field 'llCourseSearchList'", LinearLayout.class);
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout_course_search_list, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.tvCourseSearchHintText = Utils.b(source, R.id.tv_course_search_hint_text, "field 'tvCourseSearchHintText'", TextView.class);
-    view = Utils.a(source, R.id.btn_course_search_course_select, "field 'btnCourseSearchCourseSelect' and method 'onViewClicked'");
-    target.btnCourseSearchCourseSelect = Utils.a(view, R.id.btn_course_search_course_select, "field 'btnCourseSearchCourseSelect'", Button.class);
+    target.etCourseSearch = Utils.findRequiredViewAsType(source, R.id.et_course_search, "field 'etCourseSearch'", EditText.class);
+    target.llCourseSearchList = Utils.findRequiredViewAsType(source, R.id.ll_course_search_list, "field 'llCourseSearchList'", LinearLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout_course_search_list, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tvCourseSearchHintText = Utils.findRequiredViewAsType(source, R.id.tv_course_search_hint_text, "field 'tvCourseSearchHintText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_course_search_course_select, "field 'btnCourseSearchCourseSelect' and method 'onViewClicked'");
+    target.btnCourseSearchCourseSelect = Utils.castView(view, R.id.btn_course_search_course_select, "field 'btnCourseSearchCourseSelect'", Button.class);
     viewCourseSelect = view;
     // DebouncingOnClickListener drops rapid repeat clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,9 +45,9 @@ public class CourseSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llCourseSearchHint = Utils.b(source, R.id.ll_course_search_hint, "field 'llCourseSearchHint'", LinearLayout.class);
+    target.llCourseSearchHint = Utils.findRequiredViewAsType(source, R.id.ll_course_search_hint, "field 'llCourseSearchHint'", LinearLayout.class);
     // The search button gets only a click binding, with no field in the activity.
-    view = Utils.a(source, R.id.btn_course_search, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_course_search, "method 'onViewClicked'");
     viewCourseSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

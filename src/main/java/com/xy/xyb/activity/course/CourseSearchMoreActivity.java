@@ -79,7 +79,7 @@ public class CourseSearchMoreActivity extends BaseActivity {
                 case RecyclerView.SCROLL_STATE_IDLE:
                     if (wasDragging) {
                         GlideApp.with(CourseSearchMoreActivity.this)
-                                .f();
+                                .resumeRequests();
                     }
                     wasDragging = false;
                     break;
@@ -87,7 +87,7 @@ public class CourseSearchMoreActivity extends BaseActivity {
                 case RecyclerView.SCROLL_STATE_SETTLING:
                     wasDragging = true;
                     GlideApp.with(CourseSearchMoreActivity.this)
-                            .e();
+                            .pauseRequests();
                     break;
             }
         }
@@ -237,7 +237,7 @@ public class CourseSearchMoreActivity extends BaseActivity {
                 }
             }
         });
-        rlvCourseClassifyList.a(scrollListener);
+        rlvCourseClassifyList.addOnScrollListener(scrollListener);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rlvCourseClassifyList.setLayoutManager(linearLayoutManager);
         etCourseSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {

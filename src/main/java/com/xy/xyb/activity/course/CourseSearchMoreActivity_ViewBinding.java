@@ -35,13 +35,13 @@ public class CourseSearchMoreActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etCourseSearch = Utils.b(source, R.id.et_course_search, "field 'etCourseSearch'", EditText.class);
-        target.refreshLayout = Utils.b(source, R.id.refreshLayout_course_search_list, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.tvCourseSearchHintText = Utils.b(source, R.id.tv_course_search_hint_text, "field 'tvCourseSearchHintText'", TextView.class);
+        target.etCourseSearch = Utils.findRequiredViewAsType(source, R.id.et_course_search, "field 'etCourseSearch'", EditText.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout_course_search_list, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.tvCourseSearchHintText = Utils.findRequiredViewAsType(source, R.id.tv_course_search_hint_text, "field 'tvCourseSearchHintText'", TextView.class);
         // findRequiredView fails if the id is absent from the layout. The same view then fills the
         // field and receives the click listener.
         view = Utils.findRequiredView(source, R.id.btn_course_search_more_course_select, "field 'btnCourseSearchCourseSelect' and method 'onViewClicked'");
-        target.btnCourseSearchCourseSelect = Utils.a(view, R.id.btn_course_search_more_course_select, "field 'btnCourseSearchCourseSelect'", Button.class);
+        target.btnCourseSearchCourseSelect = Utils.castView(view, R.id.btn_course_search_more_course_select, "field 'btnCourseSearchCourseSelect'", Button.class);
         courseSelectView = view;
         // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap
         // does not finish the activity twice.
@@ -51,10 +51,10 @@ public class CourseSearchMoreActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.llCourseSearchHint = Utils.b(source, R.id.ll_course_search_hint, "field 'llCourseSearchHint'", LinearLayout.class);
-        target.tvCourseClassifyListName = Utils.b(source, R.id.tv_course_classify_list_name, "field 'tvCourseClassifyListName'", TextView.class);
-        target.tvCourseClassifyListMoreBtn = Utils.b(source, R.id.tv_course_classify_list_more_btn, "field 'tvCourseClassifyListMoreBtn'", TextView.class);
-        target.rlvCourseClassifyList = Utils.b(source, R.id.rlv_course_classify_list, "field 'rlvCourseClassifyList'", RecyclerView.class);
+        target.llCourseSearchHint = Utils.findRequiredViewAsType(source, R.id.ll_course_search_hint, "field 'llCourseSearchHint'", LinearLayout.class);
+        target.tvCourseClassifyListName = Utils.findRequiredViewAsType(source, R.id.tv_course_classify_list_name, "field 'tvCourseClassifyListName'", TextView.class);
+        target.tvCourseClassifyListMoreBtn = Utils.findRequiredViewAsType(source, R.id.tv_course_classify_list_more_btn, "field 'tvCourseClassifyListMoreBtn'", TextView.class);
+        target.rlvCourseClassifyList = Utils.findRequiredViewAsType(source, R.id.rlv_course_classify_list, "field 'rlvCourseClassifyList'", RecyclerView.class);
         // This button is only a click source; the activity keeps no field for it.
         view = Utils.findRequiredView(source, R.id.btn_course_search, "method 'onViewClicked'");
         courseSearchView = view;

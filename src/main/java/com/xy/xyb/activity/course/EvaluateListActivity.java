@@ -59,7 +59,7 @@ public class EvaluateListActivity extends BaseActivity {
                 case RecyclerView.SCROLL_STATE_IDLE:
                     if (wasDragging) {
                         GlideApp.with(EvaluateListActivity.this)
-                                .f();
+                                .resumeRequests();
                     }
                     wasDragging = false;
                     break;
@@ -67,7 +67,7 @@ public class EvaluateListActivity extends BaseActivity {
                 case RecyclerView.SCROLL_STATE_SETTLING:
                     wasDragging = true;
                     GlideApp.with(EvaluateListActivity.this)
-                            .e();
+                            .pauseRequests();
                     break;
             }
         }
@@ -190,7 +190,7 @@ public class EvaluateListActivity extends BaseActivity {
                 }
             }
         });
-        rlvCourseEvaluateList.a(scrollListener);
+        rlvCourseEvaluateList.addOnScrollListener(scrollListener);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rlvCourseEvaluateList.setLayoutManager(linearLayoutManager);
         evaluateAdapter = new EvaluateListAdpater(this);

@@ -27,12 +27,12 @@ public class EvaluateListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rlvCourseEvaluateList = Utils.b(source, R.id.rlv_course_evaluate_list, "field 'rlvCourseEvaluateList'", RecyclerView.class);
-        target.refreshLayout = Utils.b(source, R.id.refreshLayout_course_evaluate_list, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.rlvCourseEvaluateList = Utils.findRequiredViewAsType(source, R.id.rlv_course_evaluate_list, "field 'rlvCourseEvaluateList'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout_course_evaluate_list, "field 'refreshLayout'", SmartRefreshLayout.class);
         // findRequiredView fails if the id is missing. The view is both stored as a field and used
         // as a click source.
         view = Utils.findRequiredView(source, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint' and method 'onViewClicked'");
-        target.tvGetListInfoHint = Utils.a(view, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
+        target.tvGetListInfoHint = Utils.castView(view, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
         listInfoHintView = view;
         // Debounced, so a quick double tap on the hint does not start two loads.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class EvaluateListActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.llListLoading = Utils.b(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
+        target.llListLoading = Utils.findRequiredViewAsType(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
     }
 
     @Override

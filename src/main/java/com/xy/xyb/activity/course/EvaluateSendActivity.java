@@ -234,7 +234,7 @@ public class EvaluateSendActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(int tag, Object result) {
-                    SysAlertDialog.dismissDialog();
+                    SysAlertDialog.dismissProgressDialog();
 
                     showMessage(result.toString());
 
@@ -246,7 +246,7 @@ public class EvaluateSendActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int tag, Object error) {
-                    SysAlertDialog.dismissDialog();
+                    SysAlertDialog.dismissProgressDialog();
 
                     showMessage(error.toString());
                 }

@@ -204,10 +204,10 @@ public class LiveCourseDetailsActivity extends BaseActivity {
         //封面
         GlideApp.with(this)
                 .load(coursePackage.getCoverImage())
-                .a_7(0.1f)
-                .b(R.mipmap.xyb_default_image)
-                .a(R.mipmap.xyb_default_image)
-                .c(R.mipmap.xyb_default_image)
+                .thumbnail(0.1f)
+                .fallback(R.mipmap.xyb_default_image)
+                .placeholder(R.mipmap.xyb_default_image)
+                .error(R.mipmap.xyb_default_image)
                 .into(ivCourseCoverImage);
 
         //标题

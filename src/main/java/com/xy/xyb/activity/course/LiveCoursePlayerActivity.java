@@ -930,10 +930,10 @@ public class LiveCoursePlayerActivity extends BaseActivity implements TextureVie
 	private void updateCoverAndTitle() {
 		GlideApp.with(this)
 				.load(coursePackage.getCoverImageUrl())
-				.a_7(0.1f)
-				.b(R.mipmap.xyb_default_image)
-				.a(R.mipmap.xyb_default_image)
-				.c(R.mipmap.xyb_default_image)
+				.thumbnail(0.1f)
+				.fallback(R.mipmap.xyb_default_image)
+				.placeholder(R.mipmap.xyb_default_image)
+				.error(R.mipmap.xyb_default_image)
 				.into(ivVideoThumbnail);
 		tvCoursePlayerTitle.setText(TextUtils.isEmpty(coursePackage.getName()) ? "" : coursePackage.getName());
 		// The play hint is shown for network type 1 until the user ticks the don't-show option,
@@ -1127,7 +1127,7 @@ public class LiveCoursePlayerActivity extends BaseActivity implements TextureVie
 	 * 根据手势结果更新视频播放进度
 	 */
 	private void showSeekProgress(long seekProgress) {
-		String seekTime = StringUtils.formatTime(seekProgress)+ "/" + StringUtils.formatTime(mediaPlayer.getDuration());
+		String seekTime = DateTimeUtils.formatMinuteSecond(seekProgress)+ "/" + DateTimeUtils.formatMinuteSecond(mediaPlayer.getDuration());
 
 		tvVideoPlayerFast.setText(seekTime);
 		// Stores the target for the final seek on ACTION_UP.

@@ -152,7 +152,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements TextureV
                     // A null response never reaches showLiveInfo, so the progress dialog has to be
                     // dismissed here.
                     if (liveInfo==null){
-                        SysAlertDialog.dismissProgress();
+                        SysAlertDialog.dismissProgressDialog();
                         showAlert("加载信息失败");
                         return;
                     }
@@ -163,7 +163,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements TextureV
 
                 @Override
                 public void onFailure(int reqCode, Object responseObject) {
-                    SysAlertDialog.dismissProgress();
+                    SysAlertDialog.dismissProgressDialog();
                     // Network type 0 gets the connectivity message; any other failure shows
                     // responseObject's text.
                     if (Utils.getNetworkType(LivePlayerActivity.this)==0){
@@ -265,14 +265,14 @@ public class LivePlayerActivity extends BaseFragmentActivity implements TextureV
         vpLiveContent.setOffscreenPageLimit(3);
 
         // Positions 0 to 2 match both the fragments list order and the three radio ids.
-        vpLiveContent.a(new ViewPager.OnPageChangeListener() {
+        vpLiveContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 switch (position){
                     case 0:
                         rgLiveTab.check(R.id.rb_live_mian_speaker);
@@ -295,7 +295,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements TextureV
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -813,7 +813,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements TextureV
                 cvLivePlayTime.a(timeRemaining);
             }
         }else if (liveInfo.getLiveState()==2){
-            SysAlertDialog.dismissProgress();
+            SysAlertDialog.dismissProgressDialog();
             llLiveEndHint.setVisibility(View.VISIBLE);
             tvLivePlayNum.setVisibility(View.VISIBLE);
             tvLiveEndHint.setText("已结束");
@@ -827,7 +827,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements TextureV
             viewerToken.put("Token", AppConfig.getInstance().getToken());
             viewerToken.put("Da", AppConfig.getInstance().getDa());
         } catch (JSONException e) {
-            SysAlertDialog.dismissProgress();
+            SysAlertDialog.dismissProgressDialog();
             tvLivePlayLoadHint.setVisibility(View.VISIBLE);
             tvLivePlayLoadHint.setText("加载失败");
             return;
@@ -845,7 +845,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements TextureV
         if (liveInfo.getLiveState()==1){
             DWLive.getInstance().startLogin();
         }
-        SysAlertDialog.dismissProgress();
+        SysAlertDialog.dismissProgressDialog();
     }
 
     private void requestLiveEntry(String  liveInfoId){

@@ -141,8 +141,8 @@ public class OrderPayDetailActivity extends BaseActivity {
             case 0:
                 llOrderCourseSystem.setVisibility(View.VISIBLE);
                 //课程封面图片
-                GlideApp.with(this).load(orderInfo.getCoverImageUrl()).c(R.drawable.live_item_img_bg).a(R.drawable.live_item_img_bg)
-                        .b(R.drawable.live_item_img_bg).into(ivOrderCourseSystemImg);
+                GlideApp.with(this).load(orderInfo.getCoverImageUrl()).error(R.drawable.live_item_img_bg).placeholder(R.drawable.live_item_img_bg)
+                        .fallback(R.drawable.live_item_img_bg).into(ivOrderCourseSystemImg);
                 //课程标题
                 tvOrderCourseSystemTitle.setText(TextUtils.isEmpty(orderInfo.getTitle()) ? "" : orderInfo.getTitle());
                 //价格
@@ -152,8 +152,8 @@ public class OrderPayDetailActivity extends BaseActivity {
             case 1:
                 llOrderCourseLive.setVisibility(View.VISIBLE);
                 //课程封面图片
-                GlideApp.with(this).load(orderInfo.getCoverImageUrl()).c(R.drawable.live_item_img_bg).a(R.drawable.live_item_img_bg)
-                        .b(R.drawable.live_item_img_bg).into(ivOrderCourseLiveImg);
+                GlideApp.with(this).load(orderInfo.getCoverImageUrl()).error(R.drawable.live_item_img_bg).placeholder(R.drawable.live_item_img_bg)
+                        .fallback(R.drawable.live_item_img_bg).into(ivOrderCourseLiveImg);
                 //课程标题
                 tvOrderCourseLiveTitle.setText(TextUtils.isEmpty(orderInfo.getTitle()) ? "" : orderInfo.getTitle());
                 //价格
@@ -162,8 +162,8 @@ public class OrderPayDetailActivity extends BaseActivity {
             case 2:
                 llOrderCourseAudio.setVisibility(View.VISIBLE);
                 //课程封面图片
-                GlideApp.with(this).load(orderInfo.getCoverImageUrl()).c(R.drawable.live_item_img_bg).a(R.drawable.live_item_img_bg)
-                        .b(R.drawable.live_item_img_bg).into(ivOrderCourseAudioImg);
+                GlideApp.with(this).load(orderInfo.getCoverImageUrl()).error(R.drawable.live_item_img_bg).placeholder(R.drawable.live_item_img_bg)
+                        .fallback(R.drawable.live_item_img_bg).into(ivOrderCourseAudioImg);
                 //课程标题
                 tvOrderCourseAudioTitle.setText(TextUtils.isEmpty(orderInfo.getTitle()) ? "" : orderInfo.getTitle());
                 //价格

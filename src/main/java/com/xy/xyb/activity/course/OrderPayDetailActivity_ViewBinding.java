@@ -41,30 +41,30 @@ public class OrderPayDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvOrderPayId = Utils.b(source, R.id.tv_order_pay_id, "field 'tvOrderPayId'", TextView.class);
-        target.ivOrderCourseSystemImg = Utils.b(source,  R.id.iv_order_course_system_img, "field 'ivOrderCourseSystemImg'", RoundImageView.class);
-        target.tvOrderCourseSystemTitle = Utils.b(source,  R.id.tv_order_course_system_title, "field 'tvOrderCourseSystemTitle'", TextView.class);
-        target.tvOrderCourseSystemPrice = Utils.b(source,  R.id.tv_order_course_system_price, "field 'tvOrderCourseSystemPrice'", TextView.class);
-        target.tvOrderCourseSystemDate = Utils.b(source,  R.id.tv_order_course_system_date, "field 'tvOrderCourseSystemDate'", TextView.class);
-        target.llOrderCourseSystem = Utils.b(source,  R.id.ll_order_course_system, "field 'llOrderCourseSystem'", LinearLayout.class);
-        target.ivOrderCourseAudioImg = Utils.b(source,  R.id.iv_order_course_audio_img, "field 'ivOrderCourseAudioImg'", RoundImageView.class);
-        target.tvOrderCourseAudioTitle = Utils.b(source,  R.id.tv_order_course_audio_title, "field 'tvOrderCourseAudioTitle'", TextView.class);
-        target.tvOrderCourseAudioPrice = Utils.b(source,  R.id.tv_order_course_audio_price, "field 'tvOrderCourseAudioPrice'", TextView.class);
-        target.tvOrderCourseAudioDate = Utils.b(source,  R.id.tv_order_course_audio_date, "field 'tvOrderCourseAudioDate'", TextView.class);
-        target.llOrderCourseAudio = Utils.b(source,  R.id.ll_order_course_audio, "field 'llOrderCourseAudio'", LinearLayout.class);
-        target.ivOrderCourseLiveImg = Utils.b(source,  R.id.iv_order_course_live_img, "field 'ivOrderCourseLiveImg'", RoundImageView.class);
-        target.prlOrderCourseLiveImg = Utils.b(source,  R.id.prl_order_course_live_img, "field 'prlOrderCourseLiveImg'", PreviewFrameLayout.class);
-        target.tvOrderCourseLiveTitle = Utils.b(source,  R.id.tv_order_course_live_title, "field 'tvOrderCourseLiveTitle'", TextView.class);
-        target.tvOrderCourseLivePrice = Utils.b(source,  R.id.tv_order_course_live_price, "field 'tvOrderCourseLivePrice'", TextView.class);
-        target.tvOrderCourseLiveDate = Utils.b(source,  R.id.tv_order_course_live_date, "field 'tvOrderCourseLiveDate'", TextView.class);
-        target.llOrderCourseLive = Utils.b(source,  R.id.ll_order_course_live, "field 'llOrderCourseLive'", LinearLayout.class);
-        target.rbOrderPayTypeYibei = Utils.b(source,  R.id.rb_order_pay_type_yibei, "field 'rbOrderPayTypeYibei'", RadioButton.class);
-        target.tvOrderPayYibeiMoney = Utils.b(source,  R.id.tv_order_pay_yibei_money, "field 'tvOrderPayYibeiMoney'", TextView.class);
-        target.tvOrderPayYibeiMoneyHint = Utils.b(source,  R.id.tv_order_pay_yibei_money_hint, "field 'tvOrderPayYibeiMoneyHint'", TextView.class);
+        target.tvOrderPayId = Utils.findRequiredViewAsType(source, R.id.tv_order_pay_id, "field 'tvOrderPayId'", TextView.class);
+        target.ivOrderCourseSystemImg = Utils.findRequiredViewAsType(source,  R.id.iv_order_course_system_img, "field 'ivOrderCourseSystemImg'", RoundImageView.class);
+        target.tvOrderCourseSystemTitle = Utils.findRequiredViewAsType(source,  R.id.tv_order_course_system_title, "field 'tvOrderCourseSystemTitle'", TextView.class);
+        target.tvOrderCourseSystemPrice = Utils.findRequiredViewAsType(source,  R.id.tv_order_course_system_price, "field 'tvOrderCourseSystemPrice'", TextView.class);
+        target.tvOrderCourseSystemDate = Utils.findRequiredViewAsType(source,  R.id.tv_order_course_system_date, "field 'tvOrderCourseSystemDate'", TextView.class);
+        target.llOrderCourseSystem = Utils.findRequiredViewAsType(source,  R.id.ll_order_course_system, "field 'llOrderCourseSystem'", LinearLayout.class);
+        target.ivOrderCourseAudioImg = Utils.findRequiredViewAsType(source,  R.id.iv_order_course_audio_img, "field 'ivOrderCourseAudioImg'", RoundImageView.class);
+        target.tvOrderCourseAudioTitle = Utils.findRequiredViewAsType(source,  R.id.tv_order_course_audio_title, "field 'tvOrderCourseAudioTitle'", TextView.class);
+        target.tvOrderCourseAudioPrice = Utils.findRequiredViewAsType(source,  R.id.tv_order_course_audio_price, "field 'tvOrderCourseAudioPrice'", TextView.class);
+        target.tvOrderCourseAudioDate = Utils.findRequiredViewAsType(source,  R.id.tv_order_course_audio_date, "field 'tvOrderCourseAudioDate'", TextView.class);
+        target.llOrderCourseAudio = Utils.findRequiredViewAsType(source,  R.id.ll_order_course_audio, "field 'llOrderCourseAudio'", LinearLayout.class);
+        target.ivOrderCourseLiveImg = Utils.findRequiredViewAsType(source,  R.id.iv_order_course_live_img, "field 'ivOrderCourseLiveImg'", RoundImageView.class);
+        target.prlOrderCourseLiveImg = Utils.findRequiredViewAsType(source,  R.id.prl_order_course_live_img, "field 'prlOrderCourseLiveImg'", PreviewFrameLayout.class);
+        target.tvOrderCourseLiveTitle = Utils.findRequiredViewAsType(source,  R.id.tv_order_course_live_title, "field 'tvOrderCourseLiveTitle'", TextView.class);
+        target.tvOrderCourseLivePrice = Utils.findRequiredViewAsType(source,  R.id.tv_order_course_live_price, "field 'tvOrderCourseLivePrice'", TextView.class);
+        target.tvOrderCourseLiveDate = Utils.findRequiredViewAsType(source,  R.id.tv_order_course_live_date, "field 'tvOrderCourseLiveDate'", TextView.class);
+        target.llOrderCourseLive = Utils.findRequiredViewAsType(source,  R.id.ll_order_course_live, "field 'llOrderCourseLive'", LinearLayout.class);
+        target.rbOrderPayTypeYibei = Utils.findRequiredViewAsType(source,  R.id.rb_order_pay_type_yibei, "field 'rbOrderPayTypeYibei'", RadioButton.class);
+        target.tvOrderPayYibeiMoney = Utils.findRequiredViewAsType(source,  R.id.tv_order_pay_yibei_money, "field 'tvOrderPayYibeiMoney'", TextView.class);
+        target.tvOrderPayYibeiMoneyHint = Utils.findRequiredViewAsType(source,  R.id.tv_order_pay_yibei_money_hint, "field 'tvOrderPayYibeiMoneyHint'", TextView.class);
         // findRequiredView throws, naming the description string, when the layout has no view with
         // this id. A layout without the recharge button therefore cannot be bound at all.
         view =  Utils.findRequiredView(source, R.id.btn_order_pay_yibei_money_recharge, "field 'btnYibeiMoneyRecharge' and method 'onViewClicked'");
-        target.btnYibeiMoneyRecharge = Utils.a(view, R.id.btn_order_pay_yibei_money_recharge, "field 'btnYibeiMoneyRecharge'", ExtButton.class);
+        target.btnYibeiMoneyRecharge = Utils.castView(view, R.id.btn_order_pay_yibei_money_recharge, "field 'btnYibeiMoneyRecharge'", ExtButton.class);
         viewYibeiMoneyRecharge = view;
         // Both clickable views call the same onViewClicked, which must tell them apart by the view
         // it receives. The debouncing listener ignores further clicks until the current one has
@@ -75,17 +75,17 @@ public class OrderPayDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(source);
             }
         });
-        target.rgOrderPayTypeChecked = Utils.b(source,  R.id.rg_order_pay_type_checked, "field 'rgOrderPayTypeChecked'", MyRadioGroup.class);
-        target.tvOrderPayPrice = Utils.b(source,  R.id.tv_order_pay_price, "field 'tvOrderPayPrice'", TextView.class);
-        target.tvOrderPayEventsName = Utils.b(source,  R.id.tv_order_pay_events_name, "field 'tvOrderPayEventsName'", TextView.class);
-        target.tvOrderPayDiscountsType = Utils.b(source,  R.id.tv_order_pay_discounts_type, "field 'tvOrderPayDiscountsType'", TextView.class);
-        target.tvOrderPayDiscounts = Utils.b(source,  R.id.tv_order_pay_discounts, "field 'tvOrderPayDiscounts'", TextView.class);
-        target.llOrderPayDiscounts = Utils.b(source,  R.id.ll_order_pay_discounts, "field 'llOrderPayDiscounts'", LinearLayout.class);
-        target.tvOrderPayMent = Utils.b(source,  R.id.tv_order_pay_ment, "field 'tvOrderPayMent'", TextView.class);
+        target.rgOrderPayTypeChecked = Utils.findRequiredViewAsType(source,  R.id.rg_order_pay_type_checked, "field 'rgOrderPayTypeChecked'", MyRadioGroup.class);
+        target.tvOrderPayPrice = Utils.findRequiredViewAsType(source,  R.id.tv_order_pay_price, "field 'tvOrderPayPrice'", TextView.class);
+        target.tvOrderPayEventsName = Utils.findRequiredViewAsType(source,  R.id.tv_order_pay_events_name, "field 'tvOrderPayEventsName'", TextView.class);
+        target.tvOrderPayDiscountsType = Utils.findRequiredViewAsType(source,  R.id.tv_order_pay_discounts_type, "field 'tvOrderPayDiscountsType'", TextView.class);
+        target.tvOrderPayDiscounts = Utils.findRequiredViewAsType(source,  R.id.tv_order_pay_discounts, "field 'tvOrderPayDiscounts'", TextView.class);
+        target.llOrderPayDiscounts = Utils.findRequiredViewAsType(source,  R.id.ll_order_pay_discounts, "field 'llOrderPayDiscounts'", LinearLayout.class);
+        target.tvOrderPayMent = Utils.findRequiredViewAsType(source,  R.id.tv_order_pay_ment, "field 'tvOrderPayMent'", TextView.class);
         // Same rule as the recharge button: a missing id throws here instead of leaving the field
         // null.
         view =  Utils.findRequiredView(source, R.id.ll_order_pay_confirm_btn, "field 'llOrderPayConfirmBtn' and method 'onViewClicked'");
-        target.llOrderPayConfirmBtn = Utils.a(view, R.id.ll_order_pay_confirm_btn, "field 'llOrderPayConfirmBtn'", LinearLayout.class);
+        target.llOrderPayConfirmBtn = Utils.castView(view, R.id.ll_order_pay_confirm_btn, "field 'llOrderPayConfirmBtn'", LinearLayout.class);
         viewOrderPayConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class OrderPayDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(source);
             }
         });
-        target.llLoadingWaiting = Utils.b(source,  R.id.llLoadingWaiting, "field 'llLoadingWaiting'", LinearLayout.class);
+        target.llLoadingWaiting = Utils.findRequiredViewAsType(source,  R.id.llLoadingWaiting, "field 'llLoadingWaiting'", LinearLayout.class);
     }
 
     @Override

@@ -684,10 +684,10 @@ public class SystemCourseDetailsActivity extends BaseActivity implements Texture
         if (course == null) return;
         GlideApp.with(this)
                 .load(course.getCoverImageUrl())
-                .a_7(0.1f)
-                .b(R.mipmap.xyb_default_image)
-                .a(R.mipmap.xyb_default_image)
-                .c(R.mipmap.xyb_default_image)
+                .thumbnail(0.1f)
+                .fallback(R.mipmap.xyb_default_image)
+                .placeholder(R.mipmap.xyb_default_image)
+                .error(R.mipmap.xyb_default_image)
                 .into(ivVideoThumbnail);
 
         tvCourseTitle.setText(TextUtils.isEmpty(course.getName()) ? "" : course.getName());
@@ -729,10 +729,10 @@ public class SystemCourseDetailsActivity extends BaseActivity implements Texture
             llCourseTeacherInfo.setVisibility(View.VISIBLE);
             GlideApp.with(this)
                     .load(course.getHeadPhotoUrl())
-                    .a_7(0.1f)
-                    .b(R.mipmap.default_head)
-                    .a(R.mipmap.default_head)
-                    .c(R.mipmap.default_head)
+                    .thumbnail(0.1f)
+                    .fallback(R.mipmap.default_head)
+                    .placeholder(R.mipmap.default_head)
+                    .error(R.mipmap.default_head)
                     .into(ivCourseTeacherUserImg);
 
             tvCourseTeacherUserName.setText(TextUtils.isEmpty(course.getUserName()) ? "" : course.getUserName());

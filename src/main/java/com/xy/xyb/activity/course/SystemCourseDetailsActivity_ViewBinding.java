@@ -58,14 +58,14 @@ public class SystemCourseDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ibtnTitleBarRight = Utils.b(source, R.id.ibtn_title_bar_right, "field 'ibtnTitleBarRight'", ImageButton.class);
-        target.llTitleBar = Utils.b(source, R.id.ll_course_dtails_title_bar, "field 'llTitleBar'", LinearLayout.class);
-        target.tvVideoPlay = Utils.b(source,  R.id.tv_video_player, "field 'tvVideoPlay'", TextureView.class);
-        target.ivVideoThumbnail = Utils.b(source,  R.id.iv_video_thumbnail, "field 'ivVideoThumbnail'", ImageView.class);
+        target.ibtnTitleBarRight = Utils.findRequiredViewAsType(source, R.id.ibtn_title_bar_right, "field 'ibtnTitleBarRight'", ImageButton.class);
+        target.llTitleBar = Utils.findRequiredViewAsType(source, R.id.ll_course_dtails_title_bar, "field 'llTitleBar'", LinearLayout.class);
+        target.tvVideoPlay = Utils.findRequiredViewAsType(source,  R.id.tv_video_player, "field 'tvVideoPlay'", TextureView.class);
+        target.ivVideoThumbnail = Utils.findRequiredViewAsType(source,  R.id.iv_video_thumbnail, "field 'ivVideoThumbnail'", ImageView.class);
         // findRequiredView throws, naming the description string, if the layout has no view with
         // this id, so every clickable id below must exist in the inflated layout.
         view =  Utils.findRequiredView(source, R.id.ibtn_video_center_play, "field 'ibtnVideoCenterPlay' and method 'onViewClicked'");
-        target.ibtnVideoCenterPlay = Utils.a(view, R.id.ibtn_video_center_play, "field 'ibtnVideoCenterPlay'", ImageButton.class);
+        target.ibtnVideoCenterPlay = Utils.castView(view, R.id.ibtn_video_center_play, "field 'ibtnVideoCenterPlay'", ImageButton.class);
         viewCenterPlay = view;
         // All twelve listeners call the same onViewClicked, which has to tell the views apart by
         // the one it receives. The debouncing listener drops further clicks until the current one
@@ -76,10 +76,10 @@ public class SystemCourseDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(source);
             }
         });
-        target.tvVideoPlayHint = Utils.b(source,  R.id.tv_video_play_hint, "field 'tvVideoPlayHint'", TextView.class);
-        target.llVideoPlayNotNetwork = Utils.b(source,  R.id.ll_video_play_not_network, "field 'llVideoPlayNotNetwork'", LinearLayout.class);
+        target.tvVideoPlayHint = Utils.findRequiredViewAsType(source,  R.id.tv_video_play_hint, "field 'tvVideoPlayHint'", TextView.class);
+        target.llVideoPlayNotNetwork = Utils.findRequiredViewAsType(source,  R.id.ll_video_play_not_network, "field 'llVideoPlayNotNetwork'", LinearLayout.class);
         view =  Utils.findRequiredView(source, R.id.tv_video_play_network_not_hint, "field 'tvNetworkNotHint' and method 'onViewClicked'");
-        target.tvNetworkNotHint = Utils.a(view, R.id.tv_video_play_network_not_hint, "field 'tvNetworkNotHint'", TextView.class);
+        target.tvNetworkNotHint = Utils.castView(view, R.id.tv_video_play_network_not_hint, "field 'tvNetworkNotHint'", TextView.class);
         viewNetworkNotHint = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,9 +87,9 @@ public class SystemCourseDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(source);
             }
         });
-        target.rlVideoCenterPlayBtn = Utils.b(source,  R.id.rl_video_center_play_btn, "field 'rlVideoCenterPlayBtn'", RelativeLayout.class);
+        target.rlVideoCenterPlayBtn = Utils.findRequiredViewAsType(source,  R.id.rl_video_center_play_btn, "field 'rlVideoCenterPlayBtn'", RelativeLayout.class);
         view =  Utils.findRequiredView(source, R.id.ibtn_video_share, "field 'ibtnVideoShare' and method 'onViewClicked'");
-        target.ibtnVideoShare = Utils.a(view, R.id.ibtn_video_share, "field 'ibtnVideoShare'", ImageButton.class);
+        target.ibtnVideoShare = Utils.castView(view, R.id.ibtn_video_share, "field 'ibtnVideoShare'", ImageButton.class);
         viewShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,9 +97,9 @@ public class SystemCourseDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(source);
             }
         });
-        target.rlVideoControlTop = Utils.b(source,  R.id.rl_video_control_top, "field 'rlVideoControlTop'", RelativeLayout.class);
+        target.rlVideoControlTop = Utils.findRequiredViewAsType(source,  R.id.rl_video_control_top, "field 'rlVideoControlTop'", RelativeLayout.class);
         view =  Utils.findRequiredView(source, R.id.ibtn_video_play_or_pause, "field 'ibtnVideoPlayOrPause' and method 'onViewClicked'");
-        target.ibtnVideoPlayOrPause = Utils.a(view, R.id.ibtn_video_play_or_pause, "field 'ibtnVideoPlayOrPause'", ImageButton.class);
+        target.ibtnVideoPlayOrPause = Utils.castView(view, R.id.ibtn_video_play_or_pause, "field 'ibtnVideoPlayOrPause'", ImageButton.class);
         viewPlayOrPause = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,11 +107,11 @@ public class SystemCourseDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(source);
             }
         });
-        target.sbVideoProgress = Utils.b(source,  R.id.sb_video_progress, "field 'sbVideoProgress'", SeekBar.class);
-        target.tvVideoPlayTime = Utils.b(source,  R.id.tv_video_play_time, "field 'tvVideoPlayTime'", TextView.class);
-        target.tvVideoTotalTime = Utils.b(source,  R.id.tv_video_total_time, "field 'tvVideoTotalTime'", TextView.class);
+        target.sbVideoProgress = Utils.findRequiredViewAsType(source,  R.id.sb_video_progress, "field 'sbVideoProgress'", SeekBar.class);
+        target.tvVideoPlayTime = Utils.findRequiredViewAsType(source,  R.id.tv_video_play_time, "field 'tvVideoPlayTime'", TextView.class);
+        target.tvVideoTotalTime = Utils.findRequiredViewAsType(source,  R.id.tv_video_total_time, "field 'tvVideoTotalTime'", TextView.class);
         view =  Utils.findRequiredView(source, R.id.ibtn_video_is_fullscreen, "field 'ibtnVideoIsFullscreen' and method 'onViewClicked'");
-        target.ibtnVideoIsFullscreen = Utils.a(view, R.id.ibtn_video_is_fullscreen, "field 'ibtnVideoIsFullscreen'", ImageButton.class);
+        target.ibtnVideoIsFullscreen = Utils.castView(view, R.id.ibtn_video_is_fullscreen, "field 'ibtnVideoIsFullscreen'", ImageButton.class);
         viewFullscreen = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,13 +119,13 @@ public class SystemCourseDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(source);
             }
         });
-        target.llVideoControlBottom = Utils.b(source,  R.id.ll_video_control_bottom, "field 'llVideoControlBottom'", LinearLayout.class);
-        target.tvVideoLoadHint = Utils.b(source,  R.id.tv_video_load_hint, "field 'tvVideoLoadHint'", TextView.class);
-        target.llVideoLoadLayout = Utils.b(source,  R.id.ll_video_load_layout, "field 'llVideoLoadLayout'", LinearLayout.class);
+        target.llVideoControlBottom = Utils.findRequiredViewAsType(source,  R.id.ll_video_control_bottom, "field 'llVideoControlBottom'", LinearLayout.class);
+        target.tvVideoLoadHint = Utils.findRequiredViewAsType(source,  R.id.tv_video_load_hint, "field 'tvVideoLoadHint'", TextView.class);
+        target.llVideoLoadLayout = Utils.findRequiredViewAsType(source,  R.id.ll_video_load_layout, "field 'llVideoLoadLayout'", LinearLayout.class);
         // The whole player layout is clickable as well as the buttons placed on screen with it, so
         // onViewClicked receives this layout as its own case.
         view =  Utils.findRequiredView(source, R.id.rl_course_player_layout, "field 'rlCoursePlayerLayout' and method 'onViewClicked'");
-        target.rlCoursePlayerLayout = Utils.a(view, R.id.rl_course_player_layout, "field 'rlCoursePlayerLayout'", RelativeLayout.class);
+        target.rlCoursePlayerLayout = Utils.castView(view, R.id.rl_course_player_layout, "field 'rlCoursePlayerLayout'", RelativeLayout.class);
         viewPlayerLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -133,11 +133,11 @@ public class SystemCourseDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(source);
             }
         });
-        target.tvCourseTitle = Utils.b(source,  R.id.tv_course_title, "field 'tvCourseTitle'", TextView.class);
-        target.tvCourseReadAndPartsNum = Utils.b(source,  R.id.tv_course_read_and_parts_num, "field 'tvCourseReadAndPartsNum'", TextView.class);
-        target.tvCourseIntroText = Utils.b(source,  R.id.tv_course_intro_text, "field 'tvCourseIntroText'", TextView.class);
+        target.tvCourseTitle = Utils.findRequiredViewAsType(source,  R.id.tv_course_title, "field 'tvCourseTitle'", TextView.class);
+        target.tvCourseReadAndPartsNum = Utils.findRequiredViewAsType(source,  R.id.tv_course_read_and_parts_num, "field 'tvCourseReadAndPartsNum'", TextView.class);
+        target.tvCourseIntroText = Utils.findRequiredViewAsType(source,  R.id.tv_course_intro_text, "field 'tvCourseIntroText'", TextView.class);
         view =  Utils.findRequiredView(source, R.id.ibtn_course_intro_arrows_show, "field 'ibtnCourseIntroArrowsShow' and method 'onViewClicked'");
-        target.ibtnCourseIntroArrowsShow = Utils.a(view, R.id.ibtn_course_intro_arrows_show, "field 'ibtnCourseIntroArrowsShow'", ImageButton.class);
+        target.ibtnCourseIntroArrowsShow = Utils.castView(view, R.id.ibtn_course_intro_arrows_show, "field 'ibtnCourseIntroArrowsShow'", ImageButton.class);
         viewIntroArrows = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -145,17 +145,17 @@ public class SystemCourseDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(source);
             }
         });
-        target.ivCourseTeacherUserImg = Utils.b(source,  R.id.iv_course_teacher_user_img, "field 'ivCourseTeacherUserImg'", RoundImageView.class);
-        target.tvCourseTeacherUserName = Utils.b(source,  R.id.tv_course_teacher_user_name, "field 'tvCourseTeacherUserName'", TextView.class);
-        target.tvCourseTeacherUserIntro = Utils.b(source,  R.id.tv_course_teacher_user_intro, "field 'tvCourseTeacherUserIntro'", TextView.class);
-        target.llCourseTeacherInfo = Utils.b(source,  R.id.ll_course_teacher_info, "field 'llCourseTeacherInfo'", LinearLayout.class);
+        target.ivCourseTeacherUserImg = Utils.findRequiredViewAsType(source,  R.id.iv_course_teacher_user_img, "field 'ivCourseTeacherUserImg'", RoundImageView.class);
+        target.tvCourseTeacherUserName = Utils.findRequiredViewAsType(source,  R.id.tv_course_teacher_user_name, "field 'tvCourseTeacherUserName'", TextView.class);
+        target.tvCourseTeacherUserIntro = Utils.findRequiredViewAsType(source,  R.id.tv_course_teacher_user_intro, "field 'tvCourseTeacherUserIntro'", TextView.class);
+        target.llCourseTeacherInfo = Utils.findRequiredViewAsType(source,  R.id.ll_course_teacher_info, "field 'llCourseTeacherInfo'", LinearLayout.class);
         // Bound as a plain View through findRequiredView, so a missing id throws and no cast is
         // applied.
         target.vNodeListItemLine = Utils.findRequiredView(source, R.id.v_node_list_item_line, "field 'vNodeListItemLine'");
-        target.lvCourseNodeList = Utils.b(source,  R.id.lv_course_node_list, "field 'lvCourseNodeList'", MyListView.class);
-        target.llCourseNodeList = Utils.b(source,  R.id.ll_course_node_list, "field 'llCourseNodeList'", LinearLayout.class);
+        target.lvCourseNodeList = Utils.findRequiredViewAsType(source,  R.id.lv_course_node_list, "field 'lvCourseNodeList'", MyListView.class);
+        target.llCourseNodeList = Utils.findRequiredViewAsType(source,  R.id.ll_course_node_list, "field 'llCourseNodeList'", LinearLayout.class);
         view =  Utils.findRequiredView(source, R.id.tv_course_evaluate_more_btn, "field 'tvCourseEvaluateMoreBtn' and method 'onViewClicked'");
-        target.tvCourseEvaluateMoreBtn = Utils.a(view, R.id.tv_course_evaluate_more_btn, "field 'tvCourseEvaluateMoreBtn'", TextView.class);
+        target.tvCourseEvaluateMoreBtn = Utils.castView(view, R.id.tv_course_evaluate_more_btn, "field 'tvCourseEvaluateMoreBtn'", TextView.class);
         viewEvaluateMore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -163,19 +163,19 @@ public class SystemCourseDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(source);
             }
         });
-        target.tvCourseEvaluateNoContent = Utils.b(source,  R.id.tv_course_evaluate_no_content, "field 'tvCourseEvaluateNoContent'", TextView.class);
-        target.rlvCourseEvaluateList = Utils.b(source,  R.id.rlv_course_evaluate_list, "field 'rlvCourseEvaluateList'", RecyclerView.class);
-        target.rlvCourseRelatedList = Utils.b(source,  R.id.rlv_course_related_list, "field 'rlvCourseRelatedList'", RecyclerView.class);
-        target.llCourseRelevantList = Utils.b(source,  R.id.ll_course_related_list, "field 'llCourseRelevantList'", LinearLayout.class);
-        target.vSvCourseDetails = Utils.b(source,  R.id.v_sv_course_dtails, "field 'vSvCourseDetails'", CustomScrollView.class);
-        target.tvCoursePrice = Utils.b(source,  R.id.tv_course_price, "field 'tvCoursePrice'", TextView.class);
-        target.tvCourseDiscount = Utils.b(source,  R.id.tv_course_discount, "field 'tvCourseDiscount'", TextView.class);
-        target.tvCourseBeforePrice = Utils.b(source,  R.id.tv_course_beforePrice, "field 'tvCourseBeforePrice'", TextView.class);
-        target.tvCourseEventsName = Utils.b(source,  R.id.tv_course_events_name, "field 'tvCourseEventsName'", TextView.class);
-        target.tvCourseReadNum = Utils.b(source,  R.id.tv_course_read_num, "field 'tvCourseReadNum'", TextView.class);
-        target.llCoursePurchaseInfo = Utils.b(source,  R.id.ll_course_purchase_info, "field 'llCoursePurchaseInfo'", LinearLayout.class);
+        target.tvCourseEvaluateNoContent = Utils.findRequiredViewAsType(source,  R.id.tv_course_evaluate_no_content, "field 'tvCourseEvaluateNoContent'", TextView.class);
+        target.rlvCourseEvaluateList = Utils.findRequiredViewAsType(source,  R.id.rlv_course_evaluate_list, "field 'rlvCourseEvaluateList'", RecyclerView.class);
+        target.rlvCourseRelatedList = Utils.findRequiredViewAsType(source,  R.id.rlv_course_related_list, "field 'rlvCourseRelatedList'", RecyclerView.class);
+        target.llCourseRelevantList = Utils.findRequiredViewAsType(source,  R.id.ll_course_related_list, "field 'llCourseRelevantList'", LinearLayout.class);
+        target.vSvCourseDetails = Utils.findRequiredViewAsType(source,  R.id.v_sv_course_dtails, "field 'vSvCourseDetails'", CustomScrollView.class);
+        target.tvCoursePrice = Utils.findRequiredViewAsType(source,  R.id.tv_course_price, "field 'tvCoursePrice'", TextView.class);
+        target.tvCourseDiscount = Utils.findRequiredViewAsType(source,  R.id.tv_course_discount, "field 'tvCourseDiscount'", TextView.class);
+        target.tvCourseBeforePrice = Utils.findRequiredViewAsType(source,  R.id.tv_course_beforePrice, "field 'tvCourseBeforePrice'", TextView.class);
+        target.tvCourseEventsName = Utils.findRequiredViewAsType(source,  R.id.tv_course_events_name, "field 'tvCourseEventsName'", TextView.class);
+        target.tvCourseReadNum = Utils.findRequiredViewAsType(source,  R.id.tv_course_read_num, "field 'tvCourseReadNum'", TextView.class);
+        target.llCoursePurchaseInfo = Utils.findRequiredViewAsType(source,  R.id.ll_course_purchase_info, "field 'llCoursePurchaseInfo'", LinearLayout.class);
         view =  Utils.findRequiredView(source, R.id.btn_course_start_study, "field 'btnCourseStartStudy' and method 'onViewClicked'");
-        target.btnCourseStartStudy = Utils.a(view, R.id.btn_course_start_study, "field 'btnCourseStartStudy'", ExtButton.class);
+        target.btnCourseStartStudy = Utils.castView(view, R.id.btn_course_start_study, "field 'btnCourseStartStudy'", ExtButton.class);
         viewStartStudy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -183,8 +183,8 @@ public class SystemCourseDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(source);
             }
         });
-        target.rlCourseDetailsBottom = Utils.b(source,  R.id.rl_course_details_bottom, "field 'rlCourseDetailsBottom'", RelativeLayout.class);
-        target.llListLoading = Utils.b(source,  R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
+        target.rlCourseDetailsBottom = Utils.findRequiredViewAsType(source,  R.id.rl_course_details_bottom, "field 'rlCourseDetailsBottom'", RelativeLayout.class);
+        target.llListLoading = Utils.findRequiredViewAsType(source,  R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
         // This view and the two after it are wired only for clicks. The activity gets no field for
         // them, so they are reachable from it only through the view passed to onViewClicked.
         view =  Utils.findRequiredView(source, R.id.ibtn_title_bar_right_two, "method 'onViewClicked'");

@@ -930,8 +930,8 @@ public class SystemCoursePlayerActivity extends BaseActivity implements TextureV
 
     /**显示课程信息*/
     private void showCourseInfo(){
-        GlideApp.with(SystemCoursePlayerActivity.this).load(courseModel.getCoverImageUrl()).a_7(0.1f)
-                .b(R.mipmap.xyb_default_image).a(R.mipmap.xyb_default_image).c(R.mipmap.xyb_default_image).into(ivVideoThumbnail);
+        GlideApp.with(SystemCoursePlayerActivity.this).load(courseModel.getCoverImageUrl()).thumbnail(0.1f)
+                .fallback(R.mipmap.xyb_default_image).placeholder(R.mipmap.xyb_default_image).error(R.mipmap.xyb_default_image).into(ivVideoThumbnail);
         tvCoursePlayerTitle.setText(TextUtils.isEmpty(courseModel.getName())?"":courseModel.getName());
         // No nodes: state 1 with a "no content" hint, and the node list is hidden.
         if(courseModel.getNodeList()==null||courseModel.getNodeList().size()<1){
@@ -1012,7 +1012,7 @@ public class SystemCoursePlayerActivity extends BaseActivity implements TextureV
     /**显示快进快退提示*/
     private void showSeekHint(long seekPos){
         // Shows target/total time; the hint hides again on ACTION_UP.
-        String text= StringUtils.formatTime(seekPos)+"/"+ StringUtils.formatTime(mediaPlayer.getDuration());
+        String text= DateTimeUtils.formatMinuteSecond(seekPos)+"/"+ DateTimeUtils.formatMinuteSecond(mediaPlayer.getDuration());
         tvVideoPlayerFast.setText(text);
         // Records the target so ACTION_UP in onTouchEvent seeks to it again when the finger lifts.
         this.seekTarget=seekPos;

@@ -42,11 +42,11 @@ public class SystemCoursePlayerActivity_ViewBinding implements Unbinder {
   public SystemCoursePlayerActivity_ViewBinding(SystemCoursePlayerActivity target, View source) {
     this.target = target;
 
-    target.tvVideoPlay = Utils.b(source, R.id.tv_video_player, "field 'tvVideoPlay'", TextureView.class);
-    target.ivVideoThumbnail = Utils.b(source, R.id.iv_video_thumbnail, "field 'ivVideoThumbnail'", ImageView.class);
+    target.tvVideoPlay = Utils.findRequiredViewAsType(source, R.id.tv_video_player, "field 'tvVideoPlay'", TextureView.class);
+    target.ivVideoThumbnail = Utils.findRequiredViewAsType(source, R.id.iv_video_thumbnail, "field 'ivVideoThumbnail'", ImageView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.ibtn_video_center_play, "field 'ibtnVideoCenterPlay' and method 'onViewClicked'");
-    target.ibtnVideoCenterPlay = Utils.a(view, R.id.ibtn_video_center_play, "field 'ibtnVideoCenterPlay'", ImageButton.class);
+    target.ibtnVideoCenterPlay = Utils.castView(view, R.id.ibtn_video_center_play, "field 'ibtnVideoCenterPlay'", ImageButton.class);
     ibtnVideoCenterPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,10 +54,10 @@ public class SystemCoursePlayerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvVideoPlayHint = Utils.b(source, R.id.tv_video_play_hint, "field 'tvVideoPlayHint'", TextView.class);
-    target.llVideoPlayNotNetwork = Utils.b(source, R.id.ll_video_play_not_network, "field 'llVideoPlayNotNetwork'", LinearLayout.class);
+    target.tvVideoPlayHint = Utils.findRequiredViewAsType(source, R.id.tv_video_play_hint, "field 'tvVideoPlayHint'", TextView.class);
+    target.llVideoPlayNotNetwork = Utils.findRequiredViewAsType(source, R.id.ll_video_play_not_network, "field 'llVideoPlayNotNetwork'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_video_play_network_not_hint, "field 'tvNetworkNotHint' and method 'onViewClicked'");
-    target.tvNetworkNotHint = Utils.a(view, R.id.tv_video_play_network_not_hint, "field 'tvNetworkNotHint'", TextView.class);
+    target.tvNetworkNotHint = Utils.castView(view, R.id.tv_video_play_network_not_hint, "field 'tvNetworkNotHint'", TextView.class);
     tvNetworkNotHintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,9 +65,9 @@ public class SystemCoursePlayerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.rlVideoCenterPlayBtn = Utils.b(source, R.id.rl_video_center_play_btn, "field 'rlVideoCenterPlayBtn'", RelativeLayout.class);
+    target.rlVideoCenterPlayBtn = Utils.findRequiredViewAsType(source, R.id.rl_video_center_play_btn, "field 'rlVideoCenterPlayBtn'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ibtn_video_back, "field 'ibtnVideoBack' and method 'onViewClicked'");
-    target.ibtnVideoBack = Utils.a(view, R.id.ibtn_video_back, "field 'ibtnVideoBack'", ImageButton.class);
+    target.ibtnVideoBack = Utils.castView(view, R.id.ibtn_video_back, "field 'ibtnVideoBack'", ImageButton.class);
     ibtnVideoBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,9 +75,9 @@ public class SystemCoursePlayerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.rlVideoControlTop = Utils.b(source, R.id.rl_video_control_top, "field 'rlVideoControlTop'", RelativeLayout.class);
+    target.rlVideoControlTop = Utils.findRequiredViewAsType(source, R.id.rl_video_control_top, "field 'rlVideoControlTop'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ibtn_video_play_or_pause, "field 'ibtnVideoPlayOrPause' and method 'onViewClicked'");
-    target.ibtnVideoPlayOrPause = Utils.a(view, R.id.ibtn_video_play_or_pause, "field 'ibtnVideoPlayOrPause'", ImageButton.class);
+    target.ibtnVideoPlayOrPause = Utils.castView(view, R.id.ibtn_video_play_or_pause, "field 'ibtnVideoPlayOrPause'", ImageButton.class);
     ibtnVideoPlayOrPauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,11 +85,11 @@ public class SystemCoursePlayerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.sbVideoProgress = Utils.b(source, R.id.sb_video_progress, "field 'sbVideoProgress'", SeekBar.class);
-    target.tvVideoPlayTime = Utils.b(source, R.id.tv_video_play_time, "field 'tvVideoPlayTime'", TextView.class);
-    target.tvVideoTotalTime = Utils.b(source, R.id.tv_video_total_time, "field 'tvVideoTotalTime'", TextView.class);
+    target.sbVideoProgress = Utils.findRequiredViewAsType(source, R.id.sb_video_progress, "field 'sbVideoProgress'", SeekBar.class);
+    target.tvVideoPlayTime = Utils.findRequiredViewAsType(source, R.id.tv_video_play_time, "field 'tvVideoPlayTime'", TextView.class);
+    target.tvVideoTotalTime = Utils.findRequiredViewAsType(source, R.id.tv_video_total_time, "field 'tvVideoTotalTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ibtn_video_is_fullscreen, "field 'ibtnVideoIsFullscreen' and method 'onViewClicked'");
-    target.ibtnVideoIsFullscreen = Utils.a(view, R.id.ibtn_video_is_fullscreen, "field 'ibtnVideoIsFullscreen'", ImageButton.class);
+    target.ibtnVideoIsFullscreen = Utils.castView(view, R.id.ibtn_video_is_fullscreen, "field 'ibtnVideoIsFullscreen'", ImageButton.class);
     ibtnVideoIsFullscreenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,25 +97,25 @@ public class SystemCoursePlayerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llVideoControlBottom = Utils.b(source, R.id.ll_video_control_bottom, "field 'llVideoControlBottom'", LinearLayout.class);
-    target.pbVideoLightspotProgress = Utils.b(source, R.id.pb_video_lightspot_progress, "field 'pbVideoLightspotProgress'", ProgressBar.class);
-    target.llVideoPlayerLightspot = Utils.b(source, R.id.ll_video_player_lightspot, "field 'llVideoPlayerLightspot'", LinearLayout.class);
-    target.pbVideoVolumeProgress = Utils.b(source, R.id.pb_video_volume_progress, "field 'pbVideoVolumeProgress'", ProgressBar.class);
-    target.llVideoPlayerVolume = Utils.b(source, R.id.ll_video_player_volume, "field 'llVideoPlayerVolume'", LinearLayout.class);
-    target.tvVideoPlayerFast = Utils.b(source, R.id.tv_video_player_fast, "field 'tvVideoPlayerFast'", TextView.class);
-    target.tvVideoLoadHint = Utils.b(source, R.id.tv_video_load_hint, "field 'tvVideoLoadHint'", TextView.class);
-    target.llVideoLoadLayout = Utils.b(source, R.id.ll_video_load_layout, "field 'llVideoLoadLayout'", LinearLayout.class);
-    target.rlCoursePlayerLayout = Utils.b(source, R.id.rl_course_player_layout, "field 'rlCoursePlayerLayout'", RelativeLayout.class);
-    target.tvCoursePlayerTitle = Utils.b(source, R.id.tv_course_player_title, "field 'tvCoursePlayerTitle'", TextView.class);
-    target.lvCoursePlayerNodeList = Utils.b(source, R.id.lv_course_player_node_list, "field 'lvCoursePlayerNodeList'", MyListView.class);
-    target.lvCoursePlayerCommentList = Utils.b(source, R.id.lv_course_player_comment_list, "field 'lvCoursePlayerCommentList'", MyListView.class);
-    target.tvCoursePlayerNotComment = Utils.b(source, R.id.tv_course_player_not_comment, "field 'tvCoursePlayerNotComment'", TextView.class);
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout_course_player, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.tvGetListInfoHint = Utils.b(source, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
-    target.llListLoading = Utils.b(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
-    target.etCoursePlayerContent = Utils.b(source, R.id.et_course_player_content, "field 'etCoursePlayerContent'", EditText.class);
+    target.llVideoControlBottom = Utils.findRequiredViewAsType(source, R.id.ll_video_control_bottom, "field 'llVideoControlBottom'", LinearLayout.class);
+    target.pbVideoLightspotProgress = Utils.findRequiredViewAsType(source, R.id.pb_video_lightspot_progress, "field 'pbVideoLightspotProgress'", ProgressBar.class);
+    target.llVideoPlayerLightspot = Utils.findRequiredViewAsType(source, R.id.ll_video_player_lightspot, "field 'llVideoPlayerLightspot'", LinearLayout.class);
+    target.pbVideoVolumeProgress = Utils.findRequiredViewAsType(source, R.id.pb_video_volume_progress, "field 'pbVideoVolumeProgress'", ProgressBar.class);
+    target.llVideoPlayerVolume = Utils.findRequiredViewAsType(source, R.id.ll_video_player_volume, "field 'llVideoPlayerVolume'", LinearLayout.class);
+    target.tvVideoPlayerFast = Utils.findRequiredViewAsType(source, R.id.tv_video_player_fast, "field 'tvVideoPlayerFast'", TextView.class);
+    target.tvVideoLoadHint = Utils.findRequiredViewAsType(source, R.id.tv_video_load_hint, "field 'tvVideoLoadHint'", TextView.class);
+    target.llVideoLoadLayout = Utils.findRequiredViewAsType(source, R.id.ll_video_load_layout, "field 'llVideoLoadLayout'", LinearLayout.class);
+    target.rlCoursePlayerLayout = Utils.findRequiredViewAsType(source, R.id.rl_course_player_layout, "field 'rlCoursePlayerLayout'", RelativeLayout.class);
+    target.tvCoursePlayerTitle = Utils.findRequiredViewAsType(source, R.id.tv_course_player_title, "field 'tvCoursePlayerTitle'", TextView.class);
+    target.lvCoursePlayerNodeList = Utils.findRequiredViewAsType(source, R.id.lv_course_player_node_list, "field 'lvCoursePlayerNodeList'", MyListView.class);
+    target.lvCoursePlayerCommentList = Utils.findRequiredViewAsType(source, R.id.lv_course_player_comment_list, "field 'lvCoursePlayerCommentList'", MyListView.class);
+    target.tvCoursePlayerNotComment = Utils.findRequiredViewAsType(source, R.id.tv_course_player_not_comment, "field 'tvCoursePlayerNotComment'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout_course_player, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tvGetListInfoHint = Utils.findRequiredViewAsType(source, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
+    target.llListLoading = Utils.findRequiredViewAsType(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
+    target.etCoursePlayerContent = Utils.findRequiredViewAsType(source, R.id.et_course_player_content, "field 'etCoursePlayerContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_course_player_send, "field 'btnCoursePlayerSend' and method 'onViewClicked'");
-    target.btnCoursePlayerSend = Utils.a(view, R.id.btn_course_player_send, "field 'btnCoursePlayerSend'", ExtButton.class);
+    target.btnCoursePlayerSend = Utils.castView(view, R.id.btn_course_player_send, "field 'btnCoursePlayerSend'", ExtButton.class);
     btnCoursePlayerSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class SystemCoursePlayerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.vSvCoursePlayer = Utils.b(source, R.id.v_sv_course_player, "field 'vSvCoursePlayer'", CustomScrollView.class);
+    target.vSvCoursePlayer = Utils.findRequiredViewAsType(source, R.id.v_sv_course_player, "field 'vSvCoursePlayer'", CustomScrollView.class);
   }
 
   @Override

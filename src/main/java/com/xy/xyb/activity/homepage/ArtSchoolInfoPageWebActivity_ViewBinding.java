@@ -21,7 +21,7 @@ public class ArtSchoolInfoPageWebActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.progressBarWebView = Utils.b(source, R.id.v_wv_content, "field 'progressBarWebView'", ProgressBarWebView.class);
+    target.progressBarWebView = Utils.findRequiredViewAsType(source, R.id.v_wv_content, "field 'progressBarWebView'", ProgressBarWebView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.ibtn_title_bar_right_two, "method 'onViewClicked'");
     ibtnTitleBarRightTwoView = view;

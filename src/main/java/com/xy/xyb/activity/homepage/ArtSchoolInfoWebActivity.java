@@ -174,7 +174,7 @@ public class ArtSchoolInfoWebActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
-                if (ContextCompat.a(ArtSchoolInfoWebActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(ArtSchoolInfoWebActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(intent);
                 } else {
                     ActivityCompat.requestPermissions(ArtSchoolInfoWebActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);

@@ -24,9 +24,9 @@ public class ArtSchoolInfoWebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.progressBarWebView = Utils.b(source, R.id.v_wv_content, "field 'progressBarWebView'", ProgressBarWebView.class);
+    target.progressBarWebView = Utils.findRequiredViewAsType(source, R.id.v_wv_content, "field 'progressBarWebView'", ProgressBarWebView.class);
     view = Utils.findRequiredView(source, R.id.ibtn_title_bar_right, "field 'ibtn_title_bar_right' and method 'onViewClicked'");
-    target.ibtn_title_bar_right = Utils.a(view, R.id.ibtn_title_bar_right, "field 'ibtn_title_bar_right'", ImageButton.class);
+    target.ibtn_title_bar_right = Utils.castView(view, R.id.ibtn_title_bar_right, "field 'ibtn_title_bar_right'", ImageButton.class);
     viewTitleBarRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class ArtSchoolInfoWebActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ibtn_title_bar_right_two, "field 'ibtn_title_bar_right_two' and method 'onViewClicked'");
-    target.ibtn_title_bar_right_two = Utils.a(view, R.id.ibtn_title_bar_right_two, "field 'ibtn_title_bar_right_two'", ImageButton.class);
+    target.ibtn_title_bar_right_two = Utils.castView(view, R.id.ibtn_title_bar_right_two, "field 'ibtn_title_bar_right_two'", ImageButton.class);
     viewTitleBarRightTwo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,10 +26,10 @@ public class ArtSchoolSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vIvArtSchoolSearchActivitySearch = Utils.b(source, R.id.v_iv_artSchoolSearchActivity_search, "field 'vIvArtSchoolSearchActivitySearch'", ImageView.class);
-    target.vEtArtSchoolSearchActivitySearch = Utils.b(source, R.id.v_et_artSchoolSearchActivity_search, "field 'vEtArtSchoolSearchActivitySearch'", EditText.class);
+    target.vIvArtSchoolSearchActivitySearch = Utils.findRequiredViewAsType(source, R.id.v_iv_artSchoolSearchActivity_search, "field 'vIvArtSchoolSearchActivitySearch'", ImageView.class);
+    target.vEtArtSchoolSearchActivitySearch = Utils.findRequiredViewAsType(source, R.id.v_et_artSchoolSearchActivity_search, "field 'vEtArtSchoolSearchActivitySearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.v_tv_artSchoolSearch_cancle, "field 'vTvArtSchoolSearchCancle' and method 'onViewClicked'");
-    target.vTvArtSchoolSearchCancle = Utils.a(view, R.id.v_tv_artSchoolSearch_cancle, "field 'vTvArtSchoolSearchCancle'", TextView.class);
+    target.vTvArtSchoolSearchCancle = Utils.castView(view, R.id.v_tv_artSchoolSearch_cancle, "field 'vTvArtSchoolSearchCancle'", TextView.class);
     viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,10 +37,10 @@ public class ArtSchoolSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.vLvArtSchoolSearchList = Utils.b(source, R.id.v_lv_artSchoolSearch_list, "field 'vLvArtSchoolSearchList'", ListView.class);
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout_artSchoolSearch_list, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.tvGetListInfoHint = Utils.b(source, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
-    target.llListLoading = Utils.b(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
+    target.vLvArtSchoolSearchList = Utils.findRequiredViewAsType(source, R.id.v_lv_artSchoolSearch_list, "field 'vLvArtSchoolSearchList'", ListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout_artSchoolSearch_list, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tvGetListInfoHint = Utils.findRequiredViewAsType(source, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
+    target.llListLoading = Utils.findRequiredViewAsType(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
   }
 
   @Override

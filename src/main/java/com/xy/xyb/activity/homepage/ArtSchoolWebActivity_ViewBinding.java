@@ -21,7 +21,7 @@ public class ArtSchoolWebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vWvArtSchoolActivityMainList = Utils.b(source, R.id.v_wv_content, "field 'vWvArtSchoolActivityMainList'", ProgressBarWebView.class);
+    target.vWvArtSchoolActivityMainList = Utils.findRequiredViewAsType(source, R.id.v_wv_content, "field 'vWvArtSchoolActivityMainList'", ProgressBarWebView.class);
     view = Utils.findRequiredView(source, R.id.ibtn_title_bar_right_two, "method 'onViewClicked'");
     viewTitleBarRightTwo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

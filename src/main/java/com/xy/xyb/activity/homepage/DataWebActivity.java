@@ -317,15 +317,15 @@ public class DataWebActivity extends BaseActivity {
                 public void subscribe(ObservableEmitter<File> oe) throws Exception {
                     File source = (File) Glide.with(DataWebActivity.this)
                             .load(url)
-                            .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     oe.onNext(source);
-                    oe.a();
+                    oe.onComplete();
                 }
             })
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<File>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<File>() {
                         @Override
                         public void accept(File file) throws Exception {
                             File destAppDir = new File(PathUtils.getInstance().getImageDir(), file.getName().replace(".0", ".jpg"));

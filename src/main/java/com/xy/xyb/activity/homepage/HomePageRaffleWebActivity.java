@@ -79,13 +79,13 @@ public class HomePageRaffleWebActivity extends BaseActivity {
             requestCallback = new OnHttpRequestCallback() {
                 @Override
                 public void onSuccess(int requestCode, Object data) {
-                    SysAlertDialog.dismissDialog();
+                    SysAlertDialog.dismissProgressDialog();
                     handler.sendEmptyMessage(2);
                 }
 
                 @Override
                 public void onFailure(int errorCode, Object message) {
-                    SysAlertDialog.dismissDialog();
+                    SysAlertDialog.dismissProgressDialog();
                     showAlert(message.toString());
                 }
 
@@ -106,7 +106,7 @@ public class HomePageRaffleWebActivity extends BaseActivity {
         public void onCancel(Platform platform, int i) {
             if (QQ.NAME.equals(platform.getName()) || QZone.NAME.equals(platform.getName())) {
                 if (homePageManage != null) {
-                    SysAlertDialog.showLoadingDialog(HomePageRaffleWebActivity.this, "加载中...");
+                    SysAlertDialog.showProgress(HomePageRaffleWebActivity.this, "加载中...");
                     homePageManage.reportShare(0);
                 }
             } else {
@@ -118,7 +118,7 @@ public class HomePageRaffleWebActivity extends BaseActivity {
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             Toast.makeText(HomePageRaffleWebActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
             if (homePageManage != null) {
-                SysAlertDialog.showLoadingDialog(HomePageRaffleWebActivity.this, "加载中...");
+                SysAlertDialog.showProgress(HomePageRaffleWebActivity.this, "加载中...");
                 homePageManage.reportShare(0);
             }
         }

@@ -326,9 +326,9 @@ public class HomePageSearchActivity extends BaseFragmentActivity implements View
         @Override
         public void onScrollStateChanged(AbsListView absListView, int i) {
             if (i == AbsListView.OnScrollListener.SCROLL_STATE_FLING&&!Utils.hasIceCreamSandwich()) {
-                GlideApp.with(HomePageSearchActivity.this).e();
+                GlideApp.with(HomePageSearchActivity.this).pauseRequests();
             } else {
-                GlideApp.with(HomePageSearchActivity.this).f();
+                GlideApp.with(HomePageSearchActivity.this).resumeRequests();
             }
         }
 

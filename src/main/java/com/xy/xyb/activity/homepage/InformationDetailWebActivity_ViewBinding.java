@@ -20,8 +20,8 @@ public class InformationDetailWebActivity_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.mProgressBarWebView = Utils.b(source, R.id.v_wv_informantionWebActivity_web, "field 'mProgressBarWebView'", ProgressBarWebView.class);
-        target.tvTitleName = Utils.b(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
+        target.mProgressBarWebView = Utils.findRequiredViewAsType(source, R.id.v_wv_informantionWebActivity_web, "field 'mProgressBarWebView'", ProgressBarWebView.class);
+        target.tvTitleName = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
     }
 
     @Override

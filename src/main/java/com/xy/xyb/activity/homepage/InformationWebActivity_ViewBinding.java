@@ -19,7 +19,7 @@ public class InformationWebActivity_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.mProgressBarWebView = Utils.b(source, R.id.v_wv_informantionWebActivity_web, "field 'mProgressBarWebView'", ProgressBarWebView.class);
+        target.mProgressBarWebView = Utils.findRequiredViewAsType(source, R.id.v_wv_informantionWebActivity_web, "field 'mProgressBarWebView'", ProgressBarWebView.class);
     }
 
     @Override

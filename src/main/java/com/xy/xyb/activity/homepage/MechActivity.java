@@ -55,9 +55,9 @@ public class MechActivity extends BaseActivity
 		public void onScrollStateChanged(AbsListView view, int scrollState)
 		{
 			if (scrollState == SCROLL_STATE_FLING)
-				GlideApp.a(MechActivity.this).f();
+				GlideApp.with(MechActivity.this).resumeRequests();
 			else
-				GlideApp.a(MechActivity.this).e();
+				GlideApp.with(MechActivity.this).pauseRequests();
 		}
 
 		@Override

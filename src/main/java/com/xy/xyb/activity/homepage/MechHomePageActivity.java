@@ -59,7 +59,7 @@ public class MechHomePageActivity extends BaseActivity
 				@Override
 				public void onFailure(int errorNo, Object strMsg)
 				{
-					SysAlertDialog.cancelLoadingDialog();
+					SysAlertDialog.dismissProgressDialog();
 					showAlert(strMsg.toString());
 				}
 

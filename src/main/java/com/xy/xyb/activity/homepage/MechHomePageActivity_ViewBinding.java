@@ -18,8 +18,8 @@ public class MechHomePageActivity_ViewBinding implements Unbinder {
     public MechHomePageActivity_ViewBinding(MechHomePageActivity target, View source) {
         this.target = target;
 
-        target.ibtnTitleBarLeft = Utils.b(source, R.id.ibtn_title_bar_left, "field 'ibtnTitleBarLeft'", ImageButton.class);
-        target.progressBarWebView = Utils.b(source, R.id.wvwp_personal_page, "field 'progressBarWebView'",  ProgressBarWebView.class);
+        target.ibtnTitleBarLeft = Utils.findRequiredViewAsType(source, R.id.ibtn_title_bar_left, "field 'ibtnTitleBarLeft'", ImageButton.class);
+        target.progressBarWebView = Utils.findRequiredViewAsType(source, R.id.wvwp_personal_page, "field 'progressBarWebView'",  ProgressBarWebView.class);
     }
 
     @Override

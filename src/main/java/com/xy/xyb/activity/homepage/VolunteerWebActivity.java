@@ -157,9 +157,9 @@ public class VolunteerWebActivity extends BaseActivity {
                 return;
             }
             Observable.create((ObservableOnSubscribe<File>) e -> {
-                e.onNext(Glide.a(VolunteerWebActivity.this).a(imgUrl).a(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
-                e.a();
-            }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(resource -> {
+                e.onNext(Glide.with(VolunteerWebActivity.this).load(imgUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
+                e.onComplete();
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resource -> {
                 //这里拿到的就是图片对应的file文件，我将其保存为了jpg
                 File file = new File(PathUtils.getInstance().getImageDir(), resource.getName().replace(".0", ".jpg"));
                 String result = PathUtils.getInstance().copyFile(VolunteerWebActivity.this, resource, file, false);

@@ -22,12 +22,12 @@ public class VolunteerWebActivity_ViewBinding implements Unbinder {
     public VolunteerWebActivity_ViewBinding(VolunteerWebActivity target, View source) {
         this.target = target;
 
-        target.mProgressBarWebView = Utils.b(source, R.id.v_wv_volunteer_web, "field 'mProgressBarWebView'",  ProgressBarWebView.class);
-        target.llTitleBar = Utils.b(source, R.id.ll_title_bar, "field 'llTitleBar'",  LinearLayout.class);
-        target.ibtnTitleBarRight = Utils.b(source, R.id.ibtn_title_bar_right, "field 'ibtnTitleBarRight'", ImageButton.class);
+        target.mProgressBarWebView = Utils.findRequiredViewAsType(source, R.id.v_wv_volunteer_web, "field 'mProgressBarWebView'",  ProgressBarWebView.class);
+        target.llTitleBar = Utils.findRequiredViewAsType(source, R.id.ll_title_bar, "field 'llTitleBar'",  LinearLayout.class);
+        target.ibtnTitleBarRight = Utils.findRequiredViewAsType(source, R.id.ibtn_title_bar_right, "field 'ibtnTitleBarRight'", ImageButton.class);
         View view;
         view = Utils.findRequiredView(source, R.id.ibtn_title_bar_right_two, "field 'ibtnTitleBarRightTwo' and method 'onViewClicked'");
-        target.ibtnTitleBarRightTwo = Utils.a(view, R.id.ibtn_title_bar_right_two, "field 'ibtnTitleBarRightTwo'", ImageButton.class);
+        target.ibtnTitleBarRightTwo = Utils.castView(view, R.id.ibtn_title_bar_right_two, "field 'ibtnTitleBarRightTwo'", ImageButton.class);
         rightTwoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -19,9 +19,9 @@ public class AboutSoftwareActivity_ViewBinding implements Unbinder {
     public AboutSoftwareActivity_ViewBinding(AboutSoftwareActivity target, View source) {
         this.target = target;
 
-        target.tvXyVersion = Utils.b(source, R.id.tv_xy_version, "field 'tvXyVersion'", TextView.class);
-        target.ivXyQRImage = Utils.b(source, R.id.iv_xy_QRImage, "field 'ivXyQRImage'", ImageView.class);
-        target.flLogoIcon = Utils.b(source, R.id.fl_xy_logo, "field 'flLogoIcon'", FrameLayout.class);
+        target.tvXyVersion = Utils.findRequiredViewAsType(source, R.id.tv_xy_version, "field 'tvXyVersion'", TextView.class);
+        target.ivXyQRImage = Utils.findRequiredViewAsType(source, R.id.iv_xy_QRImage, "field 'ivXyQRImage'", ImageView.class);
+        target.flLogoIcon = Utils.findRequiredViewAsType(source, R.id.fl_xy_logo, "field 'flLogoIcon'", FrameLayout.class);
     }
 
     @Override

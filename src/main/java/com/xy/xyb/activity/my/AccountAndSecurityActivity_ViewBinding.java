@@ -26,8 +26,8 @@ public class AccountAndSecurityActivity_ViewBinding implements Unbinder {
     public AccountAndSecurityActivity_ViewBinding(AccountAndSecurityActivity target, View source) {
         this.target = target;
 
-        target.tvTitleName = Utils.b(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
-        target.tvAccountTiedPhone = Utils.b(source, R.id.tv_account_tied_phone, "field 'tvAccountTiedPhone'", TextView.class);
+        target.tvTitleName = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
+        target.tvAccountTiedPhone = Utils.findRequiredViewAsType(source, R.id.tv_account_tied_phone, "field 'tvAccountTiedPhone'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.ll_account_password_setting, "method 'onViewClicked'");
         passwordView = view;

@@ -163,8 +163,8 @@ public class EditPersonalInfoActivity extends BaseActivity
                                 {
                                     GlideApp.with(EditPersonalInfoActivity.this)
                                             .load(editedUserInfo.getHeadImagePath())
-                                            .c(R.mipmap.xy_default_head_red)
-                                            .a(R.mipmap.xy_default_head_red)
+                                            .error(R.mipmap.xy_default_head_red)
+                                            .placeholder(R.mipmap.xy_default_head_red)
                                             .into(ivPersonalInfoHead);
                                 }
                             });
@@ -298,8 +298,8 @@ public class EditPersonalInfoActivity extends BaseActivity
         if (!TextUtils.isEmpty(userInfo.getHeadImagePath()))
         {
             //设置用户头像
-            GlideApp.with(this).load(userInfo.getHeadImagePath()).c(R.mipmap.xy_default_head_red)
-                    .a(R.mipmap.xy_default_head_red).into(ivPersonalInfoHead);
+            GlideApp.with(this).load(userInfo.getHeadImagePath()).error(R.mipmap.xy_default_head_red)
+                    .placeholder(R.mipmap.xy_default_head_red).into(ivPersonalInfoHead);
         }
         else
         {
@@ -628,7 +628,7 @@ public class EditPersonalInfoActivity extends BaseActivity
                 showAddressPicker();
                 break;
             case R.id.ll_personal_info_birthday:
-                showBirthdayPicker(StringUtils.getText(tvPersonalInfoBirthday));
+                showBirthdayPicker(getTextValue(tvPersonalInfoBirthday));
                 break;
             case R.id.ll_personal_info_speciality:
                 showSpecialtyDialog();
@@ -662,7 +662,7 @@ public class EditPersonalInfoActivity extends BaseActivity
     {
         // A new random file name for each screen instance. Crop writes into this file and the
         // upload reads from it.
-        headImageFile = new File(PathUtils.getInstance().getCacheDirPath(), UUID.randomUUID().toString() + "_user_head.jpg");
+        headImageFile = new File(PathUtils.getInstance().getCachePath(), UUID.randomUUID().toString() + "_user_head.jpg");
         userInfo = new UserInfoModel();
         selectedAddress = new AddressModel();
         // Default address kept in selectedAddress when the database lookup in fillViews finds
@@ -745,7 +745,7 @@ public class EditPersonalInfoActivity extends BaseActivity
      */
     private void checkPermissionsAndPickPhoto(String... permissions)
     {
-        if (AndPermission.a(EditPersonalInfoActivity.this, permissions))
+        if (AndPermission.hasPermission(EditPersonalInfoActivity.this, permissions))
         {
             openPhotoPicker();
         }

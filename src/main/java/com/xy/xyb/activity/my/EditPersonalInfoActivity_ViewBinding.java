@@ -39,12 +39,12 @@ public class EditPersonalInfoActivity_ViewBinding implements Unbinder {
     public EditPersonalInfoActivity_ViewBinding(final EditPersonalInfoActivity target, View source) {
         this.target = target;
 
-        target.ibtnTitleBarLeft = Utils.b(source, R.id.ibtn_title_bar_left, "field 'ibtnTitleBarLeft'", ImageButton.class);
-        target.tvTitleName = Utils.b(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
+        target.ibtnTitleBarLeft = Utils.findRequiredViewAsType(source, R.id.ibtn_title_bar_left, "field 'ibtnTitleBarLeft'", ImageButton.class);
+        target.tvTitleName = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
         // findRequiredView fails when the id is absent from source, so every required id must
         // exist in the layout. This view is both stored in a field and given a click listener.
         View view = Utils.findRequiredView(source, R.id.btn_title_bar_right, "field 'btnTitleBarRight' and method 'onViewClicked'");
-        target.btnTitleBarRight = Utils.a(view, R.id.btn_title_bar_right, "field 'btnTitleBarRight'", ExtButton.class);
+        target.btnTitleBarRight = Utils.castView(view, R.id.btn_title_bar_right, "field 'btnTitleBarRight'", ExtButton.class);
         viewTitleBarRight = view;
         // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap
         // reaches onViewClicked once.
@@ -54,19 +54,19 @@ public class EditPersonalInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.llShowLayout = Utils.b(source, R.id.ll_show_Layout, "field 'llShowLayout'", LinearLayout.class);
-        target.ivPersonalInfoHead = Utils.b(source, R.id.iv_personal_info_head, "field 'ivPersonalInfoHead'", RoundImageView.class);
-        target.etPersonalName = Utils.b(source, R.id.et_personal_name, "field 'etPersonalName'", EditText.class);
-        target.tvPersonalInfoGender = Utils.b(source, R.id.tv_personal_info_gender, "field 'tvPersonalInfoGender'", TextView.class);
-        target.tvPersonalInfoBirthday = Utils.b(source, R.id.tv_personal_info_birthday, "field 'tvPersonalInfoBirthday'", TextView.class);
-        target.tvPersonalInfoMyAddress = Utils.b(source, R.id.tv_personal_info_my_address, "field 'tvPersonalInfoMyAddress'", TextView.class);
-        target.tvPersonalInfoUserType = Utils.b(source, R.id.tv_personal_info_user_type, "field 'tvPersonalInfoUserType'", TextView.class);
-        target.tvPersonalInfoGrade = Utils.b(source, R.id.tv_personal_info_grade, "field 'tvPersonalInfoGrade'", TextView.class);
-        target.tvPersonalInfoSpeciality = Utils.b(source, R.id.tv_personal_info_speciality, "field 'tvPersonalInfoSpeciality'", TextView.class);
-        target.tvGetListInfoHint = Utils.b(source, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
-        target.llListLoading = Utils.b(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
+        target.llShowLayout = Utils.findRequiredViewAsType(source, R.id.ll_show_Layout, "field 'llShowLayout'", LinearLayout.class);
+        target.ivPersonalInfoHead = Utils.findRequiredViewAsType(source, R.id.iv_personal_info_head, "field 'ivPersonalInfoHead'", RoundImageView.class);
+        target.etPersonalName = Utils.findRequiredViewAsType(source, R.id.et_personal_name, "field 'etPersonalName'", EditText.class);
+        target.tvPersonalInfoGender = Utils.findRequiredViewAsType(source, R.id.tv_personal_info_gender, "field 'tvPersonalInfoGender'", TextView.class);
+        target.tvPersonalInfoBirthday = Utils.findRequiredViewAsType(source, R.id.tv_personal_info_birthday, "field 'tvPersonalInfoBirthday'", TextView.class);
+        target.tvPersonalInfoMyAddress = Utils.findRequiredViewAsType(source, R.id.tv_personal_info_my_address, "field 'tvPersonalInfoMyAddress'", TextView.class);
+        target.tvPersonalInfoUserType = Utils.findRequiredViewAsType(source, R.id.tv_personal_info_user_type, "field 'tvPersonalInfoUserType'", TextView.class);
+        target.tvPersonalInfoGrade = Utils.findRequiredViewAsType(source, R.id.tv_personal_info_grade, "field 'tvPersonalInfoGrade'", TextView.class);
+        target.tvPersonalInfoSpeciality = Utils.findRequiredViewAsType(source, R.id.tv_personal_info_speciality, "field 'tvPersonalInfoSpeciality'", TextView.class);
+        target.tvGetListInfoHint = Utils.findRequiredViewAsType(source, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
+        target.llListLoading = Utils.findRequiredViewAsType(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_personal_info_grade, "field 'llPersonalInfoGrade' and method 'onViewClicked'");
-        target.llPersonalInfoGrade = Utils.a(view, R.id.ll_personal_info_grade, "field 'llPersonalInfoGrade'", LinearLayout.class);
+        target.llPersonalInfoGrade = Utils.castView(view, R.id.ll_personal_info_grade, "field 'llPersonalInfoGrade'", LinearLayout.class);
         viewGrade = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

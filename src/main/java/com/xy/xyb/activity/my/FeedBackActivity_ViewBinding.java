@@ -26,13 +26,13 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     public FeedBackActivity_ViewBinding(final FeedBackActivity target, View source) {
         this.target = target;
 
-        target.etFeedbackContent = Utils.b(source, R.id.et_feedback_content, "field 'etFeedbackContent'", ExtEditText.class);
-        target.tvFeedbackTextMaxNum = Utils.b(source, R.id.tv_feedback_text_max_num, "field 'tvFeedbackTextMaxNum'", TextView.class);
-        target.etContactType = Utils.b(source, R.id.et_contact_type, "field 'etContactType'", ExtEditText.class);
+        target.etFeedbackContent = Utils.findRequiredViewAsType(source, R.id.et_feedback_content, "field 'etFeedbackContent'", ExtEditText.class);
+        target.tvFeedbackTextMaxNum = Utils.findRequiredViewAsType(source, R.id.tv_feedback_text_max_num, "field 'tvFeedbackTextMaxNum'", TextView.class);
+        target.etContactType = Utils.findRequiredViewAsType(source, R.id.et_contact_type, "field 'etContactType'", ExtEditText.class);
         // The submit button is both a field and the click source. It is kept in viewMyAccountPay
         // so unbind can remove the listener that captures the activity.
         View view = Utils.findRequiredView(source, R.id.btn_my_account_pay, "field 'btnMyAccountPay' and method 'onViewClicked'");
-        target.btnMyAccountPay = Utils.a(view, R.id.btn_my_account_pay, "field 'btnMyAccountPay'", ExtButton.class);
+        target.btnMyAccountPay = Utils.castView(view, R.id.btn_my_account_pay, "field 'btnMyAccountPay'", ExtButton.class);
         viewMyAccountPay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

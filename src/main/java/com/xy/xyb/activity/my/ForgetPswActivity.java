@@ -82,7 +82,7 @@ public class ForgetPswActivity extends BaseActivity {
         }
         String DEVICE_INFO = Manifest.permission.READ_PHONE_STATE;
         // 先检测是否已经获得权限
-        boolean hasPermission = AndPermission.a(this, new String[]{DEVICE_INFO});
+        boolean hasPermission = AndPermission.hasPermission(this, new String[]{DEVICE_INFO});
         if (!hasPermission) {
             // 跳转权限申请页面
             Intent intent = new Intent(this, PermissionsActivity.class);
@@ -94,10 +94,10 @@ public class ForgetPswActivity extends BaseActivity {
             // Reached when the first check passes but the second does not return
             // PERMISSION_GRANTED. Back and outside taps cannot dismiss the dialog, so the user
             // must choose settings or cancel.
-            boolean showRationale = (ContextCompat.a(this, DEVICE_INFO) != PackageManager.PERMISSION_GRANTED);
+            boolean showRationale = (ContextCompat.checkSelfPermission(this, DEVICE_INFO) != PackageManager.PERMISSION_GRANTED);
             if (showRationale) {
                 // 权限实际未授予时，提示去设置中开启
-                final SettingService settingService = AndPermission.a(this, 102);
+                final SettingService settingService = AndPermission.defineSettingDialog(this, 102);
                 Dialog dialog = SysAlertDialog.showAlertDialog(this,
                         "权限申请失败",
                         "请在设置中允许获取手机标识或者电话权限后，才能进行登录操作！",
@@ -143,9 +143,9 @@ public class ForgetPswActivity extends BaseActivity {
             showAlert("无法获取设备标识");
             return false;
         }
-        // The cached value is the MD5.encode result, so later calls return early at the first
+        // The cached value is the MD5.getMD5 result, so later calls return early at the first
         // check.
-        uid = MD5.encode(uid);
+        uid = MD5.getMD5(uid);
         AppConfig.getInstance().setDeviceId(uid);
         return true;
     }
@@ -225,7 +225,7 @@ public class ForgetPswActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     // 之前未允许某个权限，现在允许了
                     String DEVICE_INFO = Manifest.permission.READ_PHONE_STATE;
-                    boolean hasPermission = AndPermission.a(this, new String[]{DEVICE_INFO});
+                    boolean hasPermission = AndPermission.hasPermission(this, new String[]{DEVICE_INFO});
                     if (hasPermission) {
                         onViewClicked();
                     } else {

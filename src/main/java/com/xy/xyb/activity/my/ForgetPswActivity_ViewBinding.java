@@ -24,7 +24,7 @@ public class ForgetPswActivity_ViewBinding implements Unbinder {
     public ForgetPswActivity_ViewBinding(final ForgetPswActivity target, View source) {
         this.target = target;
 
-        target.vEditPhone = Utils.b(source, R.id.edit_forget_psw_phone, "field 'vEditPhone'", ExtEditText.class);
+        target.vEditPhone = Utils.findRequiredViewAsType(source, R.id.edit_forget_psw_phone, "field 'vEditPhone'", ExtEditText.class);
         View view = Utils.findRequiredView(source, R.id.btn_forget_psw_get_verify_code, "method 'onViewClicked'");
         viewGetVerifyCode = view;
         // Debounced so a quick double tap sends only one verification code request.

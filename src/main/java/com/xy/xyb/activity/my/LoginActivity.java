@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             return false;
         } else {
             // Only the hash is stored and reused, never the raw identifier.
-            deviceId = MD5.encode(deviceId);
+            deviceId = MD5.getMD5(deviceId);
             AppConfig.getInstance().setDeviceId(deviceId);
             return true;
         }

@@ -30,12 +30,12 @@ public class MyCourseReplyActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.lvReplyList = Utils.b(source, R.id.lv_my_course_reply_list, "field 'lvReplyList'", ListView.class);
-        target.refreshLayout = Utils.b(source, R.id.refreshLayout_my_course_reply_list, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.lvReplyList = Utils.findRequiredViewAsType(source, R.id.lv_my_course_reply_list, "field 'lvReplyList'", ListView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout_my_course_reply_list, "field 'refreshLayout'", SmartRefreshLayout.class);
         // findRequiredView throws if this id is missing from the layout. The description string
         // names the field and the method in that error.
         view = Utils.findRequiredView(source, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint' and method 'onViewClicked'");
-        target.tvGetListInfoHint = Utils.a(view, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
+        target.tvGetListInfoHint = Utils.castView(view, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
         hintView = view;
         // DebouncingOnClickListener drops rapid repeat taps, so a burst of taps starts only one
         // retry.
@@ -45,7 +45,7 @@ public class MyCourseReplyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.llListLoading = Utils.b(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
+        target.llListLoading = Utils.findRequiredViewAsType(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
     }
 
     @Override

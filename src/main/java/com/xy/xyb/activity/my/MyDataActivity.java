@@ -47,14 +47,14 @@ public class MyDataActivity extends BaseFragmentActivity {
         });
         // With only two pages, this keeps both fragments created while switching between them.
         vpMyDataContent.setOffscreenPageLimit(2);
-        vpMyDataContent.a(new ViewPager.OnPageChangeListener() {
+        vpMyDataContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // These positions must match the order the fragments are added below: 0 is image,
                 // 1 is text.
                 switch (position) {
@@ -68,7 +68,7 @@ public class MyDataActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -22,8 +22,8 @@ public class MyDataActivity_ViewBinding implements Unbinder {
     public MyDataActivity_ViewBinding(MyDataActivity target, View source) {
         this.target = target;
 
-        target.rgMyDataSelect = Utils.b(source, R.id.rg_my_data_select, "field 'rgMyDataSelect'", MyRadioGroup.class);
-        target.vpMyDataContent = Utils.b(source, R.id.vp_my_data_content, "field 'vpMyDataContent'", ViewPager.class);
+        target.rgMyDataSelect = Utils.findRequiredViewAsType(source, R.id.rg_my_data_select, "field 'rgMyDataSelect'", MyRadioGroup.class);
+        target.vpMyDataContent = Utils.findRequiredViewAsType(source, R.id.vp_my_data_content, "field 'vpMyDataContent'", ViewPager.class);
     }
 
     @Override

@@ -30,12 +30,12 @@ public class MyMessageActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.lvMyMessageList = Utils.b(source, R.id.lv_my_message_list, "field 'lvMyMessageList'", ListView.class);
-        target.refreshLayout = Utils.b(source, R.id.refreshLayout_my_message_list, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.lvMyMessageList = Utils.findRequiredViewAsType(source, R.id.lv_my_message_list, "field 'lvMyMessageList'", ListView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout_my_message_list, "field 'refreshLayout'", SmartRefreshLayout.class);
         // findRequiredView throws if this id is missing from the layout, naming the field and the
         // method in the error.
         view = Utils.findRequiredView(source, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint' and method 'onViewClicked'");
-        target.tvGetListInfoHint = Utils.a(view, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
+        target.tvGetListInfoHint = Utils.castView(view, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
         hintView = view;
         // DebouncingOnClickListener drops rapid repeat taps, so a burst of taps starts only one
         // reload.
@@ -45,7 +45,7 @@ public class MyMessageActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.llListLoading = Utils.b(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
+        target.llListLoading = Utils.findRequiredViewAsType(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
     }
 
     @Override

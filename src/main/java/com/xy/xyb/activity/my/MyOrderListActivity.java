@@ -55,14 +55,14 @@ public class MyOrderListActivity extends BaseFragmentActivity {
             }
         });
         vpOrderListContent.setOffscreenPageLimit(2);
-        vpOrderListContent.a(new ViewPager.OnPageChangeListener() {
+        vpOrderListContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // These positions must match the order the fragments are added below.
                 switch (position) {
                     case 0:
@@ -75,7 +75,7 @@ public class MyOrderListActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -29,9 +29,9 @@ public class MyOrderListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rgOrderListPayType = Utils.b(source, R.id.rg_order_list_pay_type, "field 'rgOrderListPayType'", MyRadioGroup.class);
-        target.llOrderListTimeout = Utils.b(source, R.id.ll_order_list_timeout, "field 'llOrderListTimeout'", LinearLayout.class);
-        target.vpOrderListContent = Utils.b(source, R.id.vp_order_list_content, "field 'vpOrderListContent'", ViewPager.class);
+        target.rgOrderListPayType = Utils.findRequiredViewAsType(source, R.id.rg_order_list_pay_type, "field 'rgOrderListPayType'", MyRadioGroup.class);
+        target.llOrderListTimeout = Utils.findRequiredViewAsType(source, R.id.ll_order_list_timeout, "field 'llOrderListTimeout'", LinearLayout.class);
+        target.vpOrderListContent = Utils.findRequiredViewAsType(source, R.id.vp_order_list_content, "field 'vpOrderListContent'", ViewPager.class);
         // findRequiredView throws if ibtn_order_list_timeout_close is missing from the layout.
         view = Utils.findRequiredView(source, R.id.ibtn_order_list_timeout_close, "method 'onViewClicked'");
         timeoutCloseView = view;

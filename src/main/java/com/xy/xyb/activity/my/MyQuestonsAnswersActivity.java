@@ -74,7 +74,7 @@ public class MyQuestonsAnswersActivity extends BaseFragmentActivity {
         m_vpClassifyAnswers.setOffscreenPageLimit(4);
         // Keeps the radio group in step with swipes. The check() calls here are programmatic, so
         // the pressed-state guard in the radio listener stops them from moving the pager again.
-        m_vpClassifyAnswers.a(new ViewPager.OnPageChangeListener() {
+        m_vpClassifyAnswers.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -117,7 +117,7 @@ public class MyQuestonsAnswersActivity extends BaseFragmentActivity {
         fragments.add(replyToOtherFragment);
         fragments.add(othersReplyFragment);
         fragments.add(myAnswersCollectFragment);
-        ViewPagerTabAdpader adapter = new ViewPagerTabAdpader(d(), fragments);
+        ViewPagerTabAdpader adapter = new ViewPagerTabAdpader(getSupportFragmentManager(), fragments);
         m_vpClassifyAnswers.setAdapter(adapter);
         // With unread reply messages (count above 0), open on the reply page; otherwise open on
         // questions. Pager and radio are both set because check() alone would not move the pager.

@@ -21,8 +21,8 @@ public class MyQuestonsAnswersActivity_ViewBinding implements Unbinder {
     public MyQuestonsAnswersActivity_ViewBinding(MyQuestonsAnswersActivity target, View source) {
         this.target = target;
 
-        target.rgMyAnswersSelect = Utils.b(source, R.id.rg_my_answers_select, "field 'rgMyAnswersSelect'", RadioGroup.class);
-        target.m_vpClassifyAnswers = Utils.b(source, R.id.vp_classify_answers, "field 'm_vpClassifyAnswers'", ViewPager.class);
+        target.rgMyAnswersSelect = Utils.findRequiredViewAsType(source, R.id.rg_my_answers_select, "field 'rgMyAnswersSelect'", RadioGroup.class);
+        target.m_vpClassifyAnswers = Utils.findRequiredViewAsType(source, R.id.vp_classify_answers, "field 'm_vpClassifyAnswers'", ViewPager.class);
     }
 
     @Override

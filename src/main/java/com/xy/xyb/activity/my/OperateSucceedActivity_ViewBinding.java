@@ -29,8 +29,8 @@ public class OperateSucceedActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.btn_title_bar_right, "field 'btnTitleBarRight' and method 'onViewClicked'");
-        target.btnTitleBarRight = Utils.a(view, R.id.btn_title_bar_right, "field 'btnTitleBarRight'", ExtButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_title_bar_right, "field 'btnTitleBarRight' and method 'onViewClicked'");
+        target.btnTitleBarRight = Utils.castView(view, R.id.btn_title_bar_right, "field 'btnTitleBarRight'", ExtButton.class);
         titleBarRightView = view;
         // The debouncing listener drops rapid repeat clicks, so one burst of taps opens the record
         // list once.
@@ -40,9 +40,9 @@ public class OperateSucceedActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvOperateSucceedHint = Utils.b(source, R.id.tv_operate_succeed_hint, "field 'tvOperateSucceedHint'", TextView.class);
+        target.tvOperateSucceedHint = Utils.findRequiredViewAsType(source, R.id.tv_operate_succeed_hint, "field 'tvOperateSucceedHint'", TextView.class);
         // The commit button is bound for its click only; no field holds it.
-        view = Utils.a(source, R.id.btn_operate_succeed_commit, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_operate_succeed_commit, "method 'onViewClicked'");
         commitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity {
         }
 
         // Only the MD5 hash of the raw identifier is stored.
-        String deviceId = com.xy.net.MD5.hash(identity);
+        String deviceId = com.xy.net.MD5.getMD5(identity);
         AppConfig.getInstance().setDeviceId(deviceId);
         return true;
     }
@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity {
             requestCallback = new OnHttpRequestCallback() {
                 @Override
                 public void onSuccess(int code, Object data) {
-                    SysAlertDialog.dismissLoadingDialog();
+                    SysAlertDialog.dismissProgressDialog();
                     showToast("验证码已发送");
                     // The success data must be an Integer; null or any other type throws here.
                     isNewAccount = (int) data;
@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int code, Object data) {
-                    SysAlertDialog.dismissLoadingDialog();
+                    SysAlertDialog.dismissProgressDialog();
                     // These three codes get a blocking dialog; every other failure gets a toast.
                     if (code == 10005 || code == 12000 || code == 12004) {
                         SysAlertDialog.showAlertDialog(RegisterActivity.this, "温馨提示", data.toString(), "确定", null, null, null);
@@ -246,7 +246,7 @@ public class RegisterActivity extends BaseActivity {
         if (!ensureDeviceIdentity()) {
             return;
         }
-        SysAlertDialog.showLoadingDialog(RegisterActivity.this, "正在发送验证码...");
+        SysAlertDialog.showProgress(RegisterActivity.this, "正在发送验证码...");
         registerModel.setPhoneNumber(phoneNum);
         userInfoManage.getRegisterVerifyCode(1003, registerModel);
     }

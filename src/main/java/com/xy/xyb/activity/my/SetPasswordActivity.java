@@ -78,7 +78,7 @@ public class SetPasswordActivity extends BaseActivity {
                     if (successCode == 1004) {
                         GDTAction.logAction("REGISTER");
                     }
-                    SysAlertDialog.dismissLoadingDialog();
+                    SysAlertDialog.dismissProgressDialog();
                     // Both registration and reset close with RESULT_OK and no data.
                     setResult(Activity.RESULT_OK);
                     finish();
@@ -86,7 +86,7 @@ public class SetPasswordActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int code, Object data) {
-                    SysAlertDialog.dismissLoadingDialog();
+                    SysAlertDialog.dismissProgressDialog();
                     showToast(data.toString());
                 }
 
@@ -147,7 +147,7 @@ public class SetPasswordActivity extends BaseActivity {
             return false;
         }
 
-        String deviceId = com.xy.net.MD5.hash(identity);
+        String deviceId = com.xy.net.MD5.getMD5(identity);
         AppConfig.getInstance().setDeviceId(deviceId);
         return true;
     }
@@ -213,7 +213,7 @@ public class SetPasswordActivity extends BaseActivity {
     @OnClick(R.id.btn_set_psw_complete)
     protected void onViewClicked() {
         // Both fields must be non-empty before any other check.
-        if (StringUtils.isEmptyText(vEditSetPsw) || StringUtils.isEmptyText(vEditSetPswNotarize)) {
+        if (StringUtils.isEmpty(vEditSetPsw) || StringUtils.isEmpty(vEditSetPswNotarize)) {
             showToast("手机号、密码均不能为空");
             return;
         }
@@ -238,7 +238,7 @@ public class SetPasswordActivity extends BaseActivity {
             return;
         }
 
-        SysAlertDialog.showLoadingDialog(SetPasswordActivity.this, "正在提交，请稍候...");
+        SysAlertDialog.showProgress(SetPasswordActivity.this, "正在提交，请稍候...");
         if (operateType == 1) {
             userInfoManage.registerUser2(1004, registerModel);
         } else {

@@ -161,7 +161,7 @@ public class SettingActivity extends BaseActivity {
                 tvVersionUpdatingName.setText("有新版本可更新");
             }
             // 检测是否有缓存大小
-            String clearCacheSize = DataCleanManager.getFormatSize(CheckSDSize.getCacheSize(this) + DataCleanManager.getFolderSize(getCacheFile(this, "GlideDisk")));
+            String clearCacheSize = DataCleanManager.getFormatSize(CheckSDSize.getAppCacheSize(this) + DataCleanManager.getFolderSize(getCacheFile(this, "GlideDisk")));
             // The clear-cache row is enabled only when a size string came back.
             if (!TextUtils.isEmpty(clearCacheSize)) {
                 llClearCache.setEnabled(true);
@@ -287,13 +287,13 @@ public class SettingActivity extends BaseActivity {
         if (getFilesDir().exists()) DataCleanManager.deleteFolder(getFilesDir().getAbsolutePath());
 
         // Each directory is deleted only if it exists, so a missing one is skipped.
-        File crashPath = new File(PathUtils.getInstance().getCrashPath());
+        File crashPath = new File(PathUtils.getInstance().getLogPath());
         if (crashPath.exists()) DataCleanManager.deleteFolder(crashPath.getAbsolutePath());
 
-        File imagePath = new File(PathUtils.getInstance().getImagePath());
+        File imagePath = new File(PathUtils.getInstance().getImageDir());
         if (imagePath.exists()) DataCleanManager.deleteFolder(imagePath.getAbsolutePath());
 
-        File voicePath = new File(PathUtils.getInstance().getVoicePath());
+        File voicePath = new File(PathUtils.getInstance().getAudioDir());
         if (voicePath.exists()) DataCleanManager.deleteFolder(voicePath.getAbsolutePath());
 
         File cachePath = new File(PathUtils.getInstance().getCachePath());

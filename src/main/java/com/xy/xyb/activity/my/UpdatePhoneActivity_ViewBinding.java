@@ -34,11 +34,11 @@ public class UpdatePhoneActivity_ViewBinding implements Unbinder {
   public UpdatePhoneActivity_ViewBinding(final UpdatePhoneActivity target, View source) {
     this.target = target;
 
-    target.etOlderPhone = Utils.b(source, R.id.et_update_phone_older_phone, "field 'etOlderPhone'", EditText.class);
+    target.etOlderPhone = Utils.findRequiredViewAsType(source, R.id.et_update_phone_older_phone, "field 'etOlderPhone'", EditText.class);
     // findRequiredView throws if the id is missing from the layout; the message names the field
     // and method to report.
     View getCodeView = Utils.findRequiredView(source, R.id.btn_update_phone_get_verification_code, "field 'btnGetVerificationCode' and method 'onViewClicked'");
-    target.btnGetVerificationCode = Utils.a(getCodeView, R.id.btn_update_phone_get_verification_code, "field 'btnGetVerificationCode'", Button.class);
+    target.btnGetVerificationCode = Utils.castView(getCodeView, R.id.btn_update_phone_get_verification_code, "field 'btnGetVerificationCode'", Button.class);
     this.getCodeView = getCodeView;
     // DebouncingOnClickListener ignores further clicks until the main loop runs again, so a double
     // tap cannot send two requests.
@@ -48,9 +48,9 @@ public class UpdatePhoneActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etInputVerifyCode = Utils.b(source, R.id.et_update_phone_input_verify_code, "field 'etInputVerifyCode'", EditText.class);
+    target.etInputVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_update_phone_input_verify_code, "field 'etInputVerifyCode'", EditText.class);
     View nextStepView = Utils.findRequiredView(source, R.id.btn_update_phone_next_step, "field 'btnNextStep' and method 'onViewClicked'");
-    target.btnNextStep = Utils.a(nextStepView, R.id.btn_update_phone_next_step, "field 'btnNextStep'", ExtButton.class);
+    target.btnNextStep = Utils.castView(nextStepView, R.id.btn_update_phone_next_step, "field 'btnNextStep'", ExtButton.class);
     this.nextStepView = nextStepView;
     nextStepView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,10 +58,10 @@ public class UpdatePhoneActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llUpdatePhoneLayout1 = Utils.b(source, R.id.ll_update_phone_layout1, "field 'llUpdatePhoneLayout1'", LinearLayout.class);
-    target.etInputPws = Utils.b(source, R.id.et_update_phone_input_pws, "field 'etInputPws'", ExtEditText.class);
+    target.llUpdatePhoneLayout1 = Utils.findRequiredViewAsType(source, R.id.ll_update_phone_layout1, "field 'llUpdatePhoneLayout1'", LinearLayout.class);
+    target.etInputPws = Utils.findRequiredViewAsType(source, R.id.et_update_phone_input_pws, "field 'etInputPws'", ExtEditText.class);
     View verificationView = Utils.findRequiredView(source, R.id.btn_update_phone_verification, "field 'btnVerification' and method 'onViewClicked'");
-    target.btnVerification = Utils.a(verificationView, R.id.btn_update_phone_verification, "field 'btnVerification'", ExtButton.class);
+    target.btnVerification = Utils.castView(verificationView, R.id.btn_update_phone_verification, "field 'btnVerification'", ExtButton.class);
     this.verificationView = verificationView;
     verificationView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,8 +69,8 @@ public class UpdatePhoneActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llUpdatePhoneLayout2 = Utils.b(source, R.id.ll_update_phone_layout2, "field 'llUpdatePhoneLayout2'", LinearLayout.class);
-    target.vfContentLayout = Utils.b(source, R.id.vf_content_layout, "field 'vfContentLayout'", ViewFlipper.class);
+    target.llUpdatePhoneLayout2 = Utils.findRequiredViewAsType(source, R.id.ll_update_phone_layout2, "field 'llUpdatePhoneLayout2'", LinearLayout.class);
+    target.vfContentLayout = Utils.findRequiredViewAsType(source, R.id.vf_content_layout, "field 'vfContentLayout'", ViewFlipper.class);
   }
 
   @Override

@@ -25,10 +25,10 @@ public class UpdatePswActivity_ViewBinding implements Unbinder {
   public UpdatePswActivity_ViewBinding(final UpdatePswActivity target, View source) {
     this.target = target;
 
-    target.tvTitleName = Utils.b(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
-    target.etOldPassword = Utils.b(source, R.id.et_update_old_password, "field 'etOldPassword'", ExtEditText.class);
-    target.etRegisterPassword = Utils.b(source, R.id.et_update_register_password, "field 'etRegisterPassword'", ExtEditText.class);
-    target.etReinputPassword = Utils.b(source, R.id.et_update_reinput_password, "field 'etReinputPassword'", ExtEditText.class);
+    target.tvTitleName = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
+    target.etOldPassword = Utils.findRequiredViewAsType(source, R.id.et_update_old_password, "field 'etOldPassword'", ExtEditText.class);
+    target.etRegisterPassword = Utils.findRequiredViewAsType(source, R.id.et_update_register_password, "field 'etRegisterPassword'", ExtEditText.class);
+    target.etReinputPassword = Utils.findRequiredViewAsType(source, R.id.et_update_reinput_password, "field 'etReinputPassword'", ExtEditText.class);
     // The message names only the method, since no field holds this button.
     View completeView = Utils.findRequiredView(source, R.id.btn_update_psw_complete, "method 'onViewClicked'");
     this.completeView = completeView;

@@ -47,18 +47,18 @@ public class VerifyCodeActivity extends BaseActivity {
         gridPasswordView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                gridPasswordView.b();
+                gridPasswordView.clearPassword();
             }
         }, 200);
         //设置输入监听
         gridPasswordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
 
             @Override
-            public void a(String psw) {
+            public void onTextChanged(String psw) {
             }
 
             @Override
-            public void b(String psw) {
+            public void onInputFinish(String psw) {
                 // Ends the countdown once a full code is entered. A failed request also ends it,
                 // in onFailure.
                 timeCounter.onFinish();
@@ -69,17 +69,17 @@ public class VerifyCodeActivity extends BaseActivity {
                         // into thirdLoginBind (1421), so the binding message stays up through both
                         // requests.
                         if (otherRegister.isThirdPartyLogin() && isNewAccount == 0) {
-                            SysAlertDialog.showLoadingDialog(VerifyCodeActivity.this, "账号绑定中...");
+                            SysAlertDialog.showProgress(VerifyCodeActivity.this, "账号绑定中...");
                         } else
-                            SysAlertDialog.showLoadingDialog(VerifyCodeActivity.this, "验证中...");
+                            SysAlertDialog.showProgress(VerifyCodeActivity.this, "验证中...");
                         userInfoManage.verifyCode(1000, otherRegister);
                         break;
                     case 2:
-                        SysAlertDialog.showLoadingDialog(VerifyCodeActivity.this, "验证中...");
+                        SysAlertDialog.showProgress(VerifyCodeActivity.this, "验证中...");
                         userInfoManage.verifyCode(1000, otherRegister);
                         break;
                     case 3:
-                        SysAlertDialog.showLoadingDialog(VerifyCodeActivity.this, "账号绑定中...");
+                        SysAlertDialog.showProgress(VerifyCodeActivity.this, "账号绑定中...");
                         // Event 1007 makes onSuccess finish with RESULT_OK without returning the
                         // code.
                         userInfoManage.bindPhone(1007, otherRegister);
@@ -112,7 +112,7 @@ public class VerifyCodeActivity extends BaseActivity {
     protected void onViewClicked() {
         // The resend events 1003, 1005 and 1008 are not matched by id in onSuccess. They fall into
         // its last branch, which shows "sent" and restarts the countdown.
-        SysAlertDialog.showLoadingDialog(this, "正在发送验证码...");
+        SysAlertDialog.showProgress(this, "正在发送验证码...");
         switch (operateType) {
             case 1:
                 userInfoManage.sendRegisterCode(1003, otherRegister);
@@ -161,7 +161,7 @@ public class VerifyCodeActivity extends BaseActivity {
                         if (operateType == 1 && otherRegister.isThirdPartyLogin() && isNewAccount == 0) {
                             userInfoManage.thirdLoginBind(1421, otherRegister);
                         } else {
-                            SysAlertDialog.dismissLoadingDialog();
+                            SysAlertDialog.dismissProgressDialog();
                             Intent intent = getIntent();
                             // Hands the entered code back to the caller under "MSMCode", in the
                             // launching intent.
@@ -170,7 +170,7 @@ public class VerifyCodeActivity extends BaseActivity {
                             finish();
                         }
                     } else if (eventType == 1421) {
-                        SysAlertDialog.dismissLoadingDialog();
+                        SysAlertDialog.dismissProgressDialog();
                         UserInfoModel userInfoModel = (UserInfoModel) responseObj;
                         // A null model counts as a failed login, and the activity stays open.
                         if (userInfoModel == null) {
@@ -181,11 +181,11 @@ public class VerifyCodeActivity extends BaseActivity {
                         setResult(RESULT_OK);
                         VerifyCodeActivity.this.finish();
                     } else if (eventType == 1007) {
-                        SysAlertDialog.dismissLoadingDialog();
+                        SysAlertDialog.dismissProgressDialog();
                         setResult(RESULT_OK);
                         VerifyCodeActivity.this.finish();
                     } else {
-                        SysAlertDialog.dismissLoadingDialog();
+                        SysAlertDialog.dismissProgressDialog();
                         showToast("验证码已发送");
                         timeCounter.start();
                     }
@@ -195,7 +195,7 @@ public class VerifyCodeActivity extends BaseActivity {
                 public void onFailure(int eventType, Object responseObj) {
                     // Every failure ends the countdown so the user can request a new code.
                     timeCounter.onFinish();
-                    SysAlertDialog.dismissLoadingDialog();
+                    SysAlertDialog.dismissProgressDialog();
                     // 以下错误码用弹窗提示，其余用提示文字
                     switch (eventType) {
                         case 10005:

@@ -44,7 +44,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
             if (cropImageView.saveCropImage(savePath, 100)) {
                 intent.putExtra("cropImagePath", imagePath);
             } else {
-                SysAlertDialog.showMessage(this, "", "保存图片失败！", 0);
+                SysAlertDialog.showAutoDismissDialog(this, "", "保存图片失败！", 0);
             }
             setResult(RESULT_OK, intent);
             finish();
@@ -61,9 +61,9 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         pageTag = "裁剪图片";
         setContentView(R.layout.activity_crop_image);
-        StatusBarUtil.d(this, false);
-        StatusBarUtil.e(this, false);
-        StatusBarUtil.a(this, getResources().getColor(R.color.transparent));
+        StatusBarUtil.setRootViewFitsSystemWindows(this, false);
+        StatusBarUtil.setLightStatusBar(this, false);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.transparent));
 
         Intent intent = getIntent();
         imagePath = intent.getStringExtra("imagePath");

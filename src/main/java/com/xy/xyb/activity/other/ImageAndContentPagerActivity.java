@@ -86,7 +86,7 @@ public class ImageAndContentPagerActivity extends BaseFragmentActivity {
             requestCallback = new OnHttpRequestCallback() {
                 @Override
                 public void onSuccess(int eventType, Object responseObj) {
-                    SysAlertDialog.dismissLoadingDialog();
+                    SysAlertDialog.dismissProgressDialog();
                     showToast(responseObj.toString());
                     // Success flips the local collected flag of the image at currentIndex, and the
                     // button follows it.
@@ -98,7 +98,7 @@ public class ImageAndContentPagerActivity extends BaseFragmentActivity {
 
                 @Override
                 public void onFailure(int eventType, Object responseObj) {
-                    SysAlertDialog.dismissLoadingDialog();
+                    SysAlertDialog.dismissProgressDialog();
                     showToast(responseObj.toString());
                 }
 
@@ -168,7 +168,7 @@ public class ImageAndContentPagerActivity extends BaseFragmentActivity {
                     saveImage();
                     break;
                 case R.id.ibtn_title_bar_right_two:
-                    SysAlertDialog.showLoadingDialog(ImageAndContentPagerActivity.this, "正在操作中，请稍后...");
+                    SysAlertDialog.showProgress(ImageAndContentPagerActivity.this, "正在操作中，请稍后...");
                     if (imageInfos.get(currentIndex).isCollected()) {
                         homePageManage.cancelCollect(imageInfos.get(currentIndex).getImageId());
                     } else {
@@ -209,13 +209,13 @@ public class ImageAndContentPagerActivity extends BaseFragmentActivity {
                 Observable.create(new ObservableOnSubscribe<File>() {
                     @Override
                     public void subscribe(ObservableEmitter<File> e) throws Exception {
-                        File file = (File) Glide.a(ImageAndContentPagerActivity.this)
-                                .a(imageInfos.get(currentIndex).getImageUrl()).a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        File file = (File) Glide.with(ImageAndContentPagerActivity.this)
+                                .load(imageInfos.get(currentIndex).getImageUrl()).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 
                         e.onNext(file);
                         e.onComplete();
                     }
-                }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new Consumer<File>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
                         File destFile = new File(PathUtils.getInstance().getSaveDir(),
@@ -256,8 +256,8 @@ public class ImageAndContentPagerActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         pageTag="资料库大图浏览";
         setContentView(R.layout.activity_image_detail_pager);
-        StatusBarUtil.e(this, false);
-        StatusBarUtil.a(this, getResources().getColor(R.color.black));
+        StatusBarUtil.setLightStatusBar(this, false);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.black));
         // Runs before setupViews so homePageManage exists before any toolbar click.
         initCallback();
         parseIntent();
@@ -297,8 +297,8 @@ public class ImageAndContentPagerActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
@@ -350,12 +350,12 @@ public class ImageAndContentPagerActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 currentIndex = i;
                 updatePageInfo();
             }

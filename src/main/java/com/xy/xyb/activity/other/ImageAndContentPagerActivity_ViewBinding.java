@@ -25,15 +25,15 @@ public class ImageAndContentPagerActivity_ViewBinding implements Unbinder {
   public ImageAndContentPagerActivity_ViewBinding(ImageAndContentPagerActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = Utils.b(source, R.id.rl_title_bar, "field 'mTitleBar'", RelativeLayout.class);
-    target.mLlImageBottom = Utils.b(source, R.id.ll_image_bottom, "field 'mLlImageBottom'", LinearLayout.class);
-    target.mTvImageTitle = Utils.b(source, R.id.tv_image_title, "field 'mTvImageTitle'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'mTitleBar'", RelativeLayout.class);
+    target.mLlImageBottom = Utils.findRequiredViewAsType(source, R.id.ll_image_bottom, "field 'mLlImageBottom'", LinearLayout.class);
+    target.mTvImageTitle = Utils.findRequiredViewAsType(source, R.id.tv_image_title, "field 'mTvImageTitle'", TextView.class);
     // indicator is bound to the title-name view, the same id the image pager uses for its page
     // indicator text.
-    target.indicator = Utils.b(source, R.id.tv_title_name, "field 'indicator'", TextView.class);
-    target.saveBtn = Utils.b(source, R.id.ibtn_title_bar_right, "field 'saveBtn'", ImageButton.class);
-    target.operateBtn = Utils.b(source, R.id.ibtn_title_bar_right_two, "field 'operateBtn'", ImageButton.class);
-    target.mPager = Utils.b(source, R.id.pager, "field 'mPager'", HackyViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'indicator'", TextView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.ibtn_title_bar_right, "field 'saveBtn'", ImageButton.class);
+    target.operateBtn = Utils.findRequiredViewAsType(source, R.id.ibtn_title_bar_right_two, "field 'operateBtn'", ImageButton.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", HackyViewPager.class);
   }
 
   @Override

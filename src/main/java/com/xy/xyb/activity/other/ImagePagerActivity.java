@@ -73,8 +73,8 @@ public class ImagePagerActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         pageTag = "图片浏览";
         setContentView(R.layout.activity_image_detail_pager);
-        StatusBarUtil.setLightMode(this, false);
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.black));//界面状态栏颜色
+        StatusBarUtil.setLightStatusBar(this, false);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.black));//界面状态栏颜色
         // 读取Intent传入的参数
         readIntentExtras();
         // 初始化控件
@@ -159,7 +159,7 @@ public class ImagePagerActivity extends BaseFragmentActivity {
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -167,7 +167,7 @@ public class ImagePagerActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void b(int index) {
+            public void onPageSelected(int index) {
                 // 适配器的Item切换到哪个，就指向哪个图片
                 currentIndex = index;
                 refreshIndicator();
@@ -231,8 +231,8 @@ public class ImagePagerActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         /* 每次调用notifyDataSetChanged() 重新加载数据*/
@@ -325,7 +325,7 @@ public class ImagePagerActivity extends BaseFragmentActivity {
                     "确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SysAlertDialog.showProgressDialog(ImagePagerActivity.this, "正在删除中，请稍后...");
+                            SysAlertDialog.showProgress(ImagePagerActivity.this, "正在删除中，请稍后...");
                             // 当前图片的ID
                             imageInfos.get(currentIndex).getStrId();
                             switch (operateType) {
@@ -384,11 +384,11 @@ public class ImagePagerActivity extends BaseFragmentActivity {
             public void subscribe(ObservableEmitter<File> emitter) throws Exception {
                 // 按原始尺寸下载
                 emitter.onNext(Glide.with(ImagePagerActivity.this)
-                        .load(imageInfos.get(currentIndex).getImageUrl()).a(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
+                        .load(imageInfos.get(currentIndex).getImageUrl()).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
                 emitter.onComplete();
             }
-        }).b(Schedulers.a()).
-                a(AndroidSchedulers.mainThread()).a(new Consumer<File>() {
+        }).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
             @Override
             public void accept(File file) throws Exception {
                 // The ".0" in the cached file name is swapped for ".jpg", so "abc.0" is saved as

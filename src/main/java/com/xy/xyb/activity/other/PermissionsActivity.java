@@ -26,18 +26,18 @@ public class PermissionsActivity extends Activity {
     // 权限回调监听
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int request, List<String> permissions) {
+        public void onSucceed(int request, List<String> permissions) {
             // The launching Intent is sent back so the caller gets its own extras with the result.
             setResult(RESULT_OK, getIntent());
             finish();
         }
 
         @Override
-        public void b(int request, List<String> permissions) {
+        public void onFailed(int request, List<String> permissions) {
             // If this check passes, the user is sent toward the settings page through a dialog.
             // Otherwise the request ends as cancelled at once.
-            if (AndPermission.a(PermissionsActivity.this, permissions)) {
-                final SettingService settingService = AndPermission.a(PermissionsActivity.this, 101);
+            if (AndPermission.hasAlwaysDeniedPermission(PermissionsActivity.this, permissions)) {
+                final SettingService settingService = AndPermission.defineSettingDialog(PermissionsActivity.this, 101);
                 Dialog mDialog = SysAlertDialog.showAlertDialog(PermissionsActivity.this, "权限申请失败",
                         "我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！", "去设置", new DialogInterface.OnClickListener() {
                             @Override
@@ -67,11 +67,11 @@ public class PermissionsActivity extends Activity {
         Intent intent = getIntent();
         permissions = intent.getStringArrayExtra("permissionsArray");
         dialogHint = intent.getStringExtra("dialogHint");
-        AndPermission.a(this)
-                .a(201)
-                .a(permissions)
-                .a(permissionListener)
-                .a(new RationaleListener() {
+        AndPermission.with(this)
+                .requestCode(201)
+                .permission(permissions)
+                .callback(permissionListener)
+                .rationale(new RationaleListener() {
                     @Override
                     public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
                         Dialog mDialog = SysAlertDialog.showAlertDialog(PermissionsActivity.this, "权限申请",
@@ -98,7 +98,7 @@ public class PermissionsActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 从设置页面返回后重新检查权限
-        if (AndPermission.a(PermissionsActivity.this, permissions)) {
+        if (AndPermission.hasPermission(PermissionsActivity.this, permissions)) {
             // 成功
             setResult(RESULT_OK, getIntent());
         } else {

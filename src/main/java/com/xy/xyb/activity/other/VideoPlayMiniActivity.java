@@ -28,8 +28,8 @@ public class VideoPlayMiniActivity extends BaseActivity implements View.OnTouchL
         super.onCreate(savedInstanceState);
         pageTag = "播放小视频";
         setContentView(R.layout.activity_video_play_mini);
-        StatusBarUtil.setStatusBarMode(VideoPlayMiniActivity.this, false);
-        StatusBarUtil.setColor(VideoPlayMiniActivity.this, this.getResources().getColor(R.color.black));
+        StatusBarUtil.setLightStatusBar(VideoPlayMiniActivity.this, false);
+        StatusBarUtil.setStatusBarColor(VideoPlayMiniActivity.this, this.getResources().getColor(R.color.black));
         setupVideoPlayer();
     }
 

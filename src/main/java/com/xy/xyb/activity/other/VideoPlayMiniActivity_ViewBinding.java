@@ -23,9 +23,9 @@ public class VideoPlayMiniActivity_ViewBinding implements Unbinder {
     public VideoPlayMiniActivity_ViewBinding(VideoPlayMiniActivity target, View source) {
         this.target = target;
 
-        target.vpmvVideoPlay = Utils.b(source, R.id.vpmv_video_play, "field 'vpmvVideoPlay'", VideoPlayMiniView.class);
-        target.tvExitHint = Utils.b(source, R.id.tv_exit_hint, "field 'tvExitHint'", TextView.class);
-        target.rlVideoPlay = Utils.b(source, R.id.rl_video_play, "field 'rlVideoPlay'", RelativeLayout.class);
+        target.vpmvVideoPlay = Utils.findRequiredViewAsType(source, R.id.vpmv_video_play, "field 'vpmvVideoPlay'", VideoPlayMiniView.class);
+        target.tvExitHint = Utils.findRequiredViewAsType(source, R.id.tv_exit_hint, "field 'tvExitHint'", TextView.class);
+        target.rlVideoPlay = Utils.findRequiredViewAsType(source, R.id.rl_video_play, "field 'rlVideoPlay'", RelativeLayout.class);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class WebsiteActivity extends BaseActivity {
             uploadMessageAboveL = filePathCallback;
             // When this returns true the chooser opens at once. Otherwise PermissionsActivity runs
             // under request code 101, and onActivityResult opens the chooser on RESULT_OK.
-            if (AndPermission.a(WebsiteActivity.this, new String[]{Manifest.permission.CAMERA})) {
+            if (AndPermission.hasPermission(WebsiteActivity.this, new String[]{Manifest.permission.CAMERA})) {
                 openFileChooser();
             } else {
                 Intent intent = new Intent(WebsiteActivity.this, PermissionsActivity.class);
@@ -134,7 +134,7 @@ public class WebsiteActivity extends BaseActivity {
         webSettings.setAllowFileAccess(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        webSettings.setAppCachePath(PathUtils.getInstance().getCachePath(this, "webCache"));
+        webSettings.setAppCachePath(PathUtils.getInstance().getDirPath(this, "webCache"));
         webSettings.setAppCacheEnabled(true);
         // 设置缓存模式
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -157,9 +157,9 @@ public class AnswerCommentAdapter extends RecyclerView.Adapter<AnswerCommentAdap
                 holder.ivCommentImg.setVisibility(View.VISIBLE);
                 GlideApp.with(activity)
                         .load(comment.getImageUrl())
-                        .c(R.color.xy_image_bg)
-                        .a(R.color.xy_image_bg)
-                        .b(R.color.xy_image_bg)
+                        .error(R.color.xy_image_bg)
+                        .placeholder(R.color.xy_image_bg)
+                        .fallback(R.color.xy_image_bg)
                         .into(holder.ivCommentImg);
                 break;
         }
@@ -194,7 +194,7 @@ public class AnswerCommentAdapter extends RecyclerView.Adapter<AnswerCommentAdap
             @Override
             public void onClick(View view) {
                 if (TextUtils.isEmpty(comment.getVoiceUrl())) {
-                    SysAlertDialog.showMessage(
+                    SysAlertDialog.showAutoDismissDialog(
                             activity, "", "播放失败", 0);
                 } else {
                     //关闭之前播放的

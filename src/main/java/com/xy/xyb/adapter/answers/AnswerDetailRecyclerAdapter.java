@@ -583,8 +583,8 @@ public class AnswerDetailRecyclerAdapter extends RecyclerView.Adapter {
 
         //没有头像采用默认头像
         if (!TextUtils.isEmpty(comment.getHeadPhotoPath())) {
-            GlideApp.with(activity).load(comment.getHeadPhotoPath()).b(R.mipmap.default_head)
-                    .a(R.mipmap.default_head).c(R.mipmap.default_head)
+            GlideApp.with(activity).load(comment.getHeadPhotoPath()).fallback(R.mipmap.default_head)
+                    .placeholder(R.mipmap.default_head).error(R.mipmap.default_head)
                     .into(holder.ivCommentUserImg);
         } else {
             holder.ivCommentUserImg.setImageResource(R.mipmap.default_head);
@@ -610,7 +610,7 @@ public class AnswerDetailRecyclerAdapter extends RecyclerView.Adapter {
         }
         //图片
         if (comment.getMediaType() == 1) {
-            GlideApp.with(activity).load(comment.getHdImageUrl()).c(0).b(0).a(0).into(holder.ivCommentImg);
+            GlideApp.with(activity).load(comment.getHdImageUrl()).error(0).fallback(0).placeholder(0).into(holder.ivCommentImg);
         }
         holder.ivCommentImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,7 +93,7 @@ public class AnswerGridImageAdapter extends BaseAdapter {
         if (imageInfo != null && !TextUtils.isEmpty(imageInfo.getMediaUrl())) {
             GlideApp.with(this.activity)
                     .load(imageInfo.getMediaUrl())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         }
 

@@ -83,7 +83,7 @@ public class AnswerItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         itemWidth = (int) (screenSize[0] * 0.70f);
         itemHeight = (int) (screenSize[1] * 0.25f);
         //计算图片组件格子宽度
-        int rightSpace = DisplayUtil.dipToPx(activity, 3);
+        int rightSpace = DisplayUtil.dip2px(activity, 3);
         gridColumnWidth = itemWidth - 2 * rightSpace;
         gridColumnWidth /= 3;
     }
@@ -187,8 +187,8 @@ public class AnswerItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         }
         topHolder.banner.setVisibility(View.VISIBLE);
         topHolder.banner.setOffscreenPageLimit(3);
-        int bannerWidth = DisplayUtil.sizeToPx(activity, 300);
-        int bannerHeight = DisplayUtil.sizeToPx(activity, 155);
+        int bannerWidth = DisplayUtil.dip2px(activity, 300);
+        int bannerHeight = DisplayUtil.dip2px(activity, 155);
         ViewGroup.LayoutParams layoutParams = topHolder.banner.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new ViewGroup.LayoutParams(bannerWidth, bannerHeight);
@@ -328,9 +328,9 @@ public class AnswerItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         if (!TextUtils.isEmpty(themeInfo.getHeadImagePath())) {
             GlideApp.with(activity)
                     .load(themeInfo.getHeadImagePath())
-                    .c(R.mipmap.default_head)
-                    .a(R.mipmap.default_head)
-                    .b(R.mipmap.default_head)
+                    .error(R.mipmap.default_head)
+                    .placeholder(R.mipmap.default_head)
+                    .fallback(R.mipmap.default_head)
                     .into(holder.ivUserImg);
         } else {
             holder.ivUserImg.setImageResource(R.mipmap.default_head);
@@ -382,9 +382,9 @@ public class AnswerItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     sizeMediaView(firstMedia, ivImg);
                     GlideApp.with(activity)
                             .load(firstMedia.getMediaUrl())
-                            .c(R.color.xy_image_bg)
-                            .a(R.color.xy_image_bg)
-                            .b(R.color.xy_image_bg)
+                            .error(R.color.xy_image_bg)
+                            .placeholder(R.color.xy_image_bg)
+                            .fallback(R.color.xy_image_bg)
                             .into(ivImg);
                     ivVideoPlay.setVisibility(View.GONE);
                 }
@@ -402,9 +402,9 @@ public class AnswerItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 sizeMediaView(firstMedia, ivImg);
                 GlideApp.with(activity)
                         .load(firstMedia.getMediaUrl())
-                        .c(R.color.xy_image_bg)
-                        .a(R.color.xy_image_bg)
-                        .b(R.color.xy_image_bg)
+                        .error(R.color.xy_image_bg)
+                        .placeholder(R.color.xy_image_bg)
+                        .fallback(R.color.xy_image_bg)
                         .into(ivImg);
                 ivVideoPlay.setVisibility(View.VISIBLE);
                 break;

@@ -28,16 +28,16 @@ public class AnswerRecommentAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivCommentUserImg = Utils.b(source, R.id.iv_comment_user_img, "field 'ivCommentUserImg'", RoundImageView.class);
-    target.etvCommentUserName = Utils.b(source, R.id.etv_comment_user_name, "field 'etvCommentUserName'", ExtTextView.class);
-    target.tvCommentZan = Utils.b(source, R.id.tv_comment_zan, "field 'tvCommentZan'", TextView.class);
-    target.tvCommentContent = Utils.b(source, R.id.tv_comment_content, "field 'tvCommentContent'", TextView.class);
-    target.rl_comment_voice = Utils.b(source, R.id.rl_comment_voice, "field 'rl_comment_voice'", RelativeLayout.class);
+    target.ivCommentUserImg = Utils.findRequiredViewAsType(source, R.id.iv_comment_user_img, "field 'ivCommentUserImg'", RoundImageView.class);
+    target.etvCommentUserName = Utils.findRequiredViewAsType(source, R.id.etv_comment_user_name, "field 'etvCommentUserName'", ExtTextView.class);
+    target.tvCommentZan = Utils.findRequiredViewAsType(source, R.id.tv_comment_zan, "field 'tvCommentZan'", TextView.class);
+    target.tvCommentContent = Utils.findRequiredViewAsType(source, R.id.tv_comment_content, "field 'tvCommentContent'", TextView.class);
+    target.rl_comment_voice = Utils.findRequiredViewAsType(source, R.id.rl_comment_voice, "field 'rl_comment_voice'", RelativeLayout.class);
     // The view bound here is the one handed to AnswerAudioControl.play for the playback animation.
-    target.ivAnswerVoiceAinm = Utils.b(source, R.id.iv_comment_voice_ainm, "field 'ivAnswerVoiceAinm'", ImageView.class);
-    target.tvAnswerVoiceTime = Utils.b(source, R.id.tv_comment_voice_time, "field 'tvAnswerVoiceTime'", TextView.class);
-    target.ivCommentImg = Utils.b(source, R.id.iv_comment_img, "field 'ivCommentImg'", RotateImageView.class);
-    target.llCommentContent = Utils.b(source, R.id.ll_comment_content, "field 'llCommentContent'", LinearLayout.class);
+    target.ivAnswerVoiceAinm = Utils.findRequiredViewAsType(source, R.id.iv_comment_voice_ainm, "field 'ivAnswerVoiceAinm'", ImageView.class);
+    target.tvAnswerVoiceTime = Utils.findRequiredViewAsType(source, R.id.tv_comment_voice_time, "field 'tvAnswerVoiceTime'", TextView.class);
+    target.ivCommentImg = Utils.findRequiredViewAsType(source, R.id.iv_comment_img, "field 'ivCommentImg'", RotateImageView.class);
+    target.llCommentContent = Utils.findRequiredViewAsType(source, R.id.ll_comment_content, "field 'llCommentContent'", LinearLayout.class);
   }
 
   @Override

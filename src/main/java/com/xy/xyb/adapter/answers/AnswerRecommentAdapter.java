@@ -188,7 +188,7 @@ public class AnswerRecommentAdapter extends RecyclerView.Adapter<AnswerRecomment
                 // previous row's picture.
                 holder.ivCommentImg.setImageResource(0);
                 if (!TextUtils.isEmpty(comment.getHdImageUrl())) {
-                    GlideApp.a(context).
+                    GlideApp.with(context).
                             load(comment.getHdImageUrl()).
                             into(holder.ivCommentImg);
                 }
@@ -212,11 +212,11 @@ public class AnswerRecommentAdapter extends RecyclerView.Adapter<AnswerRecomment
         if (TextUtils.isEmpty(comment.getHeadPhotoPath())){
             holder.ivCommentUserImg.setImageResource(R.mipmap.default_head);
         }else{
-            GlideApp.a(context).
+            GlideApp.with(context).
                     load(comment.getHeadPhotoPath()).
-                    b(R.mipmap.default_head).
-                    a(R.mipmap.default_head).
-                    c(R.mipmap.default_head).
+                    fallback(R.mipmap.default_head).
+                    placeholder(R.mipmap.default_head).
+                    error(R.mipmap.default_head).
                     into(holder.ivCommentUserImg);
 
         }

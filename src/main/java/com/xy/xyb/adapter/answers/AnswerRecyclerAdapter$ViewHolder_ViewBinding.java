@@ -28,31 +28,31 @@ public class AnswerRecyclerAdapter$ViewHolder_ViewBinding implements Unbinder {
     public AnswerRecyclerAdapter$ViewHolder_ViewBinding(AnswerRecyclerAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivUserImg = Utils.b(source, R.id.iv_answer_user_img, "field 'ivUserImg'", RoundImageView.class);
-        target.tvThemeUserName = Utils.b(source, R.id.tv_answer_user_name, "field 'tvThemeUserName'", TextView.class);
-        target.tvThemePublishDate = Utils.b(source, R.id.tv_answer_from, "field 'tvThemePublishDate'", TextView.class);
-        target.tvMyThemeContent = Utils.b(source, R.id.tv_answer_content, "field 'tvMyThemeContent'", TextView.class);
-        target.rl_answer_voice = Utils.b(source, R.id.rl_answer_voice, "field 'rl_answer_voice'", RelativeLayout.class);
-        target.iv_answer_voice_ainm = Utils.b(source, R.id.iv_answer_voice_ainm, "field 'iv_answer_voice_ainm'", ImageView.class);
-        target.tv_answer_voice_time = Utils.b(source, R.id.tv_answer_voice_time, "field 'tv_answer_voice_time'", TextView.class);
-        target.ivMyThemeImg = Utils.b(source, R.id.iv_answer_img, "field 'ivMyThemeImg'", ImageView.class);
-        target.ivMyThemeVideoPlay = Utils.b(source, R.id.iv_answer_video_play, "field 'ivMyThemeVideoPlay'", ImageView.class);
-        target.rlMyThemeMedia = Utils.b(source, R.id.rl_answer_media, "field 'rlMyThemeMedia'", RelativeLayout.class);
-        target.gvMyThemeImageList = Utils.b(source, R.id.gv_answer_image_list, "field 'gvMyThemeImageList'", MyGridView.class);
-        target.llMyThemeImgAndContent = Utils.b(source, R.id.ll_answer_content, "field 'llMyThemeImgAndContent'", LinearLayout.class);
+        target.ivUserImg = Utils.findRequiredViewAsType(source, R.id.iv_answer_user_img, "field 'ivUserImg'", RoundImageView.class);
+        target.tvThemeUserName = Utils.findRequiredViewAsType(source, R.id.tv_answer_user_name, "field 'tvThemeUserName'", TextView.class);
+        target.tvThemePublishDate = Utils.findRequiredViewAsType(source, R.id.tv_answer_from, "field 'tvThemePublishDate'", TextView.class);
+        target.tvMyThemeContent = Utils.findRequiredViewAsType(source, R.id.tv_answer_content, "field 'tvMyThemeContent'", TextView.class);
+        target.rl_answer_voice = Utils.findRequiredViewAsType(source, R.id.rl_answer_voice, "field 'rl_answer_voice'", RelativeLayout.class);
+        target.iv_answer_voice_ainm = Utils.findRequiredViewAsType(source, R.id.iv_answer_voice_ainm, "field 'iv_answer_voice_ainm'", ImageView.class);
+        target.tv_answer_voice_time = Utils.findRequiredViewAsType(source, R.id.tv_answer_voice_time, "field 'tv_answer_voice_time'", TextView.class);
+        target.ivMyThemeImg = Utils.findRequiredViewAsType(source, R.id.iv_answer_img, "field 'ivMyThemeImg'", ImageView.class);
+        target.ivMyThemeVideoPlay = Utils.findRequiredViewAsType(source, R.id.iv_answer_video_play, "field 'ivMyThemeVideoPlay'", ImageView.class);
+        target.rlMyThemeMedia = Utils.findRequiredViewAsType(source, R.id.rl_answer_media, "field 'rlMyThemeMedia'", RelativeLayout.class);
+        target.gvMyThemeImageList = Utils.findRequiredViewAsType(source, R.id.gv_answer_image_list, "field 'gvMyThemeImageList'", MyGridView.class);
+        target.llMyThemeImgAndContent = Utils.findRequiredViewAsType(source, R.id.ll_answer_content, "field 'llMyThemeImgAndContent'", LinearLayout.class);
         // ll_answer_item, ll_answer_comment, tv_answer_comment_show_more and rl_answer_media are
         // the ids that ClickListener switches on.
-        target.llHomeItem = Utils.b(source, R.id.ll_answer_item, "field 'llHomeItem'", LinearLayout.class);
-        target.ll_Qa_comment = Utils.b(source, R.id.ll_answer_comment, "field 'll_Qa_comment'", LinearLayout.class);
-        target.rl_Qa_comment_list = Utils.b(source, R.id.rl_answer_comment_list, "field 'rl_Qa_comment_list'", RecyclerView.class);
-        target.ll_Qa_show_commentList = Utils.b(source, R.id.ll_answer_show_commentList, "field 'll_Qa_show_commentList'", LinearLayout.class);
-        target.tv_showCommentList = Utils.b(source, R.id.tv_answer_showCommentList, "field 'tv_showCommentList'", TextView.class);
-        target.iv_showCommentList = Utils.b(source, R.id.iv_answer_showCommentList, "field 'iv_showCommentList'", ImageView.class);
-        target.tv_QA_publish_time = Utils.b(source, R.id.tv_answer_publish_time, "field 'tv_QA_publish_time'", TextView.class);
-        target.tv_Qa_look_num = Utils.b(source, R.id.tv_answer_look_num, "field 'tv_Qa_look_num'", TextView.class);
-        target.tv_Qa_comment_num = Utils.b(source, R.id.tv_answer_comment_num, "field 'tv_Qa_comment_num'", TextView.class);
-        target.tv_Qa_comment_show_more = Utils.b(source, R.id.tv_answer_comment_show_more, "field 'tv_Qa_comment_show_more'", TextView.class);
-        target.ll_Qa_list_top = Utils.b(source, R.id.ll_answer_list_top, "field 'll_Qa_list_top'", LinearLayout.class);
+        target.llHomeItem = Utils.findRequiredViewAsType(source, R.id.ll_answer_item, "field 'llHomeItem'", LinearLayout.class);
+        target.ll_Qa_comment = Utils.findRequiredViewAsType(source, R.id.ll_answer_comment, "field 'll_Qa_comment'", LinearLayout.class);
+        target.rl_Qa_comment_list = Utils.findRequiredViewAsType(source, R.id.rl_answer_comment_list, "field 'rl_Qa_comment_list'", RecyclerView.class);
+        target.ll_Qa_show_commentList = Utils.findRequiredViewAsType(source, R.id.ll_answer_show_commentList, "field 'll_Qa_show_commentList'", LinearLayout.class);
+        target.tv_showCommentList = Utils.findRequiredViewAsType(source, R.id.tv_answer_showCommentList, "field 'tv_showCommentList'", TextView.class);
+        target.iv_showCommentList = Utils.findRequiredViewAsType(source, R.id.iv_answer_showCommentList, "field 'iv_showCommentList'", ImageView.class);
+        target.tv_QA_publish_time = Utils.findRequiredViewAsType(source, R.id.tv_answer_publish_time, "field 'tv_QA_publish_time'", TextView.class);
+        target.tv_Qa_look_num = Utils.findRequiredViewAsType(source, R.id.tv_answer_look_num, "field 'tv_Qa_look_num'", TextView.class);
+        target.tv_Qa_comment_num = Utils.findRequiredViewAsType(source, R.id.tv_answer_comment_num, "field 'tv_Qa_comment_num'", TextView.class);
+        target.tv_Qa_comment_show_more = Utils.findRequiredViewAsType(source, R.id.tv_answer_comment_show_more, "field 'tv_Qa_comment_show_more'", TextView.class);
+        target.ll_Qa_list_top = Utils.findRequiredViewAsType(source, R.id.ll_answer_list_top, "field 'll_Qa_list_top'", LinearLayout.class);
     }
 
     @Override

@@ -180,7 +180,7 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         //设置问题列表
         AnswerTabRecyclerAdapter answerTabRecyclerAdapter = new AnswerTabRecyclerAdapter(activity);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         topHolder.recyclerView.setLayoutManager(layoutManager);
         topHolder.recyclerView.setAdapter(answerTabRecyclerAdapter);
         answerTabRecyclerAdapter.addItems(qaItemList);
@@ -301,7 +301,7 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         });
 
         if (!TextUtils.isEmpty(theme.getHeadImagePath())) {
-            GlideApp.a(activity).a(theme.getHeadImagePath()).c(R.mipmap.default_head).a(R.mipmap.default_head).b(R.mipmap.default_head).a(vh.ivUserImg);
+            GlideApp.with(activity).load(theme.getHeadImagePath()).error(R.mipmap.default_head).placeholder(R.mipmap.default_head).fallback(R.mipmap.default_head).into(vh.ivUserImg);
         } else {
             vh.ivUserImg.setImageResource(R.mipmap.default_head);
         }
@@ -370,7 +370,7 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     mRlMyThemeMedia.setVisibility(View.VISIBLE);
                     setImageLayoutParams(media, mIvMyThemeImg);
-                    GlideApp.a(activity).a(media.getMediaUrl()).c(R.color.xy_image_bg).a(R.color.xy_image_bg).b(R.color.xy_image_bg).a(mIvMyThemeImg);
+                    GlideApp.with(activity).load(media.getMediaUrl()).error(R.color.xy_image_bg).placeholder(R.color.xy_image_bg).fallback(R.color.xy_image_bg).into(mIvMyThemeImg);
                     mIvMyThemeVideoPlay.setVisibility(View.GONE);
                 }
                 break;
@@ -395,7 +395,7 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 mRlMyThemeMedia.setVisibility(View.VISIBLE);
                 setImageLayoutParams(media, mIvMyThemeImg);
-                GlideApp.a(activity).a(media.getMediaUrl()).c(R.color.xy_image_bg).a(R.color.xy_image_bg).b(R.color.xy_image_bg).a(mIvMyThemeImg);
+                GlideApp.with(activity).load(media.getMediaUrl()).error(R.color.xy_image_bg).placeholder(R.color.xy_image_bg).fallback(R.color.xy_image_bg).into(mIvMyThemeImg);
                 mIvMyThemeVideoPlay.setVisibility(View.VISIBLE);
 
             default:

@@ -53,7 +53,7 @@ public class DragGridImageAdapter extends BaseAdapter implements DragableGridVie
             ivImage.setImageResource(R.mipmap.add_image);
         } else {
             String imagePath = getItem(position);
-            GlideApp.a(context).    // 把Glide图片加载框架绑定到需要该框架的页面
+            GlideApp.with(context).    // 把Glide图片加载框架绑定到需要该框架的页面
                     load(imagePath).
                     into(ivImage);
         }

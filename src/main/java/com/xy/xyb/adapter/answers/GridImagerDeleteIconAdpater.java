@@ -95,11 +95,11 @@ public class GridImagerDeleteIconAdpater extends BaseAdapter {
             holder.image.setImageResource(R.mipmap.add_image);
             holder.deleteButton.setVisibility(View.GONE);
         } else {
-            GlideApp.a(context).
+            GlideApp.with(context).
                     load(path).
-                    c(0).
-                    b(0).
-                    a(0).
+                    error(0).
+                    fallback(0).
+                    placeholder(0).
                     into(holder.image);
         }
         return convertView;

@@ -204,7 +204,7 @@ public class CourseAllClassifyListAdpater extends RecyclerView.Adapter {
 
     private void bindBoutiqueHolder(@NonNull BoutiqueHolder holder, CoursePackageModel data, int position) {
 
-        GlideApp.with(context).load(data.getCoverImageUrl()).c(R.mipmap.xyb_img_def_little).a(R.mipmap.xyb_img_def_little).b(R.mipmap.xyb_img_def_little).into(holder.ivCourseImg);
+        GlideApp.with(context).load(data.getCoverImageUrl()).error(R.mipmap.xyb_img_def_little).placeholder(R.mipmap.xyb_img_def_little).fallback(R.mipmap.xyb_img_def_little).into(holder.ivCourseImg);
         // A null or empty name shows as a blank title.
         holder.tvCourseTitle.setText(TextUtils.isEmpty(data.getName()) ? "" : data.getName());
         // For example, 12 parts and 300 reads give "12课时.300人已学习".
@@ -220,7 +220,7 @@ public class CourseAllClassifyListAdpater extends RecyclerView.Adapter {
             holder.tvCoursePrice.setText(data.getFinallyPrice() <= 0 ? "免费" : String.valueOf(data.getFinallyPrice()));
             holder.tvCoursePrice.setCompoundDrawablesWithIntrinsicBounds(data.getFinallyPrice() <= 0 ? 0 : R.mipmap.money_icon, 0, 0, 0);
         }
-        int padding = DisplayUtil.dp2px(context, 15.0F);
+        int padding = DisplayUtil.dip2px(context, 15.0F);
 
         // Padding is 15dp on the top, right and bottom; only the first row also gets 15dp on the
         // left.
@@ -229,7 +229,7 @@ public class CourseAllClassifyListAdpater extends RecyclerView.Adapter {
 
     private void bindSystemHolder(@NonNull SystemHolder holder, CoursePackageModel data) {
 
-        GlideApp.with(context).load(data.getCoverImageUrl()).c(R.mipmap.xyb_img_def_little).a(R.mipmap.xyb_img_def_little).b(R.mipmap.xyb_img_def_little).into(holder.ivCourseImg);
+        GlideApp.with(context).load(data.getCoverImageUrl()).error(R.mipmap.xyb_img_def_little).placeholder(R.mipmap.xyb_img_def_little).fallback(R.mipmap.xyb_img_def_little).into(holder.ivCourseImg);
         holder.tvCourseTitle.setText(TextUtils.isEmpty(data.getName()) ? "" : data.getName());
         holder.tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习", data.getPartsCount(), data.getReadCount()));
         // Cleared for the same recycling reason as the boutique row.
@@ -244,7 +244,7 @@ public class CourseAllClassifyListAdpater extends RecyclerView.Adapter {
     }
 
     private void bindLiveHolder(@NonNull LiveHolder holder, CoursePackageModel data) {
-        GlideApp.with(context).load(data.getCoverImageUrl()).c(R.mipmap.xyb_default_image).a(R.mipmap.xyb_default_image).b(R.mipmap.xyb_default_image).into(holder.ivCourseImg);
+        GlideApp.with(context).load(data.getCoverImageUrl()).error(R.mipmap.xyb_default_image).placeholder(R.mipmap.xyb_default_image).fallback(R.mipmap.xyb_default_image).into(holder.ivCourseImg);
         holder.tvCourseTitle.setText(TextUtils.isEmpty(data.getName()) ? "" : data.getName());
         // Live rows show only the learner count, for example "300人已学习".
         holder.tvCourseReadsNum.setText(String.format("%s人已学习", data.getReadCount()));
@@ -259,7 +259,7 @@ public class CourseAllClassifyListAdpater extends RecyclerView.Adapter {
     }
 
     private void bindAudioHolder(@NonNull AudioHolder holder, CoursePackageModel data) {
-        GlideApp.with(context).load(data.getCoverImageUrl()).c(R.mipmap.audio_default_bg_image).a(R.mipmap.audio_default_bg_image).b(R.mipmap.audio_default_bg_image).into(holder.ivCourseImg);
+        GlideApp.with(context).load(data.getCoverImageUrl()).error(R.mipmap.audio_default_bg_image).placeholder(R.mipmap.audio_default_bg_image).fallback(R.mipmap.audio_default_bg_image).into(holder.ivCourseImg);
         holder.tvCourseTitle.setText(TextUtils.isEmpty(data.getName()) ? "" : data.getName());
         holder.tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习", data.getPartsCount(), data.getReadCount()));
         holder.tvCoursePrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -22,8 +22,8 @@ public class CourseNodeListAdpater$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvNodeListItemTitle = Utils.b(source, R.id.tv_node_list_item_title, "field 'tvNodeListItemTitle'", TextView.class);
-    target.tvNodeListItemContent = Utils.b(source, R.id.tv_node_list_item_content, "field 'tvNodeListItemContent'", TextView.class);
+    target.tvNodeListItemTitle = Utils.findRequiredViewAsType(source, R.id.tv_node_list_item_title, "field 'tvNodeListItemTitle'", TextView.class);
+    target.tvNodeListItemContent = Utils.findRequiredViewAsType(source, R.id.tv_node_list_item_content, "field 'tvNodeListItemContent'", TextView.class);
   }
 
   @Override

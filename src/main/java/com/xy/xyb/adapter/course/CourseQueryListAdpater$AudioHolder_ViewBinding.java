@@ -25,13 +25,13 @@ public class CourseQueryListAdpater$AudioHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.ivCourseImg = Utils.b(source, R.id.iv_audio_course_item_img, "field 'ivCourseImg'", RoundImageView.class);
-    target.tvCourseReadAndPartsNum = Utils.b(source, R.id.tv_audio_course_item_readAndparts_num, "field 'tvCourseReadAndPartsNum'", TextView.class);
-    target.prlCourseItemImg = Utils.b(source, R.id.prl_audio_course_item_img, "field 'prlCourseItemImg'", PreviewFrameLayout.class);
-    target.tvCourseTitle = Utils.b(source, R.id.tv_audio_course_item_title, "field 'tvCourseTitle'", TextView.class);
-    target.tvCoursePrice = Utils.b(source, R.id.tv_audio_course_item_price, "field 'tvCoursePrice'", TextView.class);
+    target.ivCourseImg = Utils.findRequiredViewAsType(source, R.id.iv_audio_course_item_img, "field 'ivCourseImg'", RoundImageView.class);
+    target.tvCourseReadAndPartsNum = Utils.findRequiredViewAsType(source, R.id.tv_audio_course_item_readAndparts_num, "field 'tvCourseReadAndPartsNum'", TextView.class);
+    target.prlCourseItemImg = Utils.findRequiredViewAsType(source, R.id.prl_audio_course_item_img, "field 'prlCourseItemImg'", PreviewFrameLayout.class);
+    target.tvCourseTitle = Utils.findRequiredViewAsType(source, R.id.tv_audio_course_item_title, "field 'tvCourseTitle'", TextView.class);
+    target.tvCoursePrice = Utils.findRequiredViewAsType(source, R.id.tv_audio_course_item_price, "field 'tvCoursePrice'", TextView.class);
     // llCourseItem is the view whose padding bindAudioHolder sets for the two-column gap.
-    target.llCourseItem = Utils.b(source, R.id.ll_audio_course_item, "field 'llCourseItem'", LinearLayout.class);
+    target.llCourseItem = Utils.findRequiredViewAsType(source, R.id.ll_audio_course_item, "field 'llCourseItem'", LinearLayout.class);
   }
 
   @Override

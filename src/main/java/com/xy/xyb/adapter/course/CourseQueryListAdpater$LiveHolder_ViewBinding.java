@@ -24,11 +24,11 @@ public class CourseQueryListAdpater$LiveHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivCourseImg = Utils.b(source, R.id.iv_live_course_item_img, "field 'ivCourseImg'", RoundImageView.class);
-    target.tvCourseReadNum = Utils.b(source, R.id.tv_live_course_item_read_num, "field 'tvCourseReadNum'", TextView.class);
-    target.prlCourseItemImg = Utils.b(source, R.id.prl_live_course_item_img, "field 'prlCourseItemImg'", PreviewFrameLayout.class);
-    target.tvCourseTitle = Utils.b(source, R.id.tv_live_course_item_title, "field 'tvCourseTitle'", TextView.class);
-    target.tvCoursePrice = Utils.b(source, R.id.tv_live_course_item_price, "field 'tvCoursePrice'", TextView.class);
+    target.ivCourseImg = Utils.findRequiredViewAsType(source, R.id.iv_live_course_item_img, "field 'ivCourseImg'", RoundImageView.class);
+    target.tvCourseReadNum = Utils.findRequiredViewAsType(source, R.id.tv_live_course_item_read_num, "field 'tvCourseReadNum'", TextView.class);
+    target.prlCourseItemImg = Utils.findRequiredViewAsType(source, R.id.prl_live_course_item_img, "field 'prlCourseItemImg'", PreviewFrameLayout.class);
+    target.tvCourseTitle = Utils.findRequiredViewAsType(source, R.id.tv_live_course_item_title, "field 'tvCourseTitle'", TextView.class);
+    target.tvCoursePrice = Utils.findRequiredViewAsType(source, R.id.tv_live_course_item_price, "field 'tvCoursePrice'", TextView.class);
   }
 
   @Override

@@ -219,12 +219,12 @@ public class CourseQueryListAdpater extends RecyclerView.Adapter{
 
     private void bindSystemHolder(@NonNull SystemHolder holder, CoursePackageModel model,int position){
 
-        GlideApp.a(context)
-                .a(model.getCoverImageUrl())
-                .c(R.mipmap.xyb_img_def_little)
-                .a(R.mipmap.xyb_img_def_little)
-                .b(R.mipmap.xyb_img_def_little)
-                .a(holder.ivCourseImg);
+        GlideApp.with(context)
+                .load(model.getCoverImageUrl())
+                .error(R.mipmap.xyb_img_def_little)
+                .placeholder(R.mipmap.xyb_img_def_little)
+                .fallback(R.mipmap.xyb_img_def_little)
+                .into(holder.ivCourseImg);
 
         holder.tvCourseTitle.setText(TextUtils.isEmpty(model.getName()) ? "" : model.getName());
         // %s formats the counts whatever their numeric type.
@@ -260,12 +260,12 @@ public class CourseQueryListAdpater extends RecyclerView.Adapter{
 
     private void bindLiveHolder(@NonNull LiveHolder holder, CoursePackageModel model,int position){
 
-        GlideApp.a(context)
-                .a(model.getCoverImageUrl())
-                .c(R.mipmap.xyb_default_image)
-                .a(R.mipmap.xyb_default_image)
-                .b(R.mipmap.xyb_default_image)
-                .a(holder.ivCourseImg);
+        GlideApp.with(context)
+                .load(model.getCoverImageUrl())
+                .error(R.mipmap.xyb_default_image)
+                .placeholder(R.mipmap.xyb_default_image)
+                .fallback(R.mipmap.xyb_default_image)
+                .into(holder.ivCourseImg);
 
         holder.tvCourseTitle.setText(TextUtils.isEmpty(model.getName()) ? "" : model.getName());
         holder.tvCourseReadNum.setText(String.format("%s人已学习",model.getReadCount()));
@@ -282,12 +282,12 @@ public class CourseQueryListAdpater extends RecyclerView.Adapter{
 
     private void bindAudioHolder(@NonNull AudioHolder holder, CoursePackageModel model,int position){
 
-        GlideApp.a(context)
-                .a(model.getCoverImageUrl())
-                .c(R.mipmap.audio_default_bg_image)
-                .a(R.mipmap.audio_default_bg_image)
-                .b(R.mipmap.audio_default_bg_image)
-                .a(holder.ivCourseImg);
+        GlideApp.with(context)
+                .load(model.getCoverImageUrl())
+                .error(R.mipmap.audio_default_bg_image)
+                .placeholder(R.mipmap.audio_default_bg_image)
+                .fallback(R.mipmap.audio_default_bg_image)
+                .into(holder.ivCourseImg);
 
         holder.tvCourseTitle.setText(TextUtils.isEmpty(model.getName()) ? "" : model.getName());
         holder.tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习",model.getPartsCount(),model.getReadCount()));

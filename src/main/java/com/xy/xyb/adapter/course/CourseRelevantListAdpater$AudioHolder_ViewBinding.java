@@ -24,10 +24,10 @@ public class CourseRelevantListAdpater$AudioHolder_ViewBinding implements Unbind
     this.target = target;
 
     // Every id here must exist in the layout the holder was inflated from.
-    target.ivCourseImg = Utils.b(source, R.id.iv_audio_course_item_img, "field 'ivCourseImg'", RoundImageView.class);
-    target.tvCourseReadAndPartsNum = Utils.b(source, R.id.tv_audio_course_item_readAndparts_num, "field 'tvCourseReadAndPartsNum'", TextView.class);
-    target.tvCourseTitle = Utils.b(source, R.id.tv_audio_course_item_title, "field 'tvCourseTitle'", TextView.class);
-    target.llCourseItem = Utils.b(source, R.id.ll_audio_course_item, "field 'llCourseItem'", LinearLayout.class);
+    target.ivCourseImg = Utils.findRequiredViewAsType(source, R.id.iv_audio_course_item_img, "field 'ivCourseImg'", RoundImageView.class);
+    target.tvCourseReadAndPartsNum = Utils.findRequiredViewAsType(source, R.id.tv_audio_course_item_readAndparts_num, "field 'tvCourseReadAndPartsNum'", TextView.class);
+    target.tvCourseTitle = Utils.findRequiredViewAsType(source, R.id.tv_audio_course_item_title, "field 'tvCourseTitle'", TextView.class);
+    target.llCourseItem = Utils.findRequiredViewAsType(source, R.id.ll_audio_course_item, "field 'llCourseItem'", LinearLayout.class);
   }
 
   @Override

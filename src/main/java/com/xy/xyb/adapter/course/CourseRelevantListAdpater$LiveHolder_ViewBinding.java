@@ -24,10 +24,10 @@ public class CourseRelevantListAdpater$LiveHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // Every id here must exist in the layout the holder was inflated from.
-    target.ivCourseImg = Utils.b(source, R.id.iv_live_course_item_img, "field 'ivCourseImg'", RoundImageView.class);
-    target.tvCourseReadNum = Utils.b(source, R.id.tv_live_course_item_read_num, "field 'tvCourseReadNum'", TextView.class);
-    target.prlCourseItemImg = Utils.b(source, R.id.prl_live_course_item_img, "field 'prlCourseItemImg'", PreviewFrameLayout.class);
-    target.tvCourseTitle = Utils.b(source, R.id.tv_live_course_item_title, "field 'tvCourseTitle'", TextView.class);
+    target.ivCourseImg = Utils.findRequiredViewAsType(source, R.id.iv_live_course_item_img, "field 'ivCourseImg'", RoundImageView.class);
+    target.tvCourseReadNum = Utils.findRequiredViewAsType(source, R.id.tv_live_course_item_read_num, "field 'tvCourseReadNum'", TextView.class);
+    target.prlCourseItemImg = Utils.findRequiredViewAsType(source, R.id.prl_live_course_item_img, "field 'prlCourseItemImg'", PreviewFrameLayout.class);
+    target.tvCourseTitle = Utils.findRequiredViewAsType(source, R.id.tv_live_course_item_title, "field 'tvCourseTitle'", TextView.class);
   }
 
   @Override

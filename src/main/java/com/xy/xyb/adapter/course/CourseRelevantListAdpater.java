@@ -185,7 +185,7 @@ public class CourseRelevantListAdpater extends RecyclerView.Adapter{
 
     private void bindSystemHolder(@NonNull SystemHolder holder,CoursePackageModel coursePackageModel,int position){
 
-        GlideApp.with(context).load(coursePackageModel.getImageUrl()).c(R.mipmap.xyb_img_def_little).a(R.mipmap.xyb_img_def_little).b(R.mipmap.xyb_img_def_little).into(holder.ivCourseImg);
+        GlideApp.with(context).load(coursePackageModel.getImageUrl()).error(R.mipmap.xyb_img_def_little).placeholder(R.mipmap.xyb_img_def_little).fallback(R.mipmap.xyb_img_def_little).into(holder.ivCourseImg);
         // A null or empty title is shown as an empty string.
         holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getTitle())?"":coursePackageModel.getTitle());
         // Lesson count fills the first %s and learner count the second.
@@ -193,14 +193,14 @@ public class CourseRelevantListAdpater extends RecyclerView.Adapter{
         // 15dp converted to pixels for the screen density. Padding is set on every bind, including
         // the zero left value, because a recycled holder keeps the padding from its previous
         // position.
-        int padding = DisplayUtil.dp2px(context, 15.0F);
+        int padding = DisplayUtil.dip2px(context, 15.0F);
         // only the first item gets a left padding
         holder.llCourseItem.setPadding(position == 0?padding:0,padding,padding,padding);
     }
 
     private void bindLiveHolder(@NonNull LiveHolder holder,CoursePackageModel coursePackageModel,int position){
 
-        GlideApp.with(context).load(coursePackageModel.getImageUrl()).c(R.mipmap.xyb_default_image).a(R.mipmap.xyb_default_image).b(R.mipmap.xyb_default_image).into(holder.ivCourseImg);
+        GlideApp.with(context).load(coursePackageModel.getImageUrl()).error(R.mipmap.xyb_default_image).placeholder(R.mipmap.xyb_default_image).fallback(R.mipmap.xyb_default_image).into(holder.ivCourseImg);
         holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getTitle())?"":coursePackageModel.getTitle());
         // Live rows show only the learner count.
         holder.tvCourseReadNum.setText(String.format("%s人已学习",coursePackageModel.getLearnerCount()));
@@ -208,12 +208,12 @@ public class CourseRelevantListAdpater extends RecyclerView.Adapter{
 
     private void bindAudioHolder(@NonNull AudioHolder holder,CoursePackageModel coursePackageModel,int position){
 
-        GlideApp.with(context).load(coursePackageModel.getImageUrl()).c(R.mipmap.audio_default_bg_image).a(R.mipmap.audio_default_bg_image).b(R.mipmap.audio_default_bg_image).into(holder.ivCourseImg);
+        GlideApp.with(context).load(coursePackageModel.getImageUrl()).error(R.mipmap.audio_default_bg_image).placeholder(R.mipmap.audio_default_bg_image).fallback(R.mipmap.audio_default_bg_image).into(holder.ivCourseImg);
         holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getTitle())?"":coursePackageModel.getTitle());
         holder.tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习",coursePackageModel.getLessonCount(),coursePackageModel.getLearnerCount()));
         // Same rule as system rows: left padding only at position 0, reapplied on every bind for
         // recycled holders.
-        int padding = DisplayUtil.dp2px(context, 15.0F);
+        int padding = DisplayUtil.dip2px(context, 15.0F);
         holder.llCourseItem.setPadding(position == 0?padding:0,padding,padding,padding);
     }
 

@@ -20,9 +20,9 @@ public class CourseSearchListAdpater$AudioHolder_ViewBinding implements Unbinder
 
     // These ids must exist in course_search_list_audio_item, the layout the adapter inflates for
     // AudioHolder.
-    target.ivCourseImg = Utils.b(source, R.id.iv_course_audio_img, "field 'ivCourseImg'", RoundImageView.class);
-    target.tvCourseTitle = Utils.b(source, R.id.tv_course_audio_title, "field 'tvCourseTitle'", TextView.class);
-    target.tvCourseReadAndPartsNum = Utils.b(source, R.id.tv_course_audio_read_and_parts_num, "field 'tvCourseReadAndPartsNum'", TextView.class);
+    target.ivCourseImg = Utils.findRequiredViewAsType(source, R.id.iv_course_audio_img, "field 'ivCourseImg'", RoundImageView.class);
+    target.tvCourseTitle = Utils.findRequiredViewAsType(source, R.id.tv_course_audio_title, "field 'tvCourseTitle'", TextView.class);
+    target.tvCourseReadAndPartsNum = Utils.findRequiredViewAsType(source, R.id.tv_course_audio_read_and_parts_num, "field 'tvCourseReadAndPartsNum'", TextView.class);
   }
 
   @Override

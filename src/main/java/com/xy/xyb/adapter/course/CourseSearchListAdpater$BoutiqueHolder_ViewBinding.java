@@ -21,12 +21,12 @@ public class CourseSearchListAdpater$BoutiqueHolder_ViewBinding implements Unbin
 
     // These ids must exist in course_list_boutique_item, the layout the adapter inflates for
     // BoutiqueHolder.
-    target.ivCourseImg = Utils.b(source, R.id.iv_course_boutique_img, "field 'ivCourseImg'", RoundImageView.class);
-    target.tvCourseTitle = Utils.b(source, R.id.tv_course_boutique_title, "field 'tvCourseTitle'", TextView.class);
-    target.tvCourseReadAndPartsNum = Utils.b(source, R.id.tv_course_boutique_read_and_parts_num, "field 'tvCourseReadAndPartsNum'", TextView.class);
-    target.tvCoursePrice = Utils.b(source, R.id.tv_course_boutique_price, "field 'tvCoursePrice'", TextView.class);
+    target.ivCourseImg = Utils.findRequiredViewAsType(source, R.id.iv_course_boutique_img, "field 'ivCourseImg'", RoundImageView.class);
+    target.tvCourseTitle = Utils.findRequiredViewAsType(source, R.id.tv_course_boutique_title, "field 'tvCourseTitle'", TextView.class);
+    target.tvCourseReadAndPartsNum = Utils.findRequiredViewAsType(source, R.id.tv_course_boutique_read_and_parts_num, "field 'tvCourseReadAndPartsNum'", TextView.class);
+    target.tvCoursePrice = Utils.findRequiredViewAsType(source, R.id.tv_course_boutique_price, "field 'tvCoursePrice'", TextView.class);
     // This is the view whose padding bindBoutiqueHolder sets by position.
-    target.llCourseBoutiqueItem = Utils.b(source, R.id.ll_course_boutique_item, "field 'llCourseBoutiqueItem'", LinearLayout.class);
+    target.llCourseBoutiqueItem = Utils.findRequiredViewAsType(source, R.id.ll_course_boutique_item, "field 'llCourseBoutiqueItem'", LinearLayout.class);
   }
 
   @Override

@@ -21,10 +21,10 @@ public class CourseSearchListAdpater$LiveHolder_ViewBinding implements Unbinder 
 
     // These ids must exist in course_search_list_live_item. LiveHolder's constructor uses
     // prlCourseLiveImg right after this binding runs.
-    target.prlCourseLiveImg = Utils.b(source, R.id.prl_course_live_img, "field 'prlCourseLiveImg'", PreviewFrameLayout.class);
-    target.ivCourseImg = Utils.b(source, R.id.iv_course_live_img, "field 'ivCourseImg'", RoundImageView.class);
-    target.tvCourseTitle = Utils.b(source, R.id.tv_course_live_title, "field 'tvCourseTitle'", TextView.class);
-    target.tvCourseReadsNum = Utils.b(source, R.id.tv_course_live_read_num, "field 'tvCourseReadsNum'", TextView.class);
+    target.prlCourseLiveImg = Utils.findRequiredViewAsType(source, R.id.prl_course_live_img, "field 'prlCourseLiveImg'", PreviewFrameLayout.class);
+    target.ivCourseImg = Utils.findRequiredViewAsType(source, R.id.iv_course_live_img, "field 'ivCourseImg'", RoundImageView.class);
+    target.tvCourseTitle = Utils.findRequiredViewAsType(source, R.id.tv_course_live_title, "field 'tvCourseTitle'", TextView.class);
+    target.tvCourseReadsNum = Utils.findRequiredViewAsType(source, R.id.tv_course_live_read_num, "field 'tvCourseReadsNum'", TextView.class);
   }
 
   @Override

@@ -20,9 +20,9 @@ public class CourseSearchListAdpater$SystemHolder_ViewBinding implements Unbinde
 
     // These ids must exist in course_search_list_system_item, the layout the adapter inflates for
     // SystemHolder.
-    target.ivCourseImg = Utils.b(source, R.id.iv_course_system_img, "field 'ivCourseImg'", RoundImageView.class);
-    target.tvCourseTitle = Utils.b(source, R.id.tv_course_system_title, "field 'tvCourseTitle'", TextView.class);
-    target.tvCourseReadAndPartsNum = Utils.b(source, R.id.tv_course_system_read_and_parts_num, "field 'tvCourseReadAndPartsNum'", TextView.class);
+    target.ivCourseImg = Utils.findRequiredViewAsType(source, R.id.iv_course_system_img, "field 'ivCourseImg'", RoundImageView.class);
+    target.tvCourseTitle = Utils.findRequiredViewAsType(source, R.id.tv_course_system_title, "field 'tvCourseTitle'", TextView.class);
+    target.tvCourseReadAndPartsNum = Utils.findRequiredViewAsType(source, R.id.tv_course_system_read_and_parts_num, "field 'tvCourseReadAndPartsNum'", TextView.class);
   }
 
   @Override

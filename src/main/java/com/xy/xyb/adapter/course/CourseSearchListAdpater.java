@@ -121,11 +121,11 @@ public class CourseSearchListAdpater extends RecyclerView.Adapter {
     }
 
     private void bindBoutiqueHolder(@NonNull BoutiqueHolder holder, final CoursePackageModel coursePackageModel, int position){
-        GlideApp.a(context).a(coursePackageModel.getImgUrl())
-                .c(R.mipmap.xyb_img_def_little)
-                .a(R.mipmap.xyb_img_def_little)
-                .b(R.mipmap.xyb_img_def_little)
-                .a(holder.ivCourseImg);
+        GlideApp.with(context).load(coursePackageModel.getImgUrl())
+                .error(R.mipmap.xyb_img_def_little)
+                .placeholder(R.mipmap.xyb_img_def_little)
+                .fallback(R.mipmap.xyb_img_def_little)
+                .into(holder.ivCourseImg);
         //标题
         holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getTitle())?"":coursePackageModel.getTitle());
         // For example, partsNum 12 and readNum 340 give "12课时.340人已学习".
@@ -139,11 +139,11 @@ public class CourseSearchListAdpater extends RecyclerView.Adapter {
     }
 
     private void bindSystemHolder(@NonNull SystemHolder holder, final CoursePackageModel coursePackageModel){
-        GlideApp.a(context).a(coursePackageModel.getImgUrl())
-                .c(R.mipmap.xyb_img_def_little)
-                .a(R.mipmap.xyb_img_def_little)
-                .b(R.mipmap.xyb_img_def_little)
-                .a(holder.ivCourseImg);
+        GlideApp.with(context).load(coursePackageModel.getImgUrl())
+                .error(R.mipmap.xyb_img_def_little)
+                .placeholder(R.mipmap.xyb_img_def_little)
+                .fallback(R.mipmap.xyb_img_def_little)
+                .into(holder.ivCourseImg);
         //标题
         holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getTitle())?"":coursePackageModel.getTitle());
         // Gives the same text as the boutique and audio rows, built here by concatenation.
@@ -152,11 +152,11 @@ public class CourseSearchListAdpater extends RecyclerView.Adapter {
     }
 
     private void bindLiveHolder(@NonNull LiveHolder holder, final CoursePackageModel coursePackageModel){
-        GlideApp.a(context).a(coursePackageModel.getImgUrl())
-                .c(R.mipmap.xyb_default_image)
-                .a(R.mipmap.xyb_default_image)
-                .b(R.mipmap.xyb_default_image)
-                .a(holder.ivCourseImg);
+        GlideApp.with(context).load(coursePackageModel.getImgUrl())
+                .error(R.mipmap.xyb_default_image)
+                .placeholder(R.mipmap.xyb_default_image)
+                .fallback(R.mipmap.xyb_default_image)
+                .into(holder.ivCourseImg);
         //标题
         holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getTitle())?"":coursePackageModel.getTitle());
         // Live rows show only the read count, for example "340人已学习".
@@ -164,11 +164,11 @@ public class CourseSearchListAdpater extends RecyclerView.Adapter {
     }
 
     private void bindAudioHolder(@NonNull AudioHolder holder, final CoursePackageModel coursePackageModel){
-        GlideApp.a(context).a(coursePackageModel.getImgUrl())
-                .c(R.mipmap.audio_default_bg_image)
-                .a(R.mipmap.audio_default_bg_image)
-                .b(R.mipmap.audio_default_bg_image)
-                .a(holder.ivCourseImg);
+        GlideApp.with(context).load(coursePackageModel.getImgUrl())
+                .error(R.mipmap.audio_default_bg_image)
+                .placeholder(R.mipmap.audio_default_bg_image)
+                .fallback(R.mipmap.audio_default_bg_image)
+                .into(holder.ivCourseImg);
         //标题
         holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getTitle())?"":coursePackageModel.getTitle());
         holder.tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习",coursePackageModel.getPartsNum(), coursePackageModel.getReadNum()));

@@ -21,15 +21,15 @@ public class EvaluateListAdpater$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // These ids must exist in course_evaluate_list_item, the layout this adapter inflates.
-    target.ivUserImg = Utils.b(source, R.id.iv_course_evaluate_user_img, "field 'ivUserImg'", RoundImageView.class);
-    target.tvUserName = Utils.b(source, R.id.tv_course_evaluate_user_name, "field 'tvUserName'", TextView.class);
+    target.ivUserImg = Utils.findRequiredViewAsType(source, R.id.iv_course_evaluate_user_img, "field 'ivUserImg'", RoundImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_course_evaluate_user_name, "field 'tvUserName'", TextView.class);
     // The ViewHolder constructor reads tvDate right after this binding runs.
-    target.tvDate = Utils.b(source, R.id.tv_course_evaluate_date, "field 'tvDate'", TextView.class);
-    target.rbCourseEvaluate = Utils.b(source, R.id.rb_course_evaluate, "field 'rbCourseEvaluate'", ScaleRatingBar.class);
-    target.tflLabelList = Utils.b(source, R.id.tfl_course_evaluate_label_list, "field 'tflLabelList'", TagFlowLayout.class);
-    target.tvContent = Utils.b(source, R.id.tv_course_evaluate_content, "field 'tvContent'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_course_evaluate_date, "field 'tvDate'", TextView.class);
+    target.rbCourseEvaluate = Utils.findRequiredViewAsType(source, R.id.rb_course_evaluate, "field 'rbCourseEvaluate'", ScaleRatingBar.class);
+    target.tflLabelList = Utils.findRequiredViewAsType(source, R.id.tfl_course_evaluate_label_list, "field 'tflLabelList'", TagFlowLayout.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_course_evaluate_content, "field 'tvContent'", TextView.class);
     // Bound as a plain View, with no class argument.
-    target.vHViewLine = Utils.a(source, R.id.v_h_view, "field 'vHViewLine'");
+    target.vHViewLine = Utils.findRequiredView(source, R.id.v_h_view, "field 'vHViewLine'");
   }
 
   @Override

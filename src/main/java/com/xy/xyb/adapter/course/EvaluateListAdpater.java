@@ -110,12 +110,12 @@ public class EvaluateListAdpater extends RecyclerView.Adapter<EvaluateListAdpate
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         EvaluateModel evaluateModel = items.get(i);
         //用户头像
-        GlideApp.a(context).a(evaluateModel.getUserImg())
-                .a_7(0.1f)
-                .b(R.mipmap.default_head)
-                .a(R.mipmap.default_head)
-                .c(R.mipmap.default_head)
-                .a(viewHolder.ivUserImg);
+        GlideApp.with(context).load(evaluateModel.getUserImg())
+                .thumbnail(0.1f)
+                .fallback(R.mipmap.default_head)
+                .placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head)
+                .into(viewHolder.ivUserImg);
         //用户名
         viewHolder.tvUserName.setText(TextUtils.isEmpty(evaluateModel.getUserName())?"":evaluateModel.getUserName());
         //日期

@@ -110,9 +110,9 @@ public class LiveChatListAdapter extends BaseAdapter {
             holder.llLiveRight.setVisibility(View.VISIBLE);
             GlideApp.with(context)
                     .load(chatMessage.getAvatar())
-                    .b(R.mipmap.default_head)
-                    .a(R.mipmap.default_head)
-                    .c(R.mipmap.default_head)
+                    .fallback(R.mipmap.default_head)
+                    .placeholder(R.mipmap.default_head)
+                    .error(R.mipmap.default_head)
                     .into(holder.ivLiveHeadRight);
             holder.tvLiveNameRight.setText(chatMessage.getUserName());
             EmojiUtil.a(context, spannableString);
@@ -127,9 +127,9 @@ public class LiveChatListAdapter extends BaseAdapter {
             holder.llLiveLeft.setVisibility(View.VISIBLE);
             GlideApp.with(context)
                     .load(chatMessage.getAvatar())
-                    .b(R.mipmap.default_head)
-                    .a(R.mipmap.default_head)
-                    .c(R.mipmap.default_head)
+                    .fallback(R.mipmap.default_head)
+                    .placeholder(R.mipmap.default_head)
+                    .error(R.mipmap.default_head)
                     .into(holder.ivLiveHeadLeft);
             holder.tvLiveNameLeft.setText(chatMessage.getUserName());
             EmojiUtil.a(context, spannableString);

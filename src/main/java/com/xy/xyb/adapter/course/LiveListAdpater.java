@@ -72,9 +72,9 @@ public class LiveListAdpater extends BaseAdapter {
         CoursePackageModel model = courses.get(position);
         GlideApp.with(context)
                 .load(model.getCoverImageUrl())
-                .b(R.color.xy_image_bg)
-                .a(R.color.xy_image_bg)
-                .c(R.color.xy_image_bg)
+                .fallback(R.color.xy_image_bg)
+                .placeholder(R.color.xy_image_bg)
+                .error(R.color.xy_image_bg)
                 .into(holder.ivLiveItemImg);
         holder.tvLiveItemPlayNum.setText(String.valueOf(model.getReadCount()+"人已学习"));
         holder.tvLiveItemTitle.setText(model.getName());

@@ -88,9 +88,9 @@ public class LiveQAListAdapter extends BaseAdapter {
             SpannableString spannableString = new SpannableString(answer.getContent());
             GlideApp.with(context)
                     .load(answer.getUserAvatar())
-                    .b(R.mipmap.default_head)
-                    .a(R.mipmap.default_head)
-                    .c(R.mipmap.default_head)
+                    .fallback(R.mipmap.default_head)
+                    .placeholder(R.mipmap.default_head)
+                    .error(R.mipmap.default_head)
                     .into(holder.ivLiveQaHeadLeft);
             holder.tvLiveQaNameLeft.setText(answer.getAnswerUserName());
             EmojiUtil.a(context, spannableString);
@@ -110,9 +110,9 @@ public class LiveQAListAdapter extends BaseAdapter {
                 holder.llLiveQaRight.setVisibility(View.VISIBLE);
                 GlideApp.with(context)
                         .load(question.getUserAvatar())
-                        .b(R.mipmap.default_head)
-                        .a(R.mipmap.default_head)
-                        .c(R.mipmap.default_head)
+                        .fallback(R.mipmap.default_head)
+                        .placeholder(R.mipmap.default_head)
+                        .error(R.mipmap.default_head)
                         .into(holder.ivLiveQaHeadRight);
                 holder.tvLiveQaNameRight.setText(question.getQuestionUserName());
                 EmojiUtil.a(context, spannableString);
@@ -128,9 +128,9 @@ public class LiveQAListAdapter extends BaseAdapter {
                 holder.llLiveQaLeft.setVisibility(View.VISIBLE);
                 GlideApp.with(context)
                         .load(question.getUserAvatar())
-                        .b(R.mipmap.default_head)
-                        .a(R.mipmap.default_head)
-                        .c(R.mipmap.default_head)
+                        .fallback(R.mipmap.default_head)
+                        .placeholder(R.mipmap.default_head)
+                        .error(R.mipmap.default_head)
                         .into(holder.ivLiveQaHeadLeft);
                 holder.tvLiveQaNameLeft.setText(question.getQuestionUserName());
                 EmojiUtil.a(context, spannableString);

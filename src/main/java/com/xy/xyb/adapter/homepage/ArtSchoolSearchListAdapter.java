@@ -111,7 +111,7 @@ public class ArtSchoolSearchListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (homePageManager != null) {
-                                SysAlertDialog.showLoadingDialog(context, "正在操作中，请稍后...");
+                                SysAlertDialog.showProgress(context, "正在操作中，请稍后...");
                                 homePageManager.deleteArtSchoolCollection(model.getId());
                             }
                         }
@@ -129,13 +129,13 @@ public class ArtSchoolSearchListAdapter extends BaseAdapter {
             this.callback = new OnHttpRequestCallback() {
                 @Override
                 public void onFailure(int requestId, Object data) {
-                    SysAlertDialog.dismissLoadingDialog();
-                    SysAlertDialog.showMessageDialog(context, "", data.toString(), 0);
+                    SysAlertDialog.dismissProgressDialog();
+                    SysAlertDialog.showAutoDismissDialog(context, "", data.toString(), 0);
                 }
 
                 @Override
                 public void onSuccess(int requestId, Object data) {
-                    SysAlertDialog.dismissLoadingDialog();
+                    SysAlertDialog.dismissProgressDialog();
                     if (selectedPosition != -1) {
                         items.remove(selectedPosition);
                     }

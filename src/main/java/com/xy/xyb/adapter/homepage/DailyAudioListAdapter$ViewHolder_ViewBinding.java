@@ -18,9 +18,9 @@ public class DailyAudioListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public DailyAudioListAdapter$ViewHolder_ViewBinding(DailyAudioListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.vIvAudioState = Utils.b(source, R.id.v_iv_audio_state, "field 'vIvAudioState'", ImageView.class);
-        target.vTvAudioTitle = Utils.b(source, R.id.v_tv_audio_title, "field 'vTvAudioTitle'", TextView.class);
-        target.vIvAudioState2 = Utils.b(source, R.id.v_iv_audio_state2, "field 'vIvAudioState2'", ImageView.class);
+        target.vIvAudioState = Utils.findRequiredViewAsType(source, R.id.v_iv_audio_state, "field 'vIvAudioState'", ImageView.class);
+        target.vTvAudioTitle = Utils.findRequiredViewAsType(source, R.id.v_tv_audio_title, "field 'vTvAudioTitle'", TextView.class);
+        target.vIvAudioState2 = Utils.findRequiredViewAsType(source, R.id.v_iv_audio_state2, "field 'vIvAudioState2'", ImageView.class);
     }
 
     @Override

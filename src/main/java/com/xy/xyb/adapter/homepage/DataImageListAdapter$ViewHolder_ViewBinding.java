@@ -17,7 +17,7 @@ public class DataImageListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public DataImageListAdapter$ViewHolder_ViewBinding(DataImageListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.vIvMyDataImage = Utils.b(source, R.id.iv_my_data_image, "field 'vIvMyDataImage'", RoundImageView.class);
+        target.vIvMyDataImage = Utils.findRequiredViewAsType(source, R.id.iv_my_data_image, "field 'vIvMyDataImage'", RoundImageView.class);
     }
 
     @Override

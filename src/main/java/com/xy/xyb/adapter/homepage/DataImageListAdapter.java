@@ -22,6 +22,7 @@ import com.xy.xyb.http.HomePageManage;
 import com.xy.xyb.http.OnHttpRequestCallback;
 import com.xy.xyb.model.homepage.DataModel;
 import com.xy.xyb.model.media.ExtraLargeImageInfoModel;
+import com.xy.xyb.util.XYBUtils;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ public class DataImageListAdapter extends BaseAdapter {
         this.context = context;
         dataList = new ArrayList<>();
         requestData();
-        float[] sizes = DisplayUtil.getScreenSize(context);
+        float[] sizes = XYBUtils.getScreenSize(context);
         int paddingSize = DisplayUtil.dip2px(context, 15);
         imageWidth = (int) (sizes[0] - paddingSize * 3);
         imageWidth = imageWidth / 2;
@@ -83,9 +84,9 @@ public class DataImageListAdapter extends BaseAdapter {
         final DataModel data = getItem(position);
         GlideApp.with(context)
                 .load(data.getCoverImageUrl())
-                .c(R.mipmap.xyb_img_def_little)
-                .a(R.mipmap.xyb_img_def_little)
-                .b(R.mipmap.xyb_img_def_little)
+                .error(R.mipmap.xyb_img_def_little)
+                .placeholder(R.mipmap.xyb_img_def_little)
+                .fallback(R.mipmap.xyb_img_def_little)
                 .into(holder.vIvMyDataImage);
         holder.vIvMyDataImage.setOnClickListener(new View.OnClickListener() {
             @Override

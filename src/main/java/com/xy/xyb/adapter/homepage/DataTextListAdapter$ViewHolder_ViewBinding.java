@@ -17,7 +17,7 @@ public class DataTextListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public DataTextListAdapter$ViewHolder_ViewBinding(DataTextListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.vTvMyDataText = Utils.b(source, R.id.tv_my_data_text, "field 'vTvMyDataText'", TextView.class);
+        target.vTvMyDataText = Utils.findRequiredViewAsType(source, R.id.tv_my_data_text, "field 'vTvMyDataText'", TextView.class);
     }
 
     @Override

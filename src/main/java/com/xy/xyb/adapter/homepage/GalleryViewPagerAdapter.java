@@ -63,7 +63,7 @@ public class GalleryViewPagerAdapter extends PagerAdapter {
         if (TextUtils.isEmpty(adInfo.getImageUrl())) {
             imageView.setImageResource(R.mipmap.xyb_default_image);
         } else {
-            GlideApp.with(context).load(adInfo.getImageUrl()).c().into(imageView);
+            GlideApp.with(context).load(adInfo.getImageUrl()).centerCrop().into(imageView);
         }
 
         imageView.setOnTouchListener(new View.OnTouchListener() {

@@ -77,9 +77,9 @@ public class HomePageNewsListAdapter extends BaseAdapter {
         //背景图
         GlideApp.with(context)
                 .load(item.getCoverImageUrl())
-                .c(R.mipmap.xyb_img_def_little)
-                .a(R.mipmap.xyb_img_def_little)
-                .b(R.mipmap.xyb_img_def_little)
+                .error(R.mipmap.xyb_img_def_little)
+                .placeholder(R.mipmap.xyb_img_def_little)
+                .fallback(R.mipmap.xyb_img_def_little)
                 .into(viewHolder.vRivHomepagenewslistadapter);
 
         //展示资讯详情web

@@ -41,7 +41,7 @@ public class MechAdapter extends BaseAdapter {
     public MechAdapter(Activity activity) {
         this.activity = activity;
         this.items = new ArrayList<>();
-        this.screenWidth = (int) DisplayUtil.getScreenSize(activity)[0];
+        this.screenWidth = (int) XYBUtils.getScreenSize(activity)[0];
     }
 
     @Override
@@ -87,9 +87,9 @@ public class MechAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(item.getHeadPhotoUrl())) {
 			GlideApp.with(activity)
 					.load(item.getHeadPhotoUrl())
-					.b(R.mipmap.default_head)
-					.c(R.mipmap.default_head)
-					.a(R.mipmap.default_head)
+					.fallback(R.mipmap.default_head)
+					.error(R.mipmap.default_head)
+					.placeholder(R.mipmap.default_head)
 					.into(holder.headImage);
 		} else {
 			holder.headImage.setImageResource(R.mipmap.head_img_def);
@@ -98,9 +98,9 @@ public class MechAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(item.getCoverImageUrl())) {
 			GlideApp.with(activity)
 					.load(item.getCoverImageUrl())
-					.b(R.mipmap.xyb_default_image)
-					.c(R.mipmap.xyb_default_image)
-					.a(R.mipmap.xyb_default_image)
+					.fallback(R.mipmap.xyb_default_image)
+					.error(R.mipmap.xyb_default_image)
+					.placeholder(R.mipmap.xyb_default_image)
 					.into(holder.coverImage);
 		} else {
 			holder.coverImage.setImageResource(R.mipmap.xyb_default_image);
@@ -289,8 +289,8 @@ public class MechAdapter extends BaseAdapter {
         int photoCount;
         // 照片尺寸
         int imageSize;
-        int itemWidth = (int) (DisplayUtil.getScreenWidth(activity) - DisplayUtil.dp2px(activity, 30.0F));
-        int spacing = DisplayUtil.dp2px(activity, 6.0F);
+        int itemWidth = (int) (DisplayUtil.getScreenWidth(activity) - DisplayUtil.dip2px(activity, 30.0F));
+        int spacing = DisplayUtil.dip2px(activity, 6.0F);
 
         MasterPhotosAdapter(ArrayList<PhotoListModel> items, String masterAccount, int photoCount) {
             this.photos = items;

@@ -47,9 +47,9 @@ public class RecommendCourseAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder = ((ViewHolder) holder);
         GlideApp.with(this.context)
                 .load(item.getCoverImageUrl())
-                .c(R.mipmap.xyb_img_def_little)
-                .a(R.mipmap.xyb_img_def_little)
-                .b(R.mipmap.xyb_img_def_little)
+                .error(R.mipmap.xyb_img_def_little)
+                .placeholder(R.mipmap.xyb_img_def_little)
+                .fallback(R.mipmap.xyb_img_def_little)
                 .into(viewHolder.vRivCourseCover);
 
         viewHolder.vTvCourseTitle.setText(item.getTitle());

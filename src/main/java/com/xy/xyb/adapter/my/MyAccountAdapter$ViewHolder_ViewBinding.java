@@ -21,9 +21,9 @@ public class MyAccountAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MyAccountAdapter$ViewHolder_ViewBinding(MyAccountAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvAccountMoneyItemXyPrice = Utils.b(source, R.id.tv_account_money_item_xy_price, "field 'tvAccountMoneyItemXyPrice'", TextView.class);
-    target.tvAccountMoneyItemPrice = Utils.b(source, R.id.tv_account_money_item_price, "field 'tvAccountMoneyItemPrice'", TextView.class);
-    target.ivAccountMoneyItemBg = Utils.b(source, R.id.iv_account_money_item_bg, "field 'ivAccountMoneyItemBg'", ImageView.class);
+    target.tvAccountMoneyItemXyPrice = Utils.findRequiredViewAsType(source, R.id.tv_account_money_item_xy_price, "field 'tvAccountMoneyItemXyPrice'", TextView.class);
+    target.tvAccountMoneyItemPrice = Utils.findRequiredViewAsType(source, R.id.tv_account_money_item_price, "field 'tvAccountMoneyItemPrice'", TextView.class);
+    target.ivAccountMoneyItemBg = Utils.findRequiredViewAsType(source, R.id.iv_account_money_item_bg, "field 'ivAccountMoneyItemBg'", ImageView.class);
   }
 
   @Override

@@ -102,7 +102,7 @@ public class MyAnswersOrCollectAdapter extends RecyclerView.Adapter<RecyclerView
         float[] size = XYBUtils.getScreenSize(activity);
         maxWidth = (int) (size[0] * 0.7f);
         maxHeight = (int) (size[1] * 0.25f);
-        int hs = DisplayUtil.dpToPx(activity, 3.0f);
+        int hs = DisplayUtil.dip2px(activity, 3.0f);
         // Three grid columns with two 3dp gaps between them.
         columnWidth = (maxWidth - hs - hs) / 3;
     }
@@ -121,7 +121,7 @@ public class MyAnswersOrCollectAdapter extends RecyclerView.Adapter<RecyclerView
 
                 @Override
                 public void onSuccess(int action, Object result) {
-                    SysAlertDialog.dismissLoadingDialog();
+                    SysAlertDialog.dismissProgressDialog();
                     if (selectedPosition != -1) {
                         themes.remove(selectedPosition);
                     }
@@ -134,9 +134,9 @@ public class MyAnswersOrCollectAdapter extends RecyclerView.Adapter<RecyclerView
 
                 @Override
                 public void onFailure(int action, Object errorMsg) {
-                    SysAlertDialog.dismissLoadingDialog();
+                    SysAlertDialog.dismissProgressDialog();
                     // errorMsg must be non-null, since toString is called on it.
-                    SysAlertDialog.showMessageDialog(activity, "", errorMsg.toString(), 0);
+                    SysAlertDialog.showAutoDismissDialog(activity, "", errorMsg.toString(), 0);
                 }
             };
         }
@@ -225,7 +225,7 @@ public class MyAnswersOrCollectAdapter extends RecyclerView.Adapter<RecyclerView
                 SysAlertDialog.showListDialog(activity, "", new String[]{"删除"}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        SysAlertDialog.showLoadingDialog(activity, "正在操作中，请稍后...");
+                        SysAlertDialog.showProgress(activity, "正在操作中，请稍后...");
                         if (listType == 0) {
                             manager.deleteTheme(2017, model.getThemeId());
                         } else {
@@ -241,7 +241,7 @@ public class MyAnswersOrCollectAdapter extends RecyclerView.Adapter<RecyclerView
             public void onClick(View v) {
                 // Only the first media entry is played.
                 if (model.getMediaList() == null || model.getMediaList().size() == 0) {
-                    SysAlertDialog.showMessageDialog(activity, "", "播放失败", 0);
+                    SysAlertDialog.showAutoDismissDialog(activity, "", "播放失败", 0);
                     return;
                 }
                 // Type 2 plays inline. Any other type opens the detail screen.
@@ -270,9 +270,9 @@ public class MyAnswersOrCollectAdapter extends RecyclerView.Adapter<RecyclerView
         // Without an avatar path the default head is set directly, without a load.
         if (!TextUtils.isEmpty(model.getHeadImagePath())) {
             GlideApp.with(activity).load(model.getHeadImagePath())
-                    .c(R.mipmap.default_head)
-                    .a(R.mipmap.default_head)
-                    .b(R.mipmap.default_head)
+                    .error(R.mipmap.default_head)
+                    .placeholder(R.mipmap.default_head)
+                    .fallback(R.mipmap.default_head)
                     .into(holder.ivUserImg);
         } else {
             holder.ivUserImg.setImageResource(R.mipmap.default_head);

@@ -337,14 +337,14 @@ public class MyAnswersReplyOrPraiseAdapter extends RecyclerView.Adapter<MyAnswer
 
         //头部信息
         if (!TextUtils.isEmpty(answer.getHeadImagePath()))
-            GlideApp.with(activity).load(answer.getHeadImagePath()).c(R.mipmap.default_head).a(R.mipmap.default_head).b(R.mipmap.default_head).into(holder.ivReplyUserImg);
+            GlideApp.with(activity).load(answer.getHeadImagePath()).error(R.mipmap.default_head).placeholder(R.mipmap.default_head).fallback(R.mipmap.default_head).into(holder.ivReplyUserImg);
         else
             holder.ivReplyUserImg.setImageResource(R.mipmap.default_head);
 
         holder.tvReplyUserName.setText(answer.getName());
 
         if (!TextUtils.isEmpty(answer.getToHeadImagePath()))
-            GlideApp.with(activity).load(answer.getToHeadImagePath()).c(R.mipmap.default_head).a(R.mipmap.default_head).b(R.mipmap.default_head).into(holder.ivReplyToUserImg);
+            GlideApp.with(activity).load(answer.getToHeadImagePath()).error(R.mipmap.default_head).placeholder(R.mipmap.default_head).fallback(R.mipmap.default_head).into(holder.ivReplyToUserImg);
         else
             holder.ivReplyToUserImg.setImageResource(R.mipmap.default_head);
 

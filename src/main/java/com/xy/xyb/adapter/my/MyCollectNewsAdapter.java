@@ -68,9 +68,9 @@ public class MyCollectNewsAdapter extends BaseAdapter {
         NewsInfo newsModel = getItem(position);
         // 加载新闻封面
         GlideApp.with(context).load(newsModel.getCoverImageUrl())
-                .c(R.mipmap.xyb_img_def_little)
-                .a(R.mipmap.xyb_img_def_little)
-                .b(R.mipmap.xyb_img_def_little)
+                .error(R.mipmap.xyb_img_def_little)
+                .placeholder(R.mipmap.xyb_img_def_little)
+                .fallback(R.mipmap.xyb_img_def_little)
                 .into(itemHolder.vRivHomepagenewslistadapter);
 
 

@@ -69,10 +69,10 @@ public class MyCourseReplyAdapter extends BaseAdapter {
         // 加载用户头像
         GlideApp.with(context)
                 .load(comment.getHeadPhotoPath())
-                .a_7(0.1f)
-                .b(R.mipmap.default_head)
-                .a(R.mipmap.default_head)
-                .c(R.mipmap.default_head)
+                .thumbnail(0.1f)
+                .fallback(R.mipmap.default_head)
+                .placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head)
                 .into(itemHolder.ivReplyHead);
 
         itemHolder.tvReplyUserName.setText(TextUtils.isEmpty(comment.getName()) ? "青禾用户" : comment.getName());
@@ -95,20 +95,20 @@ public class MyCourseReplyAdapter extends BaseAdapter {
             itemHolder.llReplyCourseLiveImg.setVisibility(View.VISIBLE);
             GlideApp.with(context)
                     .load(comment.getCoverImageUrl())
-                    .a_7(0.1f)
-                    .b(R.mipmap.xyb_default_image)
-                    .a(R.mipmap.xyb_default_image)
-                    .c(R.mipmap.xyb_default_image)
+                    .thumbnail(0.1f)
+                    .fallback(R.mipmap.xyb_default_image)
+                    .placeholder(R.mipmap.xyb_default_image)
+                    .error(R.mipmap.xyb_default_image)
                     .into(itemHolder.ivReplyCourseLiveImg);
         } else {
             itemHolder.ivReplyCourseSystemImg.setVisibility(View.VISIBLE);
             itemHolder.llReplyCourseLiveImg.setVisibility(View.GONE);
             GlideApp.with(context)
                     .load(comment.getCoverImageUrl())
-                    .a_7(0.1f)
-                    .b(R.mipmap.xyb_img_def_little)
-                    .a(R.mipmap.xyb_img_def_little)
-                    .c(R.mipmap.xyb_img_def_little)
+                    .thumbnail(0.1f)
+                    .fallback(R.mipmap.xyb_img_def_little)
+                    .placeholder(R.mipmap.xyb_img_def_little)
+                    .error(R.mipmap.xyb_img_def_little)
                     .into(itemHolder.ivReplyCourseSystemImg);
         }
 

@@ -109,7 +109,7 @@ public class AnswerMainFragment extends BaseFragment {
     private boolean loaded;
 
     /**
-     * scrolling makes sure f() runs only on the change to idle after a drag or settle, not on
+     * scrolling makes sure resumeRequests() runs only on the change to idle after a drag or settle, not on
      * every idle state.
      */
     private RecyclerView.OnScrollListener glideScrollListener = new RecyclerView.OnScrollListener() {
@@ -122,11 +122,11 @@ public class AnswerMainFragment extends BaseFragment {
                 case RecyclerView.SCROLL_STATE_SETTLING:
                 case RecyclerView.SCROLL_STATE_DRAGGING:
                     scrolling = true;
-                    GlideApp.a(activity).e();
+                    GlideApp.with(activity).pauseRequests();
                     break;
                 case RecyclerView.SCROLL_STATE_IDLE:
                     if (scrolling) {
-                        GlideApp.a(activity).f();
+                        GlideApp.with(activity).resumeRequests();
                     }
                     scrolling = false;
                     break;
@@ -245,7 +245,7 @@ public class AnswerMainFragment extends BaseFragment {
                             vTvListInfoHint.setText(activity.getString(R.string.server_error_onclick_hint));
                     } else {
                         if (Utils.getNetworkType(activity) == 0)
-                            showAlert(a(R.string.not_network));
+                            showAlert(getString(R.string.not_network));
                         else
                             showAlert(errorMsg);
                     }
@@ -276,7 +276,7 @@ public class AnswerMainFragment extends BaseFragment {
 
     /**
      * Stops voice playback, then asks for 2003 from "0" with the current sortType. loaded is set
-     * to true only in c(), so after this every S() call sends another request.
+     * to true only in onCreate(), so after this every onResume() call sends another request.
      */
     private void requestSortedList() {
         AnswerAudioControl.getInstance().stopPlayback();
@@ -336,14 +336,14 @@ public class AnswerMainFragment extends BaseFragment {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onPause() {
+        super.onPause();
         AnswerAudioControl.getInstance().stopPlayback();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         // Requests again on every call once loaded has been cleared by requestSortedList.
         if (!loaded) {
             requestSortedList();
@@ -369,12 +369,12 @@ public class AnswerMainFragment extends BaseFragment {
         refreshLayout.d(30.0F);
         refreshLayout.a(new MaterialHeader(activity).b(false));
         refreshLayout.f(true);
-        vLvThemeInfoList.a(glideScrollListener);
+        vLvThemeInfoList.addOnScrollListener(glideScrollListener);
         initListViews();
         AnswerAudioControl.getInstance().init(activity, voiceControlListener);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         vLvThemeInfoList.setLayoutManager(layoutManager);
-        vLvThemeInfoList.a(new RecyclerView.OnScrollListener() {
+        vLvThemeInfoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -501,18 +501,18 @@ public class AnswerMainFragment extends BaseFragment {
         if (!UserUtils.getInstance().requireLogin(activity)) return;
         Intent intent = new Intent(activity, AnswerPublishActivity.class);
         intent.putExtra("operate_type", 0);
-        a(intent);
+        startActivity(intent);
     }
 
     public void search() {
-        a(new Intent(activity, AnswerSearchActivity.class));
+        startActivity(new Intent(activity, AnswerSearchActivity.class));
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        // loaded starts true, so S() doesn't request until requestSortedList clears it. Both
+    public void onCreate(Bundle savedInstanceState) {
+        // loaded starts true, so onResume() doesn't request until requestSortedList clears it. Both
         // callbacks are registered on answerManager here.
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         pageTag = "问答列表";
         setContentViewRes(R.layout.fragment_answer_main);
         loaded = true;

@@ -28,11 +28,11 @@ public class AnswerMainFragment_ViewBinding implements Unbinder {
     public AnswerMainFragment_ViewBinding(AnswerMainFragment target, View source) {
         this.target = target;
 
-        target.vLvThemeInfoList = Utils.b(source, R.id.lv_QA_theme_list, "field 'vLvThemeInfoList'", RecyclerView.class);
-        target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.vLvThemeInfoList = Utils.findRequiredViewAsType(source, R.id.lv_QA_theme_list, "field 'vLvThemeInfoList'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
         View view;
-        view = Utils.a(source, R.id.ibtn_search, "field 'ibtn_search' and method 'search'");
-        target.ibtn_search = Utils.a(view, R.id.ibtn_search, "field 'ibtn_search'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.ibtn_search, "field 'ibtn_search' and method 'search'");
+        target.ibtn_search = Utils.castView(view, R.id.ibtn_search, "field 'ibtn_search'", ImageButton.class);
         // Views that get click listeners are also kept here, so unbind can remove those listeners.
         searchView = view;
         // ButterKnife's debouncing listener drops a click that arrives right after another one.
@@ -42,10 +42,10 @@ public class AnswerMainFragment_ViewBinding implements Unbinder {
                 target.search();
             }
         });
-        target.rg_sort = Utils.b(source, R.id.rg_sort, "field 'rg_sort'", RadioGroup.class);
+        target.rg_sort = Utils.findRequiredViewAsType(source, R.id.rg_sort, "field 'rg_sort'", RadioGroup.class);
 
-        view = Utils.a(source, R.id.rb_sort_1, "field 'rb_sort_1' and method 'onButtonClicked'");
-        target.rb_sort_1 = Utils.a(view, R.id.rb_sort_1, "field 'rb_sort_1'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rb_sort_1, "field 'rb_sort_1' and method 'onButtonClicked'");
+        target.rb_sort_1 = Utils.castView(view, R.id.rb_sort_1, "field 'rb_sort_1'", RadioButton.class);
         sort1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,8 +54,8 @@ public class AnswerMainFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.rb_sort_2, "field 'rb_sort_2' and method 'onButtonClicked'");
-        target.rb_sort_2 = Utils.a(view, R.id.rb_sort_2, "field 'rb_sort_2'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rb_sort_2, "field 'rb_sort_2' and method 'onButtonClicked'");
+        target.rb_sort_2 = Utils.castView(view, R.id.rb_sort_2, "field 'rb_sort_2'", RadioButton.class);
         sort2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,8 +64,8 @@ public class AnswerMainFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.rb_sort_3, "field 'rb_sort_3' and method 'onButtonClicked'");
-        target.rb_sort_3 = Utils.a(view, R.id.rb_sort_3, "field 'rb_sort_3'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rb_sort_3, "field 'rb_sort_3' and method 'onButtonClicked'");
+        target.rb_sort_3 = Utils.castView(view, R.id.rb_sort_3, "field 'rb_sort_3'", RadioButton.class);
         sort3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,12 +74,12 @@ public class AnswerMainFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.rl_title = Utils.b(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
-        target.vLlListLoading = Utils.b(source, R.id.ll_list_Loading, "field 'vLlListLoading'", LinearLayout.class);
-        target.vTvListInfoHint = Utils.b(source, R.id.tv_get_list_info_hint, "field 'vTvListInfoHint'", TextView.class);
+        target.rl_title = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
+        target.vLlListLoading = Utils.findRequiredViewAsType(source, R.id.ll_list_Loading, "field 'vLlListLoading'", LinearLayout.class);
+        target.vTvListInfoHint = Utils.findRequiredViewAsType(source, R.id.tv_get_list_info_hint, "field 'vTvListInfoHint'", TextView.class);
 
         // The edit button has no field on the fragment; only its click is bound.
-        view = Utils.a(source, R.id.ibtn_edit_theme, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ibtn_edit_theme, "method 'onViewClicked'");
         editThemeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -142,7 +142,7 @@ public class CourseAllClassifyListFragment extends BaseFragment {
             return;
         }
         if(audioCourseView == null) {
-            audioCourseView = q().inflate(R.layout.course_classify_list_item, null);
+            audioCourseView = getLayoutInflater().inflate(R.layout.course_classify_list_item, null);
         }
 
         View vHDivisionView = audioCourseView.findViewById(R.id.v_h_division_view);
@@ -213,7 +213,7 @@ public class CourseAllClassifyListFragment extends BaseFragment {
             return;
         }
         if(fineCourseView == null) {
-            fineCourseView = q().inflate(R.layout.course_classify_list_item, null);
+            fineCourseView = getLayoutInflater().inflate(R.layout.course_classify_list_item, null);
         }
 
         View vHDivisionView = fineCourseView.findViewById(R.id.v_h_division_view);
@@ -281,7 +281,7 @@ public class CourseAllClassifyListFragment extends BaseFragment {
             return;
         }
         if(liveCourseView == null) {
-            liveCourseView = q().inflate(R.layout.course_classify_list_item, null);
+            liveCourseView = getLayoutInflater().inflate(R.layout.course_classify_list_item, null);
         }
 
         View vHDivisionView = liveCourseView.findViewById(R.id.v_h_division_view);
@@ -344,7 +344,7 @@ public class CourseAllClassifyListFragment extends BaseFragment {
             return;
         }
         if(systemCourseView == null) {
-            systemCourseView = q().inflate(R.layout.course_classify_list_item, null);
+            systemCourseView = getLayoutInflater().inflate(R.layout.course_classify_list_item, null);
         }
 
         View vHDivisionView = systemCourseView.findViewById(R.id.v_h_division_view);
@@ -456,7 +456,7 @@ public class CourseAllClassifyListFragment extends BaseFragment {
         llListLoading.setVisibility(View.GONE);
 
         // The keys must match those written in newInstance. A missing SubjectID reads as 0.
-        Bundle args = i();
+        Bundle args = getArguments();
         subjectId = args.getInt("SubjectID");
         labelItem = (CourseLabelModel)args.getSerializable("LabelItem");
 
@@ -491,8 +491,8 @@ public class CourseAllClassifyListFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentViewRes(R.layout.fragment_course_all_classify_list);
         pageTag = "课程-单专业下的所有课程列表";
@@ -511,7 +511,7 @@ public class CourseAllClassifyListFragment extends BaseFragment {
         args.putInt("SubjectID", subjectID);//专业id
         args.putSerializable("LabelItem", labelItem);//专业下分类的label对象
 
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

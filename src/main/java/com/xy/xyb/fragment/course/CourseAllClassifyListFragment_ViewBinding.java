@@ -26,27 +26,27 @@ public class CourseAllClassifyListFragment_ViewBinding implements Unbinder {
     public CourseAllClassifyListFragment_ViewBinding(final CourseAllClassifyListFragment target, View sourceView) {
         this.target = target;
 
-        target.refreshLayout = Utils.b(sourceView, R.id.refreshLayout_course_all_classify_list, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(sourceView, R.id.refreshLayout_course_all_classify_list, "field 'refreshLayout'", SmartRefreshLayout.class);
 
-        View tvGetListInfoHint = Utils.a(sourceView, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint' and method 'onViewClicked'");
-        target.tvGetListInfoHint = Utils.a(tvGetListInfoHint, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
+        View tvGetListInfoHint = Utils.findRequiredView(sourceView, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint' and method 'onViewClicked'");
+        target.tvGetListInfoHint = Utils.castView(tvGetListInfoHint, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
         // The hint view is kept so its click listener can be removed when the binding is cleared.
         hintView = tvGetListInfoHint;
         // Rapid repeated taps on the hint are debounced into a single reload.
         tvGetListInfoHint.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked();
             }
         });
 
-        target.llListLoading = Utils.b(sourceView, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
-        target.llCourseClassifyList = Utils.b(sourceView, R.id.ll_course_all_classify_list, "field 'llCourseClassifyList'", LinearLayout.class);
+        target.llListLoading = Utils.findRequiredViewAsType(sourceView, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
+        target.llCourseClassifyList = Utils.findRequiredViewAsType(sourceView, R.id.ll_course_all_classify_list, "field 'llCourseClassifyList'", LinearLayout.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         CourseAllClassifyListFragment target = this.target;
         // Clearing twice throws, because target is nulled on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -147,7 +147,7 @@ public class CourseMainFragment extends BaseFragment {
 
         vpCourseMian.setCycle(false);
         vpCourseMian.setPageTransformer(true, new CourseMianGalleryAdapter.GallyPageTransformer());
-        vpCourseMian.a(new ViewPager.OnPageChangeListener() {
+        vpCourseMian.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // The modulo turns the large pager position into a dot index. Skipping this when

@@ -105,7 +105,7 @@ public class AudioDaysListFragment extends BaseFragment {
                         adapter.appendItems(playList);
                         if (adapter.getCount() <= 0) {//暂无数据
                             tvGetListInfoHint.setVisibility(View.VISIBLE);
-                            tvGetListInfoHint.setText(a(R.string.not_content));
+                            tvGetListInfoHint.setText(getString(R.string.not_content));
                         }
                     }
                 }
@@ -124,16 +124,16 @@ public class AudioDaysListFragment extends BaseFragment {
                     // appears, and tapping it retries through onViewClicked.
                     if (adapter.getCount() > 0) {//加载数据失败，显示吐丝
                         if (Utils.getNetworkType(activity) == 0) {//没有网络
-                            showAlert(a(R.string.not_network));
+                            showAlert(getString(R.string.not_network));
                         } else {
                             showAlert(object.toString());
                         }
                     } else {//初始化失败，显示子布局提示
                         tvGetListInfoHint.setVisibility(View.VISIBLE);
                         if (Utils.getNetworkType(activity) == 0) {//没有网络
-                            tvGetListInfoHint.setText(a(R.string.not_network));
+                            tvGetListInfoHint.setText(getString(R.string.not_network));
                         } else {
-                            tvGetListInfoHint.setText(a(R.string.server_error_onclick_hint));
+                            tvGetListInfoHint.setText(getString(R.string.server_error_onclick_hint));
                         }
                     }
                 }
@@ -160,7 +160,7 @@ public class AudioDaysListFragment extends BaseFragment {
         vSvAudioHomeList.setOnScrollChangeListener(new CustomScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChanged2(CustomScrollView scrollView, int x, int y, int oldx, int oldy) {
-                if (y > DisplayUtil.dp2px(activity, 50.0F)) {//滑动超过50dp时显示标题栏
+                if (y > DisplayUtil.dip2px(activity, 50.0F)) {//滑动超过50dp时显示标题栏
                     llAudioTitleBar.setVisibility(View.VISIBLE);
                 } else {
                     llAudioTitleBar.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class AudioDaysListFragment extends BaseFragment {
             // Both back buttons close the audio panel through MainActivity.showAudioPanel(false).
             case R.id.ibtn_title_bar_left://返回
             case R.id.ibtn_audio_home_list_back://返回
-                ((MainActivity) Objects.requireNonNull(d())).showAudioPanel(false);
+                ((MainActivity) Objects.requireNonNull(getActivity())).showAudioPanel(false);
                 break;
         }
     }

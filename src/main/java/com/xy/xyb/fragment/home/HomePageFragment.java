@@ -114,22 +114,22 @@ public class HomePageFragment extends BaseFragment {
 	List<TextView> newsTitleViews;
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		pageTag = "首页信息";
 		setContentViewRes(R.layout.fragment_homepage);
 	}
 	
 	@Override
-	public void R() {
-		super.R();
+	public void onPause() {
+		super.onPause();
 		// Stops banner auto-scroll; S starts it again after refreshing the badge.
 		if(vVpHomepageFragment != null) vVpHomepageFragment.stopAutoScroll();
 	}
 	
 	@Override
-	public void S() {
-		super.S();
+	public void onResume() {
+		super.onResume();
 		updateMessageBadge();
 		if(vVpHomepageFragment != null) vVpHomepageFragment.startAutoScroll();
 	}
@@ -424,7 +424,7 @@ public class HomePageFragment extends BaseFragment {
 		HomePageBusinessModel cmsg = liveList.get(0);
 		
 		GlideApp.with(activity).load(cmsg.getCoverImageUrl())
-		.b(R.drawable.xy_img_def).c(R.drawable.xy_img_def).a(R.drawable.xy_img_def)
+		.fallback(R.drawable.xy_img_def).error(R.drawable.xy_img_def).placeholder(R.drawable.xy_img_def)
 		.into(v_riv_homePageFragment_live_cover);
 		
 		v_tv_homepageFragment_live_title.setText(cmsg.getTitle());
@@ -506,7 +506,7 @@ public class HomePageFragment extends BaseFragment {
 		audioView.findViewById(R.id.v_tv_homepageFragment_audio_more).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				((MainActivity) d()).showAudioPanel(true);
+				((MainActivity) getActivity()).showAudioPanel(true);
 			}
 		});
 		
@@ -563,8 +563,8 @@ public class HomePageFragment extends BaseFragment {
 		}
 		// A new adapter is set on each refresh. Because the adapter reports POSITION_NONE for
 		// every page, the pager drops its old pages instead of keeping them.
-		newsPager.setAdapter(new NewsViewPagerAdapter(d().getSupportFragmentManager(), newsList));
-		newsPager.a(new ViewPager.OnPageChangeListener() {
+		newsPager.setAdapter(new NewsViewPagerAdapter(getActivity().getSupportFragmentManager(), newsList));
+		newsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageScrolled(int i, float v, int i2) {
@@ -572,12 +572,12 @@ public class HomePageFragment extends BaseFragment {
 			}
 
 			@Override
-			public void b(int i) {
+			public void onPageSelected(int i) {
 				updateNewsTabStyle(i);
 			}
 
 			@Override
-			public void a(int i) {
+			public void onPageScrollStateChanged(int i) {
 				
 			}
 		});
@@ -753,7 +753,7 @@ public class HomePageFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void a(boolean isVisibleToUser) {
-		super.a(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 }

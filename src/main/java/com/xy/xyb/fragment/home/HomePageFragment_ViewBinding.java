@@ -49,13 +49,13 @@ public class HomePageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ptr_classic = Utils.b(source, R.id.ptr_classic, "field 'ptr_classic'", SmartRefreshLayout.class);
-    target.v_sv_homepageFragment_main = Utils.b(source, R.id.v_sv_homepageFragment_main, "field 'v_sv_homepageFragment_main'", CustomScrollView.class);
-    target.v_ll_homePageFragment_main = Utils.b(source, R.id.v_ll_homePageFragment_main, "field 'v_ll_homePageFragment_main'", LinearLayout.class);
+    target.ptr_classic = Utils.findRequiredViewAsType(source, R.id.ptr_classic, "field 'ptr_classic'", SmartRefreshLayout.class);
+    target.v_sv_homepageFragment_main = Utils.findRequiredViewAsType(source, R.id.v_sv_homepageFragment_main, "field 'v_sv_homepageFragment_main'", CustomScrollView.class);
+    target.v_ll_homePageFragment_main = Utils.findRequiredViewAsType(source, R.id.v_ll_homePageFragment_main, "field 'v_ll_homePageFragment_main'", LinearLayout.class);
     // The view is looked up once and used both for the field and for the listener; the description
     // names both uses.
     view = Utils.findRequiredView(source, R.id.v_ll_homePageFragment_search_n, "field 'v_ll_homePageFragment_search_n' and method 'onViewClicked'");
-    target.v_ll_homePageFragment_search_n = Utils.a(view, R.id.v_ll_homePageFragment_search_n, "field 'v_ll_homePageFragment_search_n'", LinearLayout.class);
+    target.v_ll_homePageFragment_search_n = Utils.castView(view, R.id.v_ll_homePageFragment_search_n, "field 'v_ll_homePageFragment_search_n'", LinearLayout.class);
     searchNView = view;
     // Quick repeated clicks are filtered out before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,12 +66,12 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.v_ll_homePageFragment_search_p = Utils.b(source, R.id.v_ll_homePageFragment_search_p, "field 'v_ll_homePageFragment_search_p'", LinearLayout.class);
-    target.v_iv_homepageFragment_email = Utils.b(source, R.id.v_iv_homepageFragment_email, "field 'v_iv_homepageFragment_email'", ImageView.class);
-    target.v_tv_homepageFragment_email = Utils.b(source, R.id.v_tv_homepageFragment_email, "field 'v_tv_homepageFragment_email'", TextView.class);
-    target.vVpHomepageFragment = Utils.b(source, R.id.v_vp_homepageFragment, "field 'vVpHomepageFragment'", AutoScrollViewPager.class);
+    target.v_ll_homePageFragment_search_p = Utils.findRequiredViewAsType(source, R.id.v_ll_homePageFragment_search_p, "field 'v_ll_homePageFragment_search_p'", LinearLayout.class);
+    target.v_iv_homepageFragment_email = Utils.findRequiredViewAsType(source, R.id.v_iv_homepageFragment_email, "field 'v_iv_homepageFragment_email'", ImageView.class);
+    target.v_tv_homepageFragment_email = Utils.findRequiredViewAsType(source, R.id.v_tv_homepageFragment_email, "field 'v_tv_homepageFragment_email'", TextView.class);
+    target.vVpHomepageFragment = Utils.findRequiredViewAsType(source, R.id.v_vp_homepageFragment, "field 'vVpHomepageFragment'", AutoScrollViewPager.class);
     view = Utils.findRequiredView(source, R.id.v_tv_homepageFragment_top_zlk, "field 'vTvHomepageFragmentTopZlk' and method 'onViewClicked'");
-    target.vTvHomepageFragmentTopZlk = Utils.a(view, R.id.v_tv_homepageFragment_top_zlk, "field 'vTvHomepageFragmentTopZlk'", TextView.class);
+    target.vTvHomepageFragmentTopZlk = Utils.castView(view, R.id.v_tv_homepageFragment_top_zlk, "field 'vTvHomepageFragmentTopZlk'", TextView.class);
     topZlkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.v_tv_homepageFragment_top_ykyx, "field 'vTvHomepageFragmentTopYkyx' and method 'onViewClicked'");
-    target.vTvHomepageFragmentTopYkyx = Utils.a(view, R.id.v_tv_homepageFragment_top_ykyx, "field 'vTvHomepageFragmentTopYkyx'", TextView.class);
+    target.vTvHomepageFragmentTopYkyx = Utils.castView(view, R.id.v_tv_homepageFragment_top_ykyx, "field 'vTvHomepageFragmentTopYkyx'", TextView.class);
     topYkyxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.v_tv_homepageFragment_top_ykjg, "field 'vTvHomepageFragmentTopYkjg' and method 'onViewClicked'");
-    target.vTvHomepageFragmentTopYkjg = Utils.a(view, R.id.v_tv_homepageFragment_top_ykjg, "field 'vTvHomepageFragmentTopYkjg'", TextView.class);
+    target.vTvHomepageFragmentTopYkjg = Utils.castView(view, R.id.v_tv_homepageFragment_top_ykjg, "field 'vTvHomepageFragmentTopYkjg'", TextView.class);
     topYkjgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,19 +25,19 @@ public class HomePageNewsFragment extends BaseFragment{
         HomePageNewsFragment fragment = new HomePageNewsFragment();
         Bundle args = new Bundle();
         args.putSerializable("list", model.getBusinessList());
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentViewRes(R.layout.fragment_homepage_news);
     }
 
     @Override
     protected void onInitView() {
-        Bundle arguments = i();
+        Bundle arguments = getArguments();
         ArrayList list = null;
         // Without arguments, the list gets no adapter at all.
         if (arguments != null) {

@@ -20,7 +20,7 @@ public class HomePageNewsFragment_ViewBinding implements Unbinder {
   public HomePageNewsFragment_ViewBinding(HomePageNewsFragment target, View source) {
     this.target = target;
 
-    target.vMyListHomepagenewsFragment = Utils.b(source, R.id.v_myList_homepagenewsFragment, "field 'vMyListHomepagenewsFragment'", MyListView.class);
+    target.vMyListHomepagenewsFragment = Utils.findRequiredViewAsType(source, R.id.v_myList_homepagenewsFragment, "field 'vMyListHomepagenewsFragment'", MyListView.class);
   }
 
   @Override

@@ -69,29 +69,29 @@ public class MyAnswersOrCollectFragment extends BaseFragment {
         MyAnswersOrCollectFragment fragment = new MyAnswersOrCollectFragment();
         Bundle args = new Bundle();
         args.putInt("OperateType", type);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_my_answers);
-        operateType = i().getInt("OperateType");
+        operateType = getArguments().getInt("OperateType");
         // Any operateType other than 0 gives the "收藏" tag.
         pageTag = "我的问答-" + (operateType == 0 ? "提问" : "收藏");
     }
 
     @Override
-    public void R() {
-        // Audio playback is stopped before super.R().
+    public void onPause() {
+        // Audio playback is stopped before super.onPause().
         AnswerAudioControl.getInstance().stopPlayback();
-        super.R();
+        super.onPause();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         // Every call asks for a fresh first page. The loading guard in requestList drops it if a
         // refresh is already running.
         requestList(true);
@@ -103,8 +103,8 @@ public class MyAnswersOrCollectFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // A refresh happens only for request code 116 with RESULT_OK. Other results are
@@ -207,9 +207,9 @@ public class MyAnswersOrCollectFragment extends BaseFragment {
                     } else {
                         m_tvListInfoHint.setVisibility(View.VISIBLE);
                         if (Utils.getNetworkType(activity) == 0) {
-                            m_tvListInfoHint.setText(a(R.string.not_network));
+                            m_tvListInfoHint.setText(getString(R.string.not_network));
                         } else {
-                            m_tvListInfoHint.setText(a(R.string.server_error_pull_down_hint));
+                            m_tvListInfoHint.setText(getString(R.string.server_error_pull_down_hint));
                         }
                     }
                 }
@@ -232,7 +232,7 @@ public class MyAnswersOrCollectFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         lvThemeInfoList.setLayoutManager(layoutManager);
         lvThemeInfoList.setItemViewCacheSize(0);
-        lvThemeInfoList.a(scrollListener);
+        lvThemeInfoList.addOnScrollListener(scrollListener);
 
         refreshLayout.a(new OnRefreshListener() {
             @Override
@@ -283,22 +283,22 @@ public class MyAnswersOrCollectFragment extends BaseFragment {
     }
 
     /**
-     * e() is called when dragging or settling starts. f() is called once on returning to idle, and
-     * only after an e(). Exceptions are printed and swallowed so scrolling carries on.
+     * pauseRequests() is called when dragging or settling starts. resumeRequests() is called once on returning to idle, and
+     * only after a pauseRequests(). Exceptions are printed and swallowed so scrolling carries on.
      */
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         //是否正在滑动
         boolean isScrolling = false;
 
         @Override
-        public void a(@NonNull RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_DRAGGING:
                 case RecyclerView.SCROLL_STATE_SETTLING:
                     isScrolling = true;
                     try {
-                        GlideApp.a(activity).e();
+                        GlideApp.with(activity).pauseRequests();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -306,7 +306,7 @@ public class MyAnswersOrCollectFragment extends BaseFragment {
                 case RecyclerView.SCROLL_STATE_IDLE:
                     if (isScrolling) {
                         try {
-                            GlideApp.a(activity).f();
+                            GlideApp.with(activity).resumeRequests();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

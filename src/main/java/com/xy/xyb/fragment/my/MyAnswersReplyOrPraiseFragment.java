@@ -61,29 +61,29 @@ public class MyAnswersReplyOrPraiseFragment extends BaseFragment {
         MyAnswersReplyOrPraiseFragment fragment = new MyAnswersReplyOrPraiseFragment();
         Bundle args = new Bundle();
         args.putInt("OperateType", type);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_my_answers);
-        operateType = i().getInt("OperateType");
+        operateType = getArguments().getInt("OperateType");
         // Only 1 gives "回复"; every other value is tagged "赞".
         pageTag = "我的问答-" + (operateType == 1 ? "回复" : "赞");
     }
 
     @Override
-    public void R() {
-        // Audio playback is stopped before super.R().
+    public void onPause() {
+        // Audio playback is stopped before super.onPause().
         AnswerAudioControl.getInstance().stopPlayback();
-        super.R();
+        super.onPause();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         // This is the only place the first load is triggered, since initViews does not request
         // data. The loading guard drops it if a refresh is already running.
         requestList(true);
@@ -95,8 +95,8 @@ public class MyAnswersReplyOrPraiseFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // A refresh happens only for request code 116 with RESULT_OK.
@@ -184,9 +184,9 @@ public class MyAnswersReplyOrPraiseFragment extends BaseFragment {
                     } else {
                         m_tvListInfoHint.setVisibility(View.VISIBLE);
                         if (Utils.getNetworkType(activity) == 0) {
-                            m_tvListInfoHint.setText(a(R.string.not_network));
+                            m_tvListInfoHint.setText(getString(R.string.not_network));
                         } else {
-                            m_tvListInfoHint.setText(a(R.string.server_error_pull_down_hint));
+                            m_tvListInfoHint.setText(getString(R.string.server_error_pull_down_hint));
                         }
                     }
                 }
@@ -209,7 +209,7 @@ public class MyAnswersReplyOrPraiseFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         lvAnswersReplyList.setLayoutManager(layoutManager);
         lvAnswersReplyList.setItemViewCacheSize(0);
-        lvAnswersReplyList.a(scrollListener);
+        lvAnswersReplyList.addOnScrollListener(scrollListener);
 
         refreshLayout.a(new OnRefreshListener() {
             @Override
@@ -232,7 +232,7 @@ public class MyAnswersReplyOrPraiseFragment extends BaseFragment {
         adapter.setEmptyView(m_tvListInfoHint);
 
         // Unlike the questions and collections list, no request is made here; the first load comes
-        // from S().
+        // from onResume().
         initLoader();
     }
 
@@ -259,7 +259,7 @@ public class MyAnswersReplyOrPraiseFragment extends BaseFragment {
     }
 
     /**
-     * e() is called on drag or settle. f() is called once when idle returns, only after an e().
+     * pauseRequests() is called on drag or settle. resumeRequests() is called once when idle returns, only after a pauseRequests().
      * Exceptions are printed and swallowed.
      */
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -267,14 +267,14 @@ public class MyAnswersReplyOrPraiseFragment extends BaseFragment {
         boolean isScrolling = false;
 
         @Override
-        public void a(@NonNull RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_DRAGGING:
                 case RecyclerView.SCROLL_STATE_SETTLING:
                     isScrolling = true;
                     try {
-                        GlideApp.a(activity).e();
+                        GlideApp.with(activity).pauseRequests();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -282,7 +282,7 @@ public class MyAnswersReplyOrPraiseFragment extends BaseFragment {
                 case RecyclerView.SCROLL_STATE_IDLE:
                     if (isScrolling) {
                         try {
-                            GlideApp.a(activity).f();
+                            GlideApp.with(activity).resumeRequests();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

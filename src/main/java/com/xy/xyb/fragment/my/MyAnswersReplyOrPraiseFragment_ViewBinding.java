@@ -23,15 +23,15 @@ public class MyAnswersReplyOrPraiseFragment_ViewBinding implements Unbinder {
     public MyAnswersReplyOrPraiseFragment_ViewBinding(MyAnswersReplyOrPraiseFragment target, View source) {
         this.target = target;
 
-        target.m_llListLoading = Utils.b(source, R.id.ll_list_Loading, "field 'm_llListLoading'", LinearLayout.class);
-        target.m_tvListInfoHint = Utils.b(source, R.id.tv_get_list_info_hint, "field 'm_tvListInfoHint'", TextView.class);
-        target.lvAnswersReplyList = Utils.b(source, R.id.lv_my_answers_list, "field 'lvAnswersReplyList'", RecyclerView.class);
-        target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.m_llListLoading = Utils.findRequiredViewAsType(source, R.id.ll_list_Loading, "field 'm_llListLoading'", LinearLayout.class);
+        target.m_tvListInfoHint = Utils.findRequiredViewAsType(source, R.id.tv_get_list_info_hint, "field 'm_tvListInfoHint'", TextView.class);
+        target.lvAnswersReplyList = Utils.findRequiredViewAsType(source, R.id.lv_my_answers_list, "field 'lvAnswersReplyList'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         MyAnswersReplyOrPraiseFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

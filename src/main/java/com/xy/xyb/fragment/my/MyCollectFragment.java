@@ -81,9 +81,9 @@ public class MyCollectFragment extends BaseFragment {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if (scrollState == 2 && !Utils.hasIceCreamSandwich()) {
-                GlideApp.a(activity).e();
+                GlideApp.with(activity).pauseRequests();
             } else {
-                GlideApp.a(activity).f();
+                GlideApp.with(activity).resumeRequests();
             }
 
         }
@@ -95,8 +95,8 @@ public class MyCollectFragment extends BaseFragment {
     };
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         loadList(true);
     }
 
@@ -327,9 +327,9 @@ public class MyCollectFragment extends BaseFragment {
                     } else {
                         hintView.setVisibility(View.VISIBLE);
                         if (Utils.getNetworkType(activity) == 0) {
-                            hintView.setText(a(R.string.not_network));
+                            hintView.setText(getString(R.string.not_network));
                         } else {
-                            hintView.setText(a(R.string.server_error_onclick_hint));
+                            hintView.setText(getString(R.string.server_error_onclick_hint));
                         }
                     }
                 }
@@ -402,7 +402,7 @@ public class MyCollectFragment extends BaseFragment {
                 pageTag = "资料图库收藏";
                 lvCollectList.setVisibility(View.GONE);
                 gvCollectList.setVisibility(View.VISIBLE);
-                gvCollectList.setVerticalSpacing(DisplayUtil.dp2px(activity, -15.0F));
+                gvCollectList.setVerticalSpacing(DisplayUtil.dip2px(activity, -15.0F));
                 imageList = new ArrayList<>();
                 imageAdapter = new DataImageListAdapter(activity);
                 imageAdapter.setEditMode(true);
@@ -472,12 +472,12 @@ public class MyCollectFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentViewRes(R.layout.fragment_my_collect);
         // The key must match the one written in newInstance. A missing key reads as 0, which no
         // switch here handles.
-        collectType = i().getInt("collectType");
+        collectType = getArguments().getInt("collectType");
     }
 
     /**
@@ -488,7 +488,7 @@ public class MyCollectFragment extends BaseFragment {
         MyCollectFragment fragment = new MyCollectFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("collectType", collectType.getCode());
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 }

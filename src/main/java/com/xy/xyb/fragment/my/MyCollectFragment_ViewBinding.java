@@ -22,9 +22,9 @@ public class MyCollectFragment_ViewBinding implements Unbinder {
   public MyCollectFragment_ViewBinding(MyCollectFragment target, View source) {
     this.target = target;
 
-    target.lvCollectList = Utils.b(source, R.id.lv_collect_list, "field 'lvCollectList'", ListView.class);
-    target.gvCollectList = Utils.b(source, R.id.txl_my_collect_gv, "field 'gvCollectList'", GridView.class);
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout_my_collect, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.lvCollectList = Utils.findRequiredViewAsType(source, R.id.lv_collect_list, "field 'lvCollectList'", ListView.class);
+    target.gvCollectList = Utils.findRequiredViewAsType(source, R.id.txl_my_collect_gv, "field 'gvCollectList'", GridView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout_my_collect, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

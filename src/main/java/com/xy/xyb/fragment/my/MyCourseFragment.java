@@ -66,7 +66,7 @@ public class MyCourseFragment extends BaseFragment {
                 case RecyclerView.SCROLL_STATE_IDLE:
                     // 当屏幕停止滚动，若之前暂停过加载则恢复加载图片
                     if (scrolling) {
-                        GlideApp.with(activity).f();
+                        GlideApp.with(activity).resumeRequests();
                     }
                     scrolling = false;
                     break;
@@ -74,7 +74,7 @@ public class MyCourseFragment extends BaseFragment {
                 case RecyclerView.SCROLL_STATE_SETTLING:
                     // 当屏幕滚动时，停止加载图片
                     scrolling = true;
-                    GlideApp.with(activity).e();
+                    GlideApp.with(activity).pauseRequests();
                     break;
             }
         }
@@ -150,7 +150,7 @@ public class MyCourseFragment extends BaseFragment {
                     // adding.
                     if (adapter.getItemCount() <= 0) {
                         tvGetListInfoHint.setVisibility(View.VISIBLE);
-                        tvGetListInfoHint.setText(a(R.string.not_content));
+                        tvGetListInfoHint.setText(getString(R.string.not_content));
                     }
                 }
 
@@ -166,9 +166,9 @@ public class MyCourseFragment extends BaseFragment {
                     } else {
                         tvGetListInfoHint.setVisibility(View.VISIBLE);
                         if (Utils.getNetworkType(activity) == 0) {
-                            tvGetListInfoHint.setText(a(R.string.not_network));
+                            tvGetListInfoHint.setText(getString(R.string.not_network));
                         } else {
-                            tvGetListInfoHint.setText(a(R.string.server_error_onclick_hint));
+                            tvGetListInfoHint.setText(getString(R.string.server_error_onclick_hint));
                         }
                     }
                 }
@@ -202,9 +202,9 @@ public class MyCourseFragment extends BaseFragment {
                 }
             }
         });
-        rlvMyCourseList.a(scrollListener);
+        rlvMyCourseList.addOnScrollListener(scrollListener);
         layoutManager = new LinearLayoutManager(activity);
-        rlvMyCourseList.a(new SpaceItemDecoration());
+        rlvMyCourseList.addItemDecoration(new SpaceItemDecoration());
         tvGetListInfoHint.setVisibility(View.GONE);
         llListLoading.setVisibility(View.GONE);
         adapter = new CourseQueryListAdpater(activity);
@@ -230,7 +230,7 @@ public class MyCourseFragment extends BaseFragment {
                 // putExtra with a model object compiles only while CoursePackageModel is
                 // Parcelable or Serializable.
                 intent.putExtra("CourseInfo", courseInfo);
-                a(intent);
+                startActivity(intent);
 
                 //浏览数加1
                 rlvMyCourseList.postDelayed(new Runnable() {
@@ -289,17 +289,17 @@ public class MyCourseFragment extends BaseFragment {
         MyCourseFragment fragment = new MyCourseFragment();
         Bundle args = new Bundle();
         args.putInt("Type", type);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentViewRes(R.layout.fragment_my_course);
         // The key must stay "Type" to match newInstance; Bundle.getInt gives 0 when the key is
         // absent.
-        courseType = i().getInt("Type");
+        courseType = getArguments().getInt("Type");
     }
 
     /**
@@ -308,10 +308,10 @@ public class MyCourseFragment extends BaseFragment {
     public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            // Every item gets a 15dp top gap. An even g() result adds 15dp on the left, and an odd
+            // Every item gets a 15dp top gap. An even getChildAdapterPosition() result adds 15dp on the left, and an odd
             // one adds 15dp on the right.
             outRect.top = DisplayUtil.dip2px(activity, 15.0F);
-            if (parent.g(view) % 2 == 0) {
+            if (parent.getChildAdapterPosition(view) % 2 == 0) {
                 outRect.left = DisplayUtil.dip2px(activity, 15.0F);
             } else {
                 outRect.right = DisplayUtil.dip2px(activity, 15.0F);

@@ -27,10 +27,10 @@ public class MyCourseFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlvMyCourseList = Utils.b(source, R.id.rlv_my_course_list, "field 'rlvMyCourseList'", RecyclerView.class);
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout_my_course, "field 'refreshLayout'", SmartRefreshLayout.class);
-    view = Utils.a(source, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint' and method 'onViewClicked'");
-    target.tvGetListInfoHint = Utils.a(view, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
+    target.rlvMyCourseList = Utils.findRequiredViewAsType(source, R.id.rlv_my_course_list, "field 'rlvMyCourseList'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout_my_course, "field 'refreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint' and method 'onViewClicked'");
+    target.tvGetListInfoHint = Utils.castView(view, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
     hintView = view;
     // DebouncingOnClickListener drops rapid repeat clicks. A click on the hint calls
     // onViewClicked, which runs refreshList(false) again.
@@ -40,7 +40,7 @@ public class MyCourseFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.llListLoading = Utils.b(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
+    target.llListLoading = Utils.findRequiredViewAsType(source, R.id.ll_list_Loading, "field 'llListLoading'", LinearLayout.class);
   }
 
   @Override

@@ -23,12 +23,12 @@ public class MyMainFragment$MyInfoAdapter$ViewAudioHolder_ViewBinding implements
       MyMainFragment.MyInfoAdapter.ViewAudioHolder target, View source) {
     this.target = target;
 
-    target.tv_fragment_my_item = Utils.b(source, R.id.tv_fragment_my_item, "field 'tv_fragment_my_item'", TextView.class);
-    target.iv_item_icon = Utils.b(source, R.id.iv_item_icon, "field 'iv_item_icon'", ImageView.class);
+    target.tv_fragment_my_item = Utils.findRequiredViewAsType(source, R.id.tv_fragment_my_item, "field 'tv_fragment_my_item'", TextView.class);
+    target.iv_item_icon = Utils.findRequiredViewAsType(source, R.id.iv_item_icon, "field 'iv_item_icon'", ImageView.class);
     // The field named imageView is bound to iv_update_hint, the badge used by the group 1 and
     // last-group rules.
-    target.imageView = Utils.b(source, R.id.iv_update_hint, "field 'imageView'", ImageView.class);
-    target.tv_is_news = Utils.b(source, R.id.tv_is_news, "field 'tv_is_news'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_update_hint, "field 'imageView'", ImageView.class);
+    target.tv_is_news = Utils.findRequiredViewAsType(source, R.id.tv_is_news, "field 'tv_is_news'", TextView.class);
   }
 
   @Override

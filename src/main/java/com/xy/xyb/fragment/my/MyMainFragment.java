@@ -45,9 +45,9 @@ public class MyMainFragment extends BaseFragment {
      */
     private void initMenu() {
         String[][] groupsTitle = {
-                {a(R.string.my_message), a(R.string.my_account), a(R.string.my_orders),},
-                {a(R.string.my_course), a(R.string.my_data), a(R.string.my_answerquestion),},
-                {a(R.string.my_collections), a(R.string.my_software_set),}
+                {getString(R.string.my_message), getString(R.string.my_account), getString(R.string.my_orders),},
+                {getString(R.string.my_course), getString(R.string.my_data), getString(R.string.my_answerquestion),},
+                {getString(R.string.my_collections), getString(R.string.my_software_set),}
         };
 
         int[][] groupsImg = {
@@ -87,9 +87,9 @@ public class MyMainFragment extends BaseFragment {
     }
 
     @Override
-    public void S() {
-        super.S();
-        // Returns early when S() runs before the views are bound.
+    public void onResume() {
+        super.onResume();
+        // Returns early when onResume() runs before the views are bound.
         if (vTvMyMainFragmentNickname == null)
             return;
         // The header update is posted to the view's queue, while notifyAdapter below runs at once.
@@ -100,9 +100,9 @@ public class MyMainFragment extends BaseFragment {
                     UserInfoModel userInfo = UserUtils.getInstance().loadUserInfo(activity);
                     vTvMyMainFragmentUserType.setText(userInfo.getUserTypeName());
                     vTvMyMainFragmentNickname.setText(TextUtils.isEmpty(userInfo.getName()) ? "未设置昵称" : userInfo.getName());
-                    GlideApp.with(activity).a(userInfo.getHeadImagePath())
-                            .a(R.mipmap.xy_default_head_red).c(R.mipmap.xy_default_head_red)
-                            .a(DiskCacheStrategy.a).a(vIvMyMainFragmentHead);
+                    GlideApp.with(activity).load(userInfo.getHeadImagePath())
+                            .placeholder(R.mipmap.xy_default_head_red).error(R.mipmap.xy_default_head_red)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(vIvMyMainFragmentHead);
                     vTvMyMainFragmentEdit.setVisibility(View.VISIBLE);
                     // The header views are clickable only when logged out, where onViewClicked
                     // sends those three ids to requireLogin.
@@ -126,8 +126,8 @@ public class MyMainFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentViewRes(R.layout.fragment_my_main);
     }
 
@@ -137,9 +137,9 @@ public class MyMainFragment extends BaseFragment {
             UserInfoModel userInfo = UserUtils.getInstance().loadUserInfo(activity);
             vTvMyMainFragmentUserType.setText(userInfo.getUserTypeName());
             vTvMyMainFragmentNickname.setText(TextUtils.isEmpty(userInfo.getName()) ? "未设置昵称" : userInfo.getName());
-            GlideApp.with(activity).a(userInfo.getHeadImagePath())
-                    .a(R.mipmap.xy_default_head_red).c(R.mipmap.xy_default_head_red)
-                    .a(DiskCacheStrategy.a).a(vIvMyMainFragmentHead);
+            GlideApp.with(activity).load(userInfo.getHeadImagePath())
+                    .placeholder(R.mipmap.xy_default_head_red).error(R.mipmap.xy_default_head_red)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(vIvMyMainFragmentHead);
             vTvMyMainFragmentEdit.setVisibility(View.VISIBLE);
         } else {
             vTvMyMainFragmentUserType.setText("点击头像登录");
@@ -158,10 +158,10 @@ public class MyMainFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.v_ll_myMainFragment_info:
-                // The edit screen opens only while the edit label is visible, which S() and
+                // The edit screen opens only while the edit label is visible, which onResume() and
                 // onInitView allow only when logged in.
                 if (vTvMyMainFragmentEdit.getVisibility() == View.VISIBLE)
-                    a(new Intent(activity, EditPersonalInfoActivity.class));
+                    startActivity(new Intent(activity, EditPersonalInfoActivity.class));
                 break;
             case R.id.v_tv_myMainFragment_nickname:
             case R.id.v_iv_myMainFragment_head:

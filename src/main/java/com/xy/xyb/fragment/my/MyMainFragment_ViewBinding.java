@@ -15,13 +15,13 @@ import com.xy.xyb.R;
 
 /**
  * Binds MyMainFragment's views and routes four clicks to its onViewClicked. Each instance is valid
- * until a() runs once.
+ * until unbind() runs once.
  */
 public class MyMainFragment_ViewBinding implements Unbinder
 {
     private MyMainFragment target;
     /**
-     * Only views that carry a click listener are kept, so a() can detach them. The list and edit
+     * Only views that carry a click listener are kept, so unbind() can detach them. The list and edit
      * views are fields only.
      */
     private View             nicknameView;
@@ -34,51 +34,51 @@ public class MyMainFragment_ViewBinding implements Unbinder
     {
         this.target = fragment;
 
-        View view1 = Utils.a(view, R.id.v_tv_myMainFragment_nickname, "field 'vTvMyMainFragmentNickname' and method 'onViewClicked'");
-        fragment.vTvMyMainFragmentNickname = Utils.a(view1, R.id.v_tv_myMainFragment_nickname, "field 'vTvMyMainFragmentNickname'", TextView.class);
+        View view1 = Utils.findRequiredView(view, R.id.v_tv_myMainFragment_nickname, "field 'vTvMyMainFragmentNickname' and method 'onViewClicked'");
+        fragment.vTvMyMainFragmentNickname = Utils.castView(view1, R.id.v_tv_myMainFragment_nickname, "field 'vTvMyMainFragmentNickname'", TextView.class);
         this.nicknameView = view1;
         // All four listeners call the same onViewClicked(view), so the fragment tells them apart
         // by the view passed in.
         view1.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View view)
+            public void doClick(View view)
             {
                 fragment.onViewClicked(view);
             }
         });
-        View view2 = Utils.a(view, R.id.v_iv_myMainFragment_head, "field 'vIvMyMainFragmentHead' and method 'onViewClicked'");
-        fragment.vIvMyMainFragmentHead = Utils.a(view2, R.id.v_iv_myMainFragment_head, "field 'vIvMyMainFragmentHead'", ImageView.class);
+        View view2 = Utils.findRequiredView(view, R.id.v_iv_myMainFragment_head, "field 'vIvMyMainFragmentHead' and method 'onViewClicked'");
+        fragment.vIvMyMainFragmentHead = Utils.castView(view2, R.id.v_iv_myMainFragment_head, "field 'vIvMyMainFragmentHead'", ImageView.class);
         this.headView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View view)
+            public void doClick(View view)
             {
                 fragment.onViewClicked(view);
             }
         });
-        fragment.vLvFragmentMyLayout = Utils.b(view, R.id.v_lv_fragment_my_layout, "field 'vLvFragmentMyLayout'", MyListView.class);
-        fragment.vTvMyMainFragmentEdit = Utils.b(view, R.id.v_tv_myMainFragment_edit, "field 'vTvMyMainFragmentEdit'", TextView.class);
+        fragment.vLvFragmentMyLayout = Utils.findRequiredViewAsType(view, R.id.v_lv_fragment_my_layout, "field 'vLvFragmentMyLayout'", MyListView.class);
+        fragment.vTvMyMainFragmentEdit = Utils.findRequiredViewAsType(view, R.id.v_tv_myMainFragment_edit, "field 'vTvMyMainFragmentEdit'", TextView.class);
 
-        View view3 = Utils.a(view, R.id.v_tv_myMainFragment_userType, "field 'vTvMyMainFragmentUserType' and method 'onViewClicked'");
-        fragment.vTvMyMainFragmentUserType = Utils.a(view3, R.id.v_tv_myMainFragment_userType, "field 'vTvMyMainFragmentUserType'", TextView.class);
+        View view3 = Utils.findRequiredView(view, R.id.v_tv_myMainFragment_userType, "field 'vTvMyMainFragmentUserType' and method 'onViewClicked'");
+        fragment.vTvMyMainFragmentUserType = Utils.castView(view3, R.id.v_tv_myMainFragment_userType, "field 'vTvMyMainFragmentUserType'", TextView.class);
         this.userTypeView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View view)
+            public void doClick(View view)
             {
                 fragment.onViewClicked(view);
             }
         });
         // This view has a click handler but no fragment field.
-        View view4 = Utils.a(view, R.id.v_ll_myMainFragment_info, "method 'onViewClicked'");
+        View view4 = Utils.findRequiredView(view, R.id.v_ll_myMainFragment_info, "method 'onViewClicked'");
         this.infoView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View view)
+            public void doClick(View view)
             {
                 fragment.onViewClicked(view);
             }
@@ -87,7 +87,7 @@ public class MyMainFragment_ViewBinding implements Unbinder
 
     @Override
     @CallSuper
-    public void a()
+    public void unbind()
     {
         MyMainFragment myMainFragment = this.target;
         // target doubles as the bound flag: a second call finds it null and throws.

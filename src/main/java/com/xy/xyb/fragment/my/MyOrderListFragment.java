@@ -41,23 +41,23 @@ public class MyOrderListFragment extends BaseFragment
     /** 控制图片 滑动加载优化（滑动列表停止加载图片，停止滑动正常加载） */
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener()
     {
-        // wasScrolling makes the idle branch call f() only after a dragging or settling state, not
+        // wasScrolling makes the idle branch call resumeRequests() only after a dragging or settling state, not
         // on every idle notice.
         boolean wasScrolling;
         @Override
-        public void a(@NonNull RecyclerView recyclerView, int newState)
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState)
         {
-            super.a(recyclerView, newState);
+            super.onScrollStateChanged(recyclerView, newState);
             if(newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING)
             {
                 wasScrolling = true;
-                GlideApp.a(MyOrderListFragment.this).e();
+                GlideApp.with(MyOrderListFragment.this).pauseRequests();
             }
             else if(newState == RecyclerView.SCROLL_STATE_IDLE)
             {
                 if(wasScrolling)
                 {
-                    GlideApp.a(MyOrderListFragment.this).f();
+                    GlideApp.with(MyOrderListFragment.this).resumeRequests();
                 }
                 wasScrolling = false;
             }
@@ -77,18 +77,18 @@ public class MyOrderListFragment extends BaseFragment
     {
         MyOrderListFragment fragment = new MyOrderListFragment();
         Bundle bundle = new Bundle();
-        // The key must match the one read back in c().
+        // The key must match the one read back in onCreate().
         bundle.putInt("IsPaid", isPaid);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_my_order_list);
-        this.paidType = i().getInt("IsPaid");
+        this.paidType = getArguments().getInt("IsPaid");
     }
 
     @Override
@@ -121,7 +121,7 @@ public class MyOrderListFragment extends BaseFragment
         });
 
         this.rlvMyOrderList.setLayoutManager(new LinearLayoutManager(activity));
-        this.rlvMyOrderList.a(scrollListener);
+        this.rlvMyOrderList.addOnScrollListener(scrollListener);
         this.adapter = new MyOrderListAdapter(this.activity);
         this.rlvMyOrderList.setAdapter(this.adapter);
 
@@ -251,11 +251,11 @@ public class MyOrderListFragment extends BaseFragment
                         // the server-error text.
                         if(Utils.getNetworkType(activity) == 0)
                         {
-                            MyOrderListFragment.this.tvGetListInfoHint.setText(a(R.string.not_network));
+                            MyOrderListFragment.this.tvGetListInfoHint.setText(getString(R.string.not_network));
                         }
                         else
                         {
-                            MyOrderListFragment.this.tvGetListInfoHint.setText(a(R.string.server_error_pull_down_hint));
+                            MyOrderListFragment.this.tvGetListInfoHint.setText(getString(R.string.server_error_pull_down_hint));
                         }
                     }
                 }
@@ -278,7 +278,7 @@ public class MyOrderListFragment extends BaseFragment
         // in the task is then brought forward instead of a new one being stacked.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        a(intent);
+        startActivity(intent);
         // The host activity closes after the start, so back does not return to this list.
         activity.finish();
     }

@@ -15,13 +15,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.xy.xyb.R;
 
 /**
- * Binds four fields and one click on the course select button. Valid until a() runs once.
+ * Binds four fields and one click on the course select button. Valid until unbind() runs once.
  */
 public class MyOrderListFragment_ViewBinding implements Unbinder
 {
     private MyOrderListFragment target;
     /**
-     * Kept only so a() can detach its listener.
+     * Kept only so unbind() can detach its listener.
      */
     private View                courseSelectView;
 
@@ -30,17 +30,17 @@ public class MyOrderListFragment_ViewBinding implements Unbinder
     {
         this.target = fragment;
 
-        fragment.refreshLayout = Utils.b(view, R.id.refreshLayout_my_order_list, "field 'refreshLayout'", SmartRefreshLayout.class);
-        fragment.rlvMyOrderList = Utils.b(view, R.id.rlv_my_order_list, "field 'rlvMyOrderList'", RecyclerView.class);
-        fragment.llMyOrderListHint = Utils.b(view, R.id.ll_my_order_list_hint, "field 'llMyOrderListHint'", LinearLayout.class);
-        fragment.tvGetListInfoHint = Utils.b(view, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
+        fragment.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout_my_order_list, "field 'refreshLayout'", SmartRefreshLayout.class);
+        fragment.rlvMyOrderList = Utils.findRequiredViewAsType(view, R.id.rlv_my_order_list, "field 'rlvMyOrderList'", RecyclerView.class);
+        fragment.llMyOrderListHint = Utils.findRequiredViewAsType(view, R.id.ll_my_order_list_hint, "field 'llMyOrderListHint'", LinearLayout.class);
+        fragment.tvGetListInfoHint = Utils.findRequiredViewAsType(view, R.id.tv_get_list_info_hint, "field 'tvGetListInfoHint'", TextView.class);
 
-        View view1 = Utils.a(view, R.id.btn_my_order_list_course_select, "method 'onViewClicked'");
+        View view1 = Utils.findRequiredView(view, R.id.btn_my_order_list_course_select, "method 'onViewClicked'");
         this.courseSelectView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View view)
+            public void doClick(View view)
             {
                 // Routes to the no-argument onViewClicked, so the clicked view is not passed on.
                 fragment.onViewClicked();
@@ -50,7 +50,7 @@ public class MyOrderListFragment_ViewBinding implements Unbinder
 
     @Override
     @CallSuper
-    public void a()
+    public void unbind()
     {
         MyOrderListFragment myOrderListFragment = this.target;
         // A second call finds target null and throws.

@@ -55,12 +55,12 @@ public class ImageDetailFragment extends Fragment
     }
 
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // model stays null without arguments. View creation then dereferences it, so instances
         // must come from newInstance.
-        this.model = i() != null ? (ExtraLargeImageInfoModel) i().getSerializable("model") : null;
+        this.model = getArguments() != null ? (ExtraLargeImageInfoModel) getArguments().getSerializable("model") : null;
     }
 
     public static ImageDetailFragment newInstance(ExtraLargeImageInfoModel model)
@@ -68,21 +68,21 @@ public class ImageDetailFragment extends Fragment
         final ImageDetailFragment f = new ImageDetailFragment();
         Bundle args = new Bundle();
         args.putSerializable("model", model);
-        f.m(args);
+        f.setArguments(args);
         return f;
     }
 
     @SuppressLint("CheckResult")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_image_detail_page, container, false);
         this.imageView = rootView.findViewById(R.id.image);
         this.photoAttacher = new PhotoViewAttacher(this.imageView);
-        this.photoAttacher.a(new PhotoViewAttacher.OnPhotoTapListener()
+        this.photoAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener()
         {
             @Override
-            public void a(View view, float v, float v1)
+            public void onPhotoTap(View view, float v, float v1)
             {
                 // Taps are dropped while no listener is set.
                 if(photoClickListener != null)
@@ -104,10 +104,10 @@ public class ImageDetailFragment extends Fragment
         this.loadState = 0;
         this.progressBar.setVisibility(View.VISIBLE);
         this.imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        // requireNonNull throws at once if d() returns null. The fallback is built from
-        // getRemark() and passed to both b_4 and a_6.
-        GlideRequest<Drawable> errorRequest = GlideApp.a(Objects.requireNonNull(this.d())).a(this.model.getRemark()).a(R.mipmap.xyb_default_image);
-        GlideApp.a(this.d()).a(this.model.getImageUrl()).a_5(this.requestListener).b_4(errorRequest).a_6(errorRequest).a(this.imageView);
+        // requireNonNull throws at once if getActivity() returns null. The fallback is built from
+        // getRemark() and passed to both thumbnail and error.
+        GlideRequest<Drawable> errorRequest = GlideApp.with(Objects.requireNonNull(this.getActivity())).load(this.model.getRemark()).placeholder(R.mipmap.xyb_default_image);
+        GlideApp.with(this.getActivity()).load(this.model.getImageUrl()).listener(this.requestListener).thumbnail(errorRequest).error(errorRequest).into(this.imageView);
         return rootView;
     }
 
@@ -118,26 +118,26 @@ public class ImageDetailFragment extends Fragment
     private RequestListener<Drawable> requestListener = new RequestListener<Drawable>()
     {
         @Override
-        public boolean a(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
         {
             loadState = 1;
             progressBar.setVisibility(View.GONE);
             // On failure the height becomes a fixed value computed from 210 instead of following
             // the image.
-            imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.a(Objects.requireNonNull(d()), 210f)));
-            Toast.makeText(d(), "图片加载出错", Toast.LENGTH_SHORT).show();
-            photoAttacher.b(false);
+            imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(Objects.requireNonNull(getActivity()), 210f)));
+            Toast.makeText(getActivity(), "图片加载出错", Toast.LENGTH_SHORT).show();
+            photoAttacher.setZoomable(false);
             // Returning false leaves Glide to apply the result to the target as usual.
             return false;
         }
 
         @Override
-        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
         {
             loadState = 2;
             progressBar.setVisibility(View.GONE);
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-            photoAttacher.n();
+            photoAttacher.update();
             return false;
         }
     };

@@ -1,0 +1,7 @@
+package com.xy.gallery;
+
+/**
+ * An image the photo picker lists.
+ */
+public interface IImage {
+}

@@ -1,0 +1,179 @@
+// Stand-in for the CC live SDK's DWLive (com.bokecc.sdk.mobile.live), which is not served here; the
+// live service itself is not rebuilt. One room, kept in memory:
+// - startLogin logs in with the LoginInfo given to setDWLiveLoginParams. A LoginInfo without a
+//   room id or user id is refused with onException; otherwise onLogin gets the room's info.
+//   The viewer gets an id of its own for the session; the viewer token is not checked.
+// - start plays the room's stream through the DWLivePlayer given to setDWLivePlayParams (an
+//   IjkMediaPlayer stand-in with no decoding, so the stream lasts that player's default length)
+//   after reporting the room as PLAYING; when the stream is over the room reports onStreamEnd.
+// - A question sent is delivered back to the room's DWLiveListener with onQuestion.
+// Every callback is posted on the main looper.
+package com.bokecc.sdk.mobile.live;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Surface;
+
+import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
+import com.bokecc.sdk.mobile.live.Exception.ErrorCode;
+import com.bokecc.sdk.mobile.live.pojo.LoginInfo;
+import com.bokecc.sdk.mobile.live.pojo.PublishInfo;
+import com.bokecc.sdk.mobile.live.pojo.Question;
+import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
+import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
+import com.bokecc.sdk.mobile.live.pojo.Viewer;
+import com.bokecc.sdk.mobile.live.widget.DocView;
+
+import java.io.IOException;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+public class DWLive {
+
+    public enum PlayStatus { PREPARING, PLAYING }
+
+    private static DWLive instance;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private DWLiveLoginListener loginListener;
+    private LoginInfo loginInfo;
+    private DWLiveListener liveListener;
+    private DWLivePlayer player;
+    /** Set by a successful login. */
+    private String roomId;
+    private String viewerId;
+    private String viewerName;
+
+    public static synchronized DWLive getInstance() {
+        if (instance == null) {
+            instance = new DWLive();
+        }
+        return instance;
+    }
+
+    public void setDWLiveLoginParams(DWLiveLoginListener listener, LoginInfo info) {
+        loginListener = listener;
+        loginInfo = info;
+    }
+
+    public void startLogin() {
+        final DWLiveLoginListener listener = loginListener;
+        if (listener == null || loginInfo == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(loginInfo.getRoomId()) || TextUtils.isEmpty(loginInfo.getUserId())) {
+            // The "myerror|" prefix marks a message meant for the viewer: no room id or account.
+            final DWLiveException exception = new DWLiveException(ErrorCode.INVALID_REQUEST, "myerror|直播间号或账号为空");
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onException(exception);
+                }
+            });
+            return;
+        }
+        roomId = loginInfo.getRoomId();
+        viewerId = UUID.randomUUID().toString();
+        viewerName = loginInfo.getViewerName();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onLogin(new TemplateInfo(), new Viewer(), new RoomInfo(), new PublishInfo());
+            }
+        });
+    }
+
+    /** The room shows no documents, so docView stays empty. */
+    public void setDWLivePlayParams(DWLiveListener listener, Context context, DocView docView, DWLivePlayer livePlayer) {
+        liveListener = listener;
+        player = livePlayer;
+        player.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(IMediaPlayer mp) {
+                if (liveListener != null) {
+                    liveListener.onStreamEnd(true);
+                }
+            }
+        });
+    }
+
+    /** Does nothing before login or before setDWLivePlayParams. */
+    public void start(Surface surface) {
+        if (roomId == null || player == null) {
+            return;
+        }
+        final DWLiveListener listener = liveListener;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onLiveStatus(PlayStatus.PLAYING);
+                }
+            }
+        });
+        player.reset();
+        player.setSurface(surface);
+        try {
+            player.setDataSource("dwlive://" + roomId);
+        } catch (IOException e) {
+            final DWLiveException exception = new DWLiveException(ErrorCode.PLAY_FAILED, String.valueOf(e.getMessage()));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onException(exception);
+                    }
+                }
+            });
+            return;
+        }
+        player.prepareAsync();
+    }
+
+    public void stop() {
+        if (player != null) {
+            player.stop();
+        }
+    }
+
+    /** Leaves the room: the player is released, the listeners dropped and nothing more is delivered. */
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (player != null) {
+            player.release();
+        }
+        player = null;
+        liveListener = null;
+        loginListener = null;
+        loginInfo = null;
+        roomId = null;
+        viewerId = null;
+        viewerName = null;
+    }
+
+    /** The question goes to the room as a JSON message and comes back to the room's listener. */
+    public void sendQuestionMsg(String content) throws JSONException {
+        final DWLiveListener listener = liveListener;
+        if (roomId == null || listener == null) {
+            return;
+        }
+        JSONObject message = new JSONObject();
+        message.put("id", UUID.randomUUID().toString());
+        message.put("content", content);
+        message.put("userId", viewerId);
+        message.put("userName", viewerName);
+        final Question question = new Question(message);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onQuestion(question);
+            }
+        });
+    }
+}
