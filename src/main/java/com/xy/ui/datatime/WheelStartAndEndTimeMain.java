@@ -15,7 +15,7 @@ import java.util.Locale;
  */
 public class WheelStartAndEndTimeMain
 {
-	public static final int TYPE_DATE = 0;
+	private static final int TYPE_DATE = 0;
 	private static final int START_YEAR = 1970;
 	private static final int END_YEAR = 2100;
 

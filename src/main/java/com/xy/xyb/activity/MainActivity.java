@@ -211,7 +211,7 @@ public class MainActivity extends BaseFragmentActivity {
                 intent.setClass(MainActivity.this, LivePlayerActivity.class);
                 LiveInfoModel liveInfoModel = new LiveInfoModel();
                 liveInfoModel.setLiveInfoId(id);
-                intent.putExtra("roomModel", liveInfoModel);
+                intent.putExtra("LiveModel", liveInfoModel);
                 break;
             case "004":
                 intent.setClass(MainActivity.this, WebsiteActivity.class);

@@ -461,11 +461,11 @@ public class AudioPlayService extends Service {
                     AudioDetailsModel audioDetailsModel = new AudioDetailsModel();
                     audioDetailsModel.setMsgId(playingInfo.getMsgId());
                     audioDetailsModel.setMediaId(playingInfo.getMediaId());
-                    audioDetailsModel.setAudioUrl(playingInfo.getAudioUrl());
+                    audioDetailsModel.setMediaUrl(playingInfo.getAudioUrl());
                     audioDetailsModel.setMediaLength((int) playingInfo.getMediaLength());
                     audioDetailsModel.setCoverImageUrl(TextUtils.isEmpty(playingInfo.getCoverImageUrl()) ? "" : playingInfo.getCoverImageUrl());
-                    audioDetailsModel.setAudioTitle(TextUtils.isEmpty(playingInfo.getAudioTitle()) ? "" : playingInfo.getAudioTitle());
-                    audioDetailsModel.setAudioContent(!TextUtils.isEmpty(playingInfo.getAudioContent()) ? playingInfo.getAudioContent() : "");
+                    audioDetailsModel.setVideoTitle(TextUtils.isEmpty(playingInfo.getAudioTitle()) ? "" : playingInfo.getAudioTitle());
+                    audioDetailsModel.setVideoContent(!TextUtils.isEmpty(playingInfo.getAudioContent()) ? playingInfo.getAudioContent() : "");
                     //跳转前台
                     Intent showIntent = new Intent(context, AudioPlayerActivity.class);
                     // Starting an activity from a non-activity context requires
@@ -666,11 +666,11 @@ public class AudioPlayService extends Service {
         AudioDetailsModel audioDetailsModel = new AudioDetailsModel();
         audioDetailsModel.setMsgId(playingInfo.getMsgId());
         audioDetailsModel.setMediaId(playingInfo.getMediaId());
-        audioDetailsModel.setAudioUrl(playingInfo.getAudioUrl());
+        audioDetailsModel.setMediaUrl(playingInfo.getAudioUrl());
         audioDetailsModel.setMediaLength((int) playingInfo.getMediaLength());
         audioDetailsModel.setCoverImageUrl(TextUtils.isEmpty(playingInfo.getCoverImageUrl()) ? "" : playingInfo.getCoverImageUrl());
-        audioDetailsModel.setAudioTitle(TextUtils.isEmpty(playingInfo.getAudioTitle()) ? "" : playingInfo.getAudioTitle());
-        audioDetailsModel.setAudioContent(!TextUtils.isEmpty(playingInfo.getAudioContent()) ? playingInfo.getAudioContent() : "");
+        audioDetailsModel.setVideoTitle(TextUtils.isEmpty(playingInfo.getAudioTitle()) ? "" : playingInfo.getAudioTitle());
+        audioDetailsModel.setVideoContent(!TextUtils.isEmpty(playingInfo.getAudioContent()) ? playingInfo.getAudioContent() : "");
         // Only the AUDIO_PLAYER receiver gets the new item from here. The course and dynamic
         // receivers get it from onPrepared.
         Intent intent = new Intent("com.xy.xyb.action.AUDIO_PLAYER");

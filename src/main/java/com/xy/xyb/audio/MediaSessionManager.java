@@ -104,9 +104,9 @@ public class MediaSessionManager {
         try {
             MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
             //设置音频标题
-            builder.putString("android.media.metadata.TITLE", TextUtils.isEmpty(audioModel.getTitle()) ? "暂无标题" : audioModel.getTitle());
+            builder.putString("android.media.metadata.TITLE", TextUtils.isEmpty(audioModel.getAudioTitle()) ? "暂无标题" : audioModel.getAudioTitle());
             //设置专辑标题
-            builder.putString("android.media.metadata.ALBUM", TextUtils.isEmpty(audioModel.getAlbumName()) ? "" : audioModel.getAlbumName());
+            builder.putString("android.media.metadata.ALBUM", TextUtils.isEmpty(audioModel.getAudioContent()) ? "" : audioModel.getAudioContent());
             // Metadata is published only with a bitmap; without one nothing is sent and the
             // previously published metadata stays.
             if (bitmap != null) {

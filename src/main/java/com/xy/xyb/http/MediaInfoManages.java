@@ -142,7 +142,7 @@ public class MediaInfoManages {
     public void uploadVideo2(int requsetCode, VideoInfoModel videoModel, int coverImgType) {
         JSONObject paramJson = new JSONObject();
         try {
-            paramJson.put("UserID", videoModel.getUploadUserId());
+            paramJson.put("UserID", videoModel.getUploadUserID());
             paramJson.put("CoverImageType", coverImgType);
             paramJson.put("MediaLength", videoModel.getMediaLength());
             paramJson.put("VideoHeight", videoModel.getVideoHeight());

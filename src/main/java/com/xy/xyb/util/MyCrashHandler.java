@@ -66,7 +66,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 
 			//异常退出释放资源
 			if(MyAppApplication.getInstance().getAudioPlayBinder() != null){
-				MyAppApplication.getInstance().getAudioPlayBinder().release();
+				MyAppApplication.getInstance().getAudioPlayBinder().stop();
 			}
 
         } catch (Exception e) {  

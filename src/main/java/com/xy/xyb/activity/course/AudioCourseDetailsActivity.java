@@ -129,16 +129,16 @@ public class AudioCourseDetailsActivity extends BaseActivity {
         if (coursePackage == null) return;
         GlideApp
                 .with(this)
-                .load(coursePackage.getImageUrl())
+                .load(coursePackage.getCoverImageUrl())
                 .thumbnail(0.1f)
                 .fallback(R.mipmap.xyb_default_image)
                 .placeholder(R.mipmap.xyb_default_image)
                 .error(R.mipmap.xyb_default_image)
                 .into(ivCourseCoverImage);
-        tvCourseTitle.setText(TextUtils.isEmpty(coursePackage.getTitle()) ? "" : coursePackage.getTitle());
-        tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习", coursePackage.getLessonNum(), coursePackage.getStudyNum()));
+        tvCourseTitle.setText(TextUtils.isEmpty(coursePackage.getName()) ? "" : coursePackage.getName());
+        tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习", coursePackage.getPartsCount(), coursePackage.getReadCount()));
 
-        tvCourseIntroText.setText(TextUtils.isEmpty(coursePackage.getIntro()) ? "" : coursePackage.getIntro());
+        tvCourseIntroText.setText(TextUtils.isEmpty(coursePackage.getInfo()) ? "" : coursePackage.getInfo());
         // The line count is only known after the text has been laid out, so it is read in a posted
         // runnable; the arrow appears only past two lines.
         tvCourseIntroText.post(new Runnable() {
@@ -150,21 +150,21 @@ public class AudioCourseDetailsActivity extends BaseActivity {
         });
 
         //已购买或免费时显示开始学习，否则显示购买信息
-        btnCourseStartStudy.setVisibility(coursePackage.getIsBuy() == 1 || coursePackage.getPrice() <= 0 ? View.VISIBLE : View.GONE);
-        llCoursePurchaseInfo.setVisibility(coursePackage.getIsBuy() == 1 || coursePackage.getPrice() <= 0 ? View.GONE : View.VISIBLE);
-        if (coursePackage.getIsBuy() == 0 && coursePackage.getPrice() > 0) {
-            tvCoursePrice.setText(String.valueOf(coursePackage.getPayPrice()));
-            tvCourseReadNum.setText(String.format("已有%s人已学习", coursePackage.getStudyNum()));
+        btnCourseStartStudy.setVisibility(coursePackage.getIsBought() == 1 || coursePackage.getFinallyPrice() <= 0 ? View.VISIBLE : View.GONE);
+        llCoursePurchaseInfo.setVisibility(coursePackage.getIsBought() == 1 || coursePackage.getFinallyPrice() <= 0 ? View.GONE : View.VISIBLE);
+        if (coursePackage.getIsBought() == 0 && coursePackage.getFinallyPrice() > 0) {
+            tvCoursePrice.setText(String.valueOf(coursePackage.getFinallyPrice()));
+            tvCourseReadNum.setText(String.format("已有%s人已学习", coursePackage.getReadCount()));
 
             // All three labels are hidden first so a refresh does not keep the previous discount
             // type's text; any type other than 1, 2 or 3 leaves them all hidden.
             tvCourseDiscount.setVisibility(View.GONE);
             tvCourseBeforePrice.setVisibility(View.GONE);
             tvCourseEventsName.setVisibility(View.GONE);
-            switch (coursePackage.getDiscountType()) {
+            switch (coursePackage.getCheapType()) {
                 case 1://折扣
                     tvCourseDiscount.setVisibility(View.VISIBLE);
-                    tvCourseDiscount.setText(String.valueOf("折扣：" + coursePackage.getDiscount()));
+                    tvCourseDiscount.setText(String.valueOf("折扣：" + coursePackage.getDiscountStr()));
                     break;
                 case 2://定价
                     tvCourseBeforePrice.setVisibility(View.VISIBLE);
@@ -172,27 +172,27 @@ public class AudioCourseDetailsActivity extends BaseActivity {
                     break;
                 case 3://活动
                     tvCourseBeforePrice.setVisibility(View.VISIBLE);
-                    tvCourseBeforePrice.setText(String.valueOf("￥" + coursePackage.getEventsPrice()));
+                    tvCourseBeforePrice.setText(String.valueOf("￥" + coursePackage.getOriginalPrice()));
                     tvCourseEventsName.setVisibility(View.VISIBLE);
-                    tvCourseEventsName.setText(TextUtils.isEmpty(coursePackage.getEventsName()) ? "" : coursePackage.getEventsName());
+                    tvCourseEventsName.setText(TextUtils.isEmpty(coursePackage.getActiveName()) ? "" : coursePackage.getActiveName());
                     break;
             }
         }
         //老师讲课信息
-        if (!TextUtils.isEmpty(coursePackage.getTeacherId())) {
+        if (!TextUtils.isEmpty(coursePackage.getUserId())) {
             llCourseTeacherInfo.setVisibility(View.VISIBLE);
 
             GlideApp
                     .with(this)
-                    .load(coursePackage.getTeacherHeadImg())
+                    .load(coursePackage.getHeadPhotoUrl())
                     .thumbnail(0.1f)
                     .fallback(R.mipmap.default_head)
                     .placeholder(R.mipmap.default_head)
                     .error(R.mipmap.default_head)
                     .into(ivCourseTeacherUserImg);
-            tvCourseTeacherUserName.setText(TextUtils.isEmpty(coursePackage.getTeacherName()) ? "" : coursePackage.getTeacherName());
-            String intro = !TextUtils.isEmpty(coursePackage.getTeacherIntro()) ? coursePackage.getTeacherIntro() : "";
-            intro = XYBUtils.formatText(intro);
+            tvCourseTeacherUserName.setText(TextUtils.isEmpty(coursePackage.getUserName()) ? "" : coursePackage.getUserName());
+            String intro = !TextUtils.isEmpty(coursePackage.getUserMsg()) ? coursePackage.getUserMsg() : "";
+            intro = XYBUtils.decodeUnicodeEscapes(intro);
             tvCourseTeacherUserIntro.setText(intro);
         } else {
             llCourseTeacherInfo.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class AudioCourseDetailsActivity extends BaseActivity {
             tvCourseEvaluateNoContent.setVisibility(View.GONE);
             rlvCourseEvaluateList.setVisibility(View.VISIBLE);
             tvCourseEvaluateMoreBtn.setVisibility(View.VISIBLE);
-            evaluateListAdapter.setData(coursePackage.getEvaluateList());
+            evaluateListAdapter.addItems(coursePackage.getEvaluateList());
         } else {
             tvCourseEvaluateNoContent.setVisibility(View.VISIBLE);
             rlvCourseEvaluateList.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class AudioCourseDetailsActivity extends BaseActivity {
         //课件列表
         if (coursePackage.getNodeList() != null && coursePackage.getNodeList().size() > 0) {
             llCourseNodeList.setVisibility(View.VISIBLE);
-            nodeListAdapter.setData(coursePackage.getNodeList());
+            nodeListAdapter.setNodes(coursePackage.getNodeList());
         } else {
             llCourseNodeList.setVisibility(View.GONE);
         }
@@ -229,7 +229,7 @@ public class AudioCourseDetailsActivity extends BaseActivity {
                     case 110:
                         //刷新页面数据
                         if (coursePackage != null)
-                            courseManages.getPackageDetails(18040, coursePackage.getPackageId());
+                            courseManages.getCourseDetail2(18040, coursePackage.getPackageId());
                         break;
                 }
                 break;
@@ -261,21 +261,21 @@ public class AudioCourseDetailsActivity extends BaseActivity {
                 break;
             case R.id.btn_course_purchase://购买
                 // Buying requires a login; without one the click does nothing more here.
-                if (!UserUtils.getInstance().checkLogin(this)) return;
+                if (!UserUtils.getInstance().requireLogin(this)) return;
                 OrderPayModel orderPay = new OrderPayModel();
                 // Copies the price and discount fields the order page needs, so that page does not
                 // fetch the package again.
-                orderPay.setType(0);
-                orderPay.setPackageId(coursePackage.getPackageId());
-                orderPay.setImageUrl(coursePackage.getImageUrl());
-                orderPay.setTitle(coursePackage.getTitle());
-                orderPay.setPayPrice(coursePackage.getPayPrice());
-                orderPay.setPrice(coursePackage.getPrice());
-                orderPay.setDiscountType(coursePackage.getDiscountType());
-                orderPay.setDiscount(coursePackage.getDiscount());
-                orderPay.setEventsName(coursePackage.getEventsName());
-                orderPay.setOriginalPrice(coursePackage.getOriginalPrice());
-                orderPay.setEventsPrice(coursePackage.getEventsPrice());
+                orderPay.setPayOrderType(0);
+                orderPay.setBusinessId(coursePackage.getPackageId());
+                orderPay.setCoverImageUrl(coursePackage.getCoverImageUrl());
+                orderPay.setTitle(coursePackage.getName());
+                orderPay.setPrice(coursePackage.getFinallyPrice());
+                orderPay.setShowNowPrice(coursePackage.getOriginalPrice());
+                orderPay.setCheapType(coursePackage.getCheapType());
+                orderPay.setDiscountStr(coursePackage.getDiscountStr());
+                orderPay.setActiveName(coursePackage.getActiveName());
+                orderPay.setReductionNum(coursePackage.getReductionNum());
+                orderPay.setActivePrice(coursePackage.getActivePrice());
 
                 Intent intent = new Intent(this, OrderPayDetailActivity.class);
                 intent.putExtra("OrderPayInfo", orderPay);
@@ -284,7 +284,7 @@ public class AudioCourseDetailsActivity extends BaseActivity {
                 startActivityForResult(intent, 101);
                 break;
             case R.id.btn_course_start_study://开始学习
-                if (!UserUtils.getInstance().checkLogin(this)) return;
+                if (!UserUtils.getInstance().requireLogin(this)) return;
                 intent = new Intent(this, AudioCoursePlayerActivity.class);
                 // The whole package model is passed on, including its node list.
                 intent.putExtra("CourseInfo", coursePackage);
@@ -313,26 +313,26 @@ public class AudioCourseDetailsActivity extends BaseActivity {
     //分享
     private void showShareDialog() {
         // Sharing also requires a login, since the share link carries the user's id.
-        if (!UserUtils.getInstance().checkLogin(this)) return;
+        if (!UserUtils.getInstance().requireLogin(this)) return;
         Custom2ShareDialog shareDialog = Custom2ShareDialog.getInstance();
         shareDialog.showDialog(this, new ThirdPartShareListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id, String name) {
-                String imageUrl = coursePackage.getImageUrl();
+                String imageUrl = coursePackage.getCoverImageUrl();
                 // 分享的网络图片地址
                 String[] netImagePath = {imageUrl};
                 // 分享的链接地址
                 String shareUrl = String.format("http://share.example:83/MobileNew/Share/PackageCourse.html?SharerID=%s&MsgID=%s&Type=%s",
-                        UserUtils.getInstance().getUserId(), coursePackage.getPackageId(), coursePackage.getType());
-                String title = getStringById(R.string.app_name) + "音频课";
+                        AppConfig.getInstance().getUserId(), coursePackage.getPackageId(), coursePackage.getMainType());
+                String title = getStringRes(R.string.app_name) + "音频课";
                 // The course title is used when present, otherwise the app name plus the
                 // audio-course suffix.
-                title = !TextUtils.isEmpty(coursePackage.getTitle()) ? coursePackage.getTitle() : title;
+                title = !TextUtils.isEmpty(coursePackage.getName()) ? coursePackage.getName() : title;
                 ThirdPartyShare thirdPartyShare = new ThirdPartyShare(AudioCourseDetailsActivity.this);
                 thirdPartyShare.showShare(name, shareUrl, title, "示例音频课：示例平台推出的高质量艺术教育音频课内容。", netImagePath, thirdPartyShare.IMAGE_MUSIC_PATH);
                 // The share is recorded as soon as the share call is made, whatever the result of
                 // the share itself.
-                UserUtils.getInstance().addShareRecord(coursePackage.getPackageId(), 0, 1);
+                UserUtils.getInstance().reportOperateStatistic(coursePackage.getPackageId(), 0, 1);
                 Custom2ShareDialog.getInstance().dismiss();
             }
         });
@@ -411,7 +411,7 @@ public class AudioCourseDetailsActivity extends BaseActivity {
         fillCourseDetails();
         if (coursePackage != null) {//课程详情数据
             llListLoading.setVisibility(View.VISIBLE);
-            courseManages.getPackageDetails(18040, coursePackage.getPackageId());
+            courseManages.getCourseDetail2(18040, coursePackage.getPackageId());
         }
     }
 
@@ -419,7 +419,7 @@ public class AudioCourseDetailsActivity extends BaseActivity {
         if (httpCallback == null) {
             httpCallback = new OnHttpRequestCallback() {
                 @Override
-                public void onProgress(int requestCode, int arg1) {
+                public void onSuccessCode(int requestCode, int arg1) {
 
                 }
 
@@ -434,7 +434,7 @@ public class AudioCourseDetailsActivity extends BaseActivity {
 
                             // Related courses are only requested after the details arrive, so the
                             // 18027 request always follows an 18040 success.
-                            courseManages.getRelevantCourses(18027, coursePackage.getPackageId());//相关课程推荐
+                            courseManages.getCourseRelevantList2(18027, coursePackage.getPackageId());//相关课程推荐
                             break;
                         case 18027://相关课程推荐
                             // The loading view is hidden only when the second request ends, or in
@@ -444,7 +444,7 @@ public class AudioCourseDetailsActivity extends BaseActivity {
                             ArrayList<CoursePackageModel> relevantList = (ArrayList<CoursePackageModel>) result;
                             if (relevantList != null && relevantList.size() > 0) {
                                 llCourseRelevantList.setVisibility(View.VISIBLE);
-                                relevantListAdapter.setData(relevantList);
+                                relevantListAdapter.addPackages(relevantList);
                             } else {
                                 llCourseRelevantList.setVisibility(View.GONE);
                             }
@@ -455,7 +455,7 @@ public class AudioCourseDetailsActivity extends BaseActivity {
                 @Override
                 public void onFailure(int requestType, Object error) {
                     llListLoading.setVisibility(View.GONE);
-                    showToast(error.toString());
+                    showAlert(error.toString());
                 }
             };
         }

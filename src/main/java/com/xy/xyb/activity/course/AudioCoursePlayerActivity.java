@@ -304,13 +304,13 @@ public class AudioCoursePlayerActivity extends BaseActivity {
                             playInfoModel.setPlayState(i);
                             playInfoModel.setAudioUrl(audioUrl);
                             playInfoModel.setMediaId(nodeInfo.getMediaId());
-                            playInfoModel.setMsgId(nodeInfo.getMsgId());
+                            playInfoModel.setMsgId(nodeInfo.getId());
                             playInfoModel
                                     .setCoverImageUrl(TextUtils.isEmpty(coursePackage.getCoverImageUrl()) ? "" : coursePackage
                                             .getCoverImageUrl());
-                            playInfoModel.setAudioTitle(TextUtils.isEmpty(nodeInfo.getTitle()) ? "" : nodeInfo.getTitle());
+                            playInfoModel.setAudioTitle(TextUtils.isEmpty(nodeInfo.getName()) ? "" : nodeInfo.getName());
                             playInfoModel
-                                    .setAudioContent(!TextUtils.isEmpty(nodeInfo.getContent()) ? nodeInfo.getContent() : "");
+                                    .setAudioContent(!TextUtils.isEmpty(nodeInfo.getInfo()) ? nodeInfo.getInfo() : "");
                             playInfoModel.setMediaLength(nodeInfo.getMediaLength());
                             playInfoModel.setPlaying(false);
                             playList.add(playInfoModel);

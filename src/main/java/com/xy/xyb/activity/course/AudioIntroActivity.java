@@ -40,12 +40,12 @@ public class AudioIntroActivity extends BaseActivity {
     Custom2ShareDialog.getInstance().showDialog(this, new ThirdPartShareListener() {
       @Override
       public void onItemClick(AdapterView<?> adapterView,View view, int i,long id,String platform) {
-        String imgUrl = audioDetails.getImageUrl();
+        String imgUrl = audioDetails.getCoverImageUrl();
         String[] imgUrlArr = new String[]{imgUrl};
         String title = getStringRes(R.string.app_name) + "音频课";
-        String shareUrl = String.format("http://app.learning.example:83/mobileweb/WebAudio/ShareAudio.html?SharerID=%s&MsgID=%s", UserUtils.getInstance().getUserId(),audioDetails.getId());
-        if(!TextUtils.isEmpty(audioDetails.getTitle())){
-          title = audioDetails.getTitle();
+        String shareUrl = String.format("http://app.learning.example:83/mobileweb/WebAudio/ShareAudio.html?SharerID=%s&MsgID=%s", AppConfig.getInstance().getUserId(),audioDetails.getMsgId());
+        if(!TextUtils.isEmpty(audioDetails.getVideoTitle())){
+          title = audioDetails.getVideoTitle();
         }
         ThirdPartyShare thirdPartyShare = new ThirdPartyShare(AudioIntroActivity.this);
         thirdPartyShare.showShare(platform, shareUrl, title, "乐知音频课：全专业音频教学，从零基础知识到考前应试，在线名师课堂，巩固学习知识。", imgUrlArr,thirdPartyShare.IMAGE_MUSIC_PATH);
@@ -63,16 +63,16 @@ public class AudioIntroActivity extends BaseActivity {
           showAlert(data.toString());
           // 820 adds the audio to the collection, 822 removes it
           if (requestId == 820){
-            audioDetails.setCollectState(1);
+            audioDetails.setIsCollection(1);
           }else if (requestId == 822){
-            audioDetails.setCollectState(0);
+            audioDetails.setIsCollection(0);
           }
 
-          ibtnTitleBarRight.setSelected(audioDetails.getCollectState() == 1);
+          ibtnTitleBarRight.setSelected(audioDetails.getIsCollection() == 1);
 
           Intent intent = new Intent("com.xy.xyb.action.AUDIO_PLAYER");
           intent.putExtra("ButtonId","CollectState");
-          intent.putExtra("CollectState",audioDetails.getCollectState());
+          intent.putExtra("CollectState",audioDetails.getIsCollection());
           sendBroadcast(intent);
         }
 
@@ -107,7 +107,7 @@ public class AudioIntroActivity extends BaseActivity {
     audioDetails = (AudioDetailsModel) intent.getSerializableExtra("AudioInfo");
     ibtnTitleBarRight.setVisibility(operateType>0?View.VISIBLE:View.GONE);
     ibtnTitleBarRightTwo.setVisibility(operateType>0?View.VISIBLE:View.GONE);
-    ibtnTitleBarRight.setSelected(audioDetails.getCollectState()==1);
+    ibtnTitleBarRight.setSelected(audioDetails.getIsCollection()==1);
 
     loadPage();
   }
@@ -118,7 +118,7 @@ public class AudioIntroActivity extends BaseActivity {
       return;
     }
 
-    pageUrl = String.format("http://app.learning.example:83/MobileWebV2/richTextDetail/index.html?id=%s&Token=%s",audioDetails.getId(), AppConfig.getInstance().getToken());
+    pageUrl = String.format("http://app.learning.example:83/MobileWebV2/richTextDetail/index.html?id=%s&Token=%s",audioDetails.getMsgId(), AppConfig.getInstance().getToken());
     if (TextUtils.isEmpty(pageUrl)) return;
     webView.loadUrl(pageUrl);
   }
@@ -135,7 +135,7 @@ public class AudioIntroActivity extends BaseActivity {
     if (resultCode != RESULT_OK) return;
     switch (requestCode){
       case 110:
-        pageUrl = UserUtils.getInstance().refreshUrlToken(pageUrl);
+        pageUrl = UserUtils.getInstance().appendTokenToUrl(pageUrl);
         webView.loadUrl(pageUrl);
         break;
     }
@@ -151,12 +151,12 @@ public class AudioIntroActivity extends BaseActivity {
   }
 
   public void onViewClicked(View view) {
-    if(!UserUtils.getInstance().checkLogin(this,true))
+    if(!UserUtils.getInstance().requireLoginWithCallback(this,true))
       return;
     switch (view.getId()) {
       case R.id.ibtn_title_bar_right:
         SysAlertDialog.showProgress(this, "正在操作中，请稍后...");
-        courseManages.setDaysAudioCollect2(audioDetails.getCollectState()==1?822:820,audioDetails.getId());
+        courseManages.setDaysAudioCollect2(audioDetails.getIsCollection()==1?822:820,audioDetails.getMsgId());
         break;
       case R.id.ibtn_title_bar_right_two:
         showShareDialog();

@@ -113,7 +113,7 @@ public class CourseQueryListActivity extends BaseActivity {
 
         // getCourseTypes is a comma list of type ids, each an integer in 0..2. For "0,2" with
         // courseType 2, two entries are built and "音频课" is preselected.
-        String[] types = courseLabel.getCourseTypes().split(",");
+        String[] types = courseLabel.getMainTypeItem().split(",");
         classifyModels = new ArrayList<>();
         for (String typeId:types) {
             int id = Integer.parseInt(typeId);
@@ -173,9 +173,9 @@ public class CourseQueryListActivity extends BaseActivity {
 
                     // A refresh replaces the adapter contents; otherwise the page is appended.
                     if (isRefresh)
-                        adapter.clearData();
+                        adapter.clear();
                     if (coursePackages != null) {
-                        adapter.addData(coursePackages);
+                        adapter.addItems(coursePackages);
                         // The branch depends on the page size. With a page size of 10, a 7-item
                         // page takes d() and a 10-item page takes e().
                         if (coursePackages.size()<courseManages.getPageSize()) {
@@ -222,7 +222,7 @@ public class CourseQueryListActivity extends BaseActivity {
         if (courseManages == null) {
             courseManages = new CourseManages();
         }
-        courseManages.init(this,loadListener);
+        courseManages.initListListener(this,loadListener);
     }
 
     private void initViews() {
@@ -239,7 +239,7 @@ public class CourseQueryListActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more is skipped while a request started by loadData is still in flight.
                 if (!isLoading) {
-                    courseManages.loadMore();
+                    courseManages.loadNextPage();
                 }
             }
         });
@@ -283,8 +283,8 @@ public class CourseQueryListActivity extends BaseActivity {
                 rlvQueryList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        coursePackages.get(position).setViewCount(coursePackage.getViewCount()+1);
-                        adapter.addData(coursePackages);
+                        coursePackages.get(position).setReadCount(coursePackage.getReadCount()+1);
+                        adapter.addItems(coursePackages);
                     }
                 },1000L);
             }
@@ -296,8 +296,8 @@ public class CourseQueryListActivity extends BaseActivity {
         // are not passed in again.
         if (filterPopup == null) {
             filterPopup = new PopupWLabelFilteredList(this);
-            filterPopup.setClassifyList(classifyModels);
-            filterPopup.getSubList().setData(subClassifyModels);
+            filterPopup.setFatherList(classifyModels);
+            filterPopup.getChildAdapter().setItems(subClassifyModels);
             filterPopup.setOnSelectedListener(new PopupWLabelFilteredList.OnSelectedListener() {
                 @Override
                 public void onFatherSelected(LabelClassifyModel model) {
@@ -310,7 +310,7 @@ public class CourseQueryListActivity extends BaseActivity {
                 @Override
                 public void onChildSelected(LabelClassifySubModel subModel) {
                     sortType = subModel.getId();
-                    tvQueryName.setText(subModel.getName());
+                    tvQueryName.setText(subModel.getLabelName());
                     filterPopup.dismiss();
                     loadData(false);
                 }
@@ -337,7 +337,7 @@ public class CourseQueryListActivity extends BaseActivity {
                 isLoading = true;
                 int purchased = tvFiltratePurchased.isSelected()?1:0;
                 // 18008 为请求码
-                courseManages.getPackagesByLabel(18008,subjectId,courseLabel.getId(),courseType,sortType,purchased);
+                courseManages.startGetTypeCourseQueryList2(18008,subjectId,courseLabel.getId(),courseType,sortType,purchased);
             } else {
                 refreshLayout.f();
             }

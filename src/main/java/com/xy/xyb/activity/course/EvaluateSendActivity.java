@@ -204,9 +204,9 @@ public class EvaluateSendActivity extends BaseActivity {
                 int selectionEnd = etCourseEvaluateText.getSelectionEnd();
 
                 // Over the limit: drop the character just typed
-                long textLen = Utils.calculateLength((CharSequence) etCourseEvaluateText.getText().toString());
+                long textLen = Utils.getDisplayLength((CharSequence) etCourseEvaluateText.getText().toString());
                 if (textLen > 140) {
-                    showMessage("字数超出限制");
+                    showAlert("字数超出限制");
 
                     // Removes the character just before the cursor. Editing s here fires
                     // afterTextChanged again, so this repeats until the length is 140 or less.
@@ -228,7 +228,7 @@ public class EvaluateSendActivity extends BaseActivity {
         if (null == submitCallback) {
             submitCallback = new OnHttpRequestCallback() {
                 @Override
-                public void onProgress(int tag, int progress) {
+                public void onSuccessCode(int tag, int progress) {
 
                 }
 
@@ -236,10 +236,10 @@ public class EvaluateSendActivity extends BaseActivity {
                 public void onSuccess(int tag, Object result) {
                     SysAlertDialog.dismissProgressDialog();
 
-                    showMessage(result.toString());
+                    showAlert(result.toString());
 
                     // Flags shared user data as changed before this screen closes.
-                    UserUtils.getInstance().setDataChanged(true);
+                    UserUtils.getInstance().setLoginFlag(true);
 
                     finish();
                 }
@@ -248,7 +248,7 @@ public class EvaluateSendActivity extends BaseActivity {
                 public void onFailure(int tag, Object error) {
                     SysAlertDialog.dismissProgressDialog();
 
-                    showMessage(error.toString());
+                    showAlert(error.toString());
                 }
             };
         }
@@ -274,13 +274,13 @@ public class EvaluateSendActivity extends BaseActivity {
         }
 
         String evaluStr = etCourseEvaluateText.getText().toString().trim();
-        evaluStr = XYBUtils.encodeText(evaluStr);
+        evaluStr = XYBUtils.escapeInvalidChars(evaluStr);
 
         EvaluateModel evaluateModel = new EvaluateModel();
-        evaluateModel.setScore(ratingLevel);
+        evaluateModel.setStarsNum(ratingLevel);
         evaluateModel.setContent(evaluStr);
-        evaluateModel.setTags(labelStr);
+        evaluateModel.setLabelItem(labelStr);
 
-        courseManages.submitEvaluate(18950, packageId, evaluateModel);
+        courseManages.sendCourseEvaluate2(18950, packageId, evaluateModel);
     }
 }

@@ -203,7 +203,7 @@ public class LiveCourseDetailsActivity extends BaseActivity {
 
         //封面
         GlideApp.with(this)
-                .load(coursePackage.getCoverImage())
+                .load(coursePackage.getCoverImageUrl())
                 .thumbnail(0.1f)
                 .fallback(R.mipmap.xyb_default_image)
                 .placeholder(R.mipmap.xyb_default_image)
@@ -211,12 +211,12 @@ public class LiveCourseDetailsActivity extends BaseActivity {
                 .into(ivCourseCoverImage);
 
         //标题
-        tvCourseTitle.setText(TextUtils.isEmpty(coursePackage.getTitle()) ? "" : coursePackage.getTitle());
-        tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习", coursePackage.getLessonCount(), coursePackage.getStudyCount()));
+        tvCourseTitle.setText(TextUtils.isEmpty(coursePackage.getName()) ? "" : coursePackage.getName());
+        tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习", coursePackage.getPartsCount(), coursePackage.getReadCount()));
 
         //收起状态下只能显示最多2行
         //--简介
-        tvCourseIntroText.setText(TextUtils.isEmpty(coursePackage.getIntro()) ? "" : coursePackage.getIntro());
+        tvCourseIntroText.setText(TextUtils.isEmpty(coursePackage.getInfo()) ? "" : coursePackage.getInfo());
         //下拉按钮显示与否
         tvCourseIntroText.post(new Runnable() {
             @Override
@@ -232,16 +232,16 @@ public class LiveCourseDetailsActivity extends BaseActivity {
         // These two are exact complements. A bought course (buyStatus 1) or a free one (price <=
         // 0) shows start-study, and every other course shows the purchase panel.
         btnCourseStartStudy.setVisibility(
-                coursePackage.getBuyStatus() == 1 || coursePackage.getPrice() <= 0 ?
+                coursePackage.getIsBought() == 1 || coursePackage.getFinallyPrice() <= 0 ?
                         View.VISIBLE : View.GONE);
         llCoursePurchaseInfo.setVisibility(
-                coursePackage.getBuyStatus() == 1 || coursePackage.getPrice() <= 0 ?
+                coursePackage.getIsBought() == 1 || coursePackage.getFinallyPrice() <= 0 ?
                         View.GONE : View.VISIBLE);
 
         // Price text is filled only for an unbought, paid course.
-        if (coursePackage.getBuyStatus() == 0 && coursePackage.getPrice() > 0) {
-            tvCoursePrice.setText(String.valueOf(coursePackage.getSalePrice()));
-            tvCourseReadNum.setText(String.format("已有%s人已学习", coursePackage.getStudyCount()));
+        if (coursePackage.getIsBought() == 0 && coursePackage.getFinallyPrice() > 0) {
+            tvCoursePrice.setText(String.valueOf(coursePackage.getFinallyPrice()));
+            tvCourseReadNum.setText(String.format("已有%s人已学习", coursePackage.getReadCount()));
             // All three extras are hidden first, so that after a rebind a changed promotion type
             // leaves no stale discount, price or label behind.
             tvCourseDiscount.setVisibility(View.GONE);//折扣
@@ -249,10 +249,10 @@ public class LiveCourseDetailsActivity extends BaseActivity {
             tvCourseEventsName.setVisibility(View.GONE);//标签
 
             // A type other than 1, 2 or 3 shows the sale price alone.
-            switch (coursePackage.getPromotionType()) {
+            switch (coursePackage.getCheapType()) {
                 case 1://折扣
                     tvCourseDiscount.setVisibility(View.VISIBLE);
-                    tvCourseDiscount.setText(String.valueOf("折扣：" + coursePackage.getDiscount()));
+                    tvCourseDiscount.setText(String.valueOf("折扣：" + coursePackage.getDiscountStr()));
                     break;
                 case 2://原价
                     tvCourseBeforePrice.setVisibility(View.VISIBLE);
@@ -260,9 +260,9 @@ public class LiveCourseDetailsActivity extends BaseActivity {
                     break;
                 case 3://活动标签
                     tvCourseBeforePrice.setVisibility(View.VISIBLE);
-                    tvCourseBeforePrice.setText(String.valueOf("￥" + coursePackage.getEventBeforePrice()));
+                    tvCourseBeforePrice.setText(String.valueOf("￥" + coursePackage.getOriginalPrice()));
                     tvCourseEventsName.setVisibility(View.VISIBLE);//标签
-                    tvCourseEventsName.setText(!TextUtils.isEmpty(coursePackage.getEventName()) ? coursePackage.getEventName() : "");//标签
+                    tvCourseEventsName.setText(!TextUtils.isEmpty(coursePackage.getActiveName()) ? coursePackage.getActiveName() : "");//标签
                     break;
             }
         }
@@ -273,7 +273,7 @@ public class LiveCourseDetailsActivity extends BaseActivity {
             rlvCourseEvaluateList.setVisibility(View.VISIBLE);
             tvCourseEvaluateMoreBtn.setVisibility(View.VISIBLE);
 
-            evaluateListAdapter.setEvaluateList(coursePackage.getEvaluateList());
+            evaluateListAdapter.addItems(coursePackage.getEvaluateList());
         } else {
             // A null or empty evaluate list shows the no-content text and hides both the list and
             // the more button.
@@ -376,17 +376,17 @@ public class LiveCourseDetailsActivity extends BaseActivity {
                 // Copies the price and promotion fields so the pay screen shows the same promotion
                 // as this page. Order type 0 is used for this purchase.
                 OrderPayModel orderPayModel = new OrderPayModel();
-                orderPayModel.setOrderType(0);
-                orderPayModel.setPackageId(coursePackage.getPackageId());
-                orderPayModel.setCoverImage(coursePackage.getCoverImage());
-                orderPayModel.setTitle(coursePackage.getTitle());
-                orderPayModel.setSalePrice(coursePackage.getSalePrice());
-                orderPayModel.setPrice(coursePackage.getPrice());
-                orderPayModel.setPromotionType(coursePackage.getPromotionType());
-                orderPayModel.setDiscount(coursePackage.getDiscount());
-                orderPayModel.setEventName(coursePackage.getEventName());
-                orderPayModel.setOriginalPrice(coursePackage.getOriginalPrice());
-                orderPayModel.setEventBeforePrice(coursePackage.getEventBeforePrice());
+                orderPayModel.setPayOrderType(0);
+                orderPayModel.setBusinessId(coursePackage.getPackageId());
+                orderPayModel.setCoverImageUrl(coursePackage.getCoverImageUrl());
+                orderPayModel.setTitle(coursePackage.getName());
+                orderPayModel.setPrice(coursePackage.getFinallyPrice());
+                orderPayModel.setShowNowPrice(coursePackage.getOriginalPrice());
+                orderPayModel.setCheapType(coursePackage.getCheapType());
+                orderPayModel.setDiscountStr(coursePackage.getDiscountStr());
+                orderPayModel.setActiveName(coursePackage.getActiveName());
+                orderPayModel.setReductionNum(coursePackage.getReductionNum());
+                orderPayModel.setActivePrice(coursePackage.getActivePrice());
 
                 Intent intent = new Intent(this, OrderPayDetailActivity.class);
                 intent.putExtra("OrderPayInfo", orderPayModel);
@@ -478,18 +478,18 @@ public class LiveCourseDetailsActivity extends BaseActivity {
         Custom2ShareDialog.getInstance().showDialog(this, new ThirdPartShareListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id, String item) {
-                String[] imageUrl = {coursePackage.getCoverImage()};
+                String[] imageUrl = {coursePackage.getCoverImageUrl()};
                 // The shared link carries the current user id, the package id and the course type,
                 // in that order.
                 String desc = String.format("http://share.example:83/MobileNew/Share/PackageCourse.html?SharerID=%s&MsgID=%s&Type=%s",
-                        UserUtils.getInstance().getUserId(),
+                        AppConfig.getInstance().getUserId(),
                         coursePackage.getPackageId(),
-                        coursePackage.getType());
+                        coursePackage.getMainType());
 
-                String packageName = getResString(R.string.app_name) + "直播课";
+                String packageName = getStringRes(R.string.app_name) + "直播课";
                 // Falls back to the app name plus the live-course suffix when the course has no
                 // title.
-                String title = !TextUtils.isEmpty(coursePackage.getTitle()) ? coursePackage.getTitle() : packageName;
+                String title = !TextUtils.isEmpty(coursePackage.getName()) ? coursePackage.getName() : packageName;
 
                 ThirdPartyShare thirdPartyShare = new ThirdPartyShare(LiveCourseDetailsActivity.this);
                 thirdPartyShare.showShare(item, desc, title,
@@ -497,7 +497,7 @@ public class LiveCourseDetailsActivity extends BaseActivity {
                         imageUrl, thirdPartyShare.IMAGE_ICON_PATH);
 
                 //记录分享次数
-                UserUtils.getInstance().recordShare(coursePackage.getPackageId(), 0, 1);
+                UserUtils.getInstance().reportOperateStatistic(coursePackage.getPackageId(), 0, 1);
 
                 Custom2ShareDialog.getInstance().dismiss();
             }

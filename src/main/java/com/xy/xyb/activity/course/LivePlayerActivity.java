@@ -133,7 +133,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements TextureV
                     .into(ivLiveCoverImage);
         }
         requestLiveEntry(liveInfo.getLiveInfoId());//请求进入直播
-        UserUtils.getInstance().addRecord(liveInfo.getLiveInfoId(),10,0);//添加用户查看记录
+        UserUtils.getInstance().reportOperateStatistic(liveInfo.getLiveInfoId(),10,0);//添加用户查看记录
     }
 
     /**
@@ -183,7 +183,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements TextureV
         if (courseManager==null){
             courseManager=new CourseManages();
         }
-        courseManager.setRequestCallback(this,requestCallback);
+        courseManager.init(this,requestCallback);
     }
 
     private void initTabs(){
@@ -802,7 +802,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements TextureV
         //0.课程未开始；1.直播中；2.直播结束
 
         if (liveInfo.getLiveState()==0){
-            long  timeRemaining= DateTimeUtils.getRemainingMillis(liveInfo.getStartDate());
+            long  timeRemaining= DateTimeUtils.getMillisUntil(liveInfo.getStartDate());
             // The countdown appears only with more than 1000 ms left. With 1 s or less nothing is
             // shown, and since the state is still 0, no login starts here.
             if (timeRemaining>1000){
@@ -820,12 +820,12 @@ public class LivePlayerActivity extends BaseFragmentActivity implements TextureV
             return;
         }
         //获取用户信息，填写直播登录信息
-        String userName=UserUtils.getInstance().getUserInfo(this).getUserName();
+        String userName=UserUtils.getInstance().loadUserInfo(this).getUserName();
         JSONObject viewerToken=new JSONObject();
         try {
             viewerToken.put("LiveInfoID", liveInfo.getLiveInfoId());
             viewerToken.put("Token", AppConfig.getInstance().getToken());
-            viewerToken.put("Da", AppConfig.getInstance().getDa());
+            viewerToken.put("Da", AppConfig.getInstance().getLiveTimestamp(0));
         } catch (JSONException e) {
             SysAlertDialog.dismissProgressDialog();
             tvLivePlayLoadHint.setVisibility(View.VISIBLE);
@@ -853,7 +853,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements TextureV
             SysAlertDialog.showProgress(this,"正在加载中，请稍后...");
             // The callback above ignores reqCode, so 12010 has no effect on how the response is
             // handled.
-            courseManager.requestLiveInfo(12010, UserUtils.getInstance().getUserId(), liveInfoId);
+            courseManager.getLiveRoomDetails(12010, AppConfig.getInstance().getUserId(), liveInfoId);
         }
     }
 
@@ -1045,14 +1045,14 @@ public class LivePlayerActivity extends BaseFragmentActivity implements TextureV
     }
     private void showShareDialog(){
         // Without a logged-in user the share dialog is not shown.
-        if (!UserUtils.getInstance().checkLogin(this)) {
+        if (!UserUtils.getInstance().requireLogin(this)) {
             return;
         }
         Custom2ShareDialog.getInstance().showDialog(LivePlayerActivity.this, new ThirdPartShareListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id, String appName) {
                 String imageUrl= liveInfo.getCoverImageUrl();//直播海报
-                String  url=String.format("http://app.example:83/mobileweb/ShareLiveVideo/video.html?SharerID=%s&MsgID=%s", UserUtils.getInstance().getUserId(), liveInfo.getLiveInfoId());
+                String  url=String.format("http://app.example:83/mobileweb/ShareLiveVideo/video.html?SharerID=%s&MsgID=%s", AppConfig.getInstance().getUserId(), liveInfo.getLiveInfoId());
                 String titleTemp = getStringRes(R.string.app_name)+"直播";
                 // An empty title falls back to the app name followed by "直播".
                 String title=TextUtils.isEmpty( liveInfo.getTitle())?titleTemp: liveInfo.getTitle();
@@ -1063,7 +1063,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements TextureV
                         "知乐直播：知乐坊推出的高质量艺术教育直播内容。",
                         new String[]{imageUrl},
                         share.IMAGE_ICON_PATH);
-                UserUtils.getInstance().addRecord(liveInfo.getLiveInfoId(),10,1);//添加用户分享记录
+                UserUtils.getInstance().reportOperateStatistic(liveInfo.getLiveInfoId(),10,1);//添加用户分享记录
                 Custom2ShareDialog.getInstance().dismiss();
             }
         });

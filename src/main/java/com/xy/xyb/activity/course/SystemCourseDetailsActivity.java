@@ -375,12 +375,12 @@ public class SystemCourseDetailsActivity extends BaseActivity implements Texture
             case R.id.btn_course_purchase://购买课程
                 if (!UserUtils.getInstance().requireLogin(this)) return;
                 OrderPayModel orderModel = new OrderPayModel();
-                orderModel.setOrderType(0);
-                orderModel.setPackageId(course.getPackageId());
+                orderModel.setPayOrderType(0);
+                orderModel.setBusinessId(course.getPackageId());
                 orderModel.setCoverImageUrl(course.getCoverImageUrl());
-                orderModel.setName(course.getName());
-                orderModel.setOriginalPrice(course.getOriginalPrice());
-                orderModel.setFinallyPrice(course.getFinallyPrice());
+                orderModel.setTitle(course.getName());
+                orderModel.setShowNowPrice(course.getOriginalPrice());
+                orderModel.setPrice(course.getFinallyPrice());
                 orderModel.setCheapType(course.getCheapType());
                 orderModel.setDiscountStr(course.getDiscountStr());
                 orderModel.setActiveName(course.getActiveName());
@@ -737,7 +737,7 @@ public class SystemCourseDetailsActivity extends BaseActivity implements Texture
 
             tvCourseTeacherUserName.setText(TextUtils.isEmpty(course.getUserName()) ? "" : course.getUserName());
             String intro = !TextUtils.isEmpty(course.getUserMsg()) ? course.getUserMsg() : "";
-            intro = XYBUtils.formatText(intro);
+            intro = XYBUtils.decodeUnicodeEscapes(intro);
             tvCourseTeacherUserIntro.setText(intro);
         } else {
             llCourseTeacherInfo.setVisibility(View.GONE);

@@ -903,7 +903,7 @@ public class SystemCoursePlayerActivity extends BaseActivity implements TextureV
             mediaPlayer=null;
         }
         courseModel.setPlayMediaId(node.getMediaId());
-        nodeId=node.getNodeId();
+        nodeId=node.getId();
         // State 6 means the user or completion switched nodes: the index is stored as the resume
         // point for this package.
         if(playState==6){
@@ -919,8 +919,8 @@ public class SystemCoursePlayerActivity extends BaseActivity implements TextureV
         videoUrl="";
         // The URL is decrypted only when both media id and key exist; otherwise it stays empty and
         // startPlayback reports it.
-        if(!TextUtils.isEmpty(node.getMediaId())&&!TextUtils.isEmpty(node.getMediaKey())){
-            videoUrl= UserUtils.getInstance().decryptWithKey(2,node.getMediaId(),node.getMediaKey());
+        if(!TextUtils.isEmpty(node.getMediaId())&&!TextUtils.isEmpty(node.getMediaUrl())){
+            videoUrl= UserUtils.getInstance().decryptWithKey(2,node.getMediaId(),node.getMediaUrl());
         }
         // With needPlay false the node is selected and its comments load, but playback waits for
         // the center button.
@@ -957,7 +957,7 @@ public class SystemCoursePlayerActivity extends BaseActivity implements TextureV
             String nodeId= getIntent().getStringExtra("NodeId");
             for(int i=0;i<nodes.size();i++){
                 NodeInfoModel node=nodes.get(i);
-                if(nodeId.equals(node.getNodeId())){
+                if(nodeId.equals(node.getId())){
                     nodeIndex=i;break;
                 }
             }

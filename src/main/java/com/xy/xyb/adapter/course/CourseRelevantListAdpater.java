@@ -185,11 +185,11 @@ public class CourseRelevantListAdpater extends RecyclerView.Adapter{
 
     private void bindSystemHolder(@NonNull SystemHolder holder,CoursePackageModel coursePackageModel,int position){
 
-        GlideApp.with(context).load(coursePackageModel.getImageUrl()).error(R.mipmap.xyb_img_def_little).placeholder(R.mipmap.xyb_img_def_little).fallback(R.mipmap.xyb_img_def_little).into(holder.ivCourseImg);
+        GlideApp.with(context).load(coursePackageModel.getCoverImageUrl()).error(R.mipmap.xyb_img_def_little).placeholder(R.mipmap.xyb_img_def_little).fallback(R.mipmap.xyb_img_def_little).into(holder.ivCourseImg);
         // A null or empty title is shown as an empty string.
-        holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getTitle())?"":coursePackageModel.getTitle());
+        holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getName())?"":coursePackageModel.getName());
         // Lesson count fills the first %s and learner count the second.
-        holder.tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习",coursePackageModel.getLessonCount(),coursePackageModel.getLearnerCount()));
+        holder.tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习",coursePackageModel.getPartsCount(),coursePackageModel.getReadCount()));
         // 15dp converted to pixels for the screen density. Padding is set on every bind, including
         // the zero left value, because a recycled holder keeps the padding from its previous
         // position.
@@ -200,17 +200,17 @@ public class CourseRelevantListAdpater extends RecyclerView.Adapter{
 
     private void bindLiveHolder(@NonNull LiveHolder holder,CoursePackageModel coursePackageModel,int position){
 
-        GlideApp.with(context).load(coursePackageModel.getImageUrl()).error(R.mipmap.xyb_default_image).placeholder(R.mipmap.xyb_default_image).fallback(R.mipmap.xyb_default_image).into(holder.ivCourseImg);
-        holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getTitle())?"":coursePackageModel.getTitle());
+        GlideApp.with(context).load(coursePackageModel.getCoverImageUrl()).error(R.mipmap.xyb_default_image).placeholder(R.mipmap.xyb_default_image).fallback(R.mipmap.xyb_default_image).into(holder.ivCourseImg);
+        holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getName())?"":coursePackageModel.getName());
         // Live rows show only the learner count.
-        holder.tvCourseReadNum.setText(String.format("%s人已学习",coursePackageModel.getLearnerCount()));
+        holder.tvCourseReadNum.setText(String.format("%s人已学习",coursePackageModel.getReadCount()));
     }
 
     private void bindAudioHolder(@NonNull AudioHolder holder,CoursePackageModel coursePackageModel,int position){
 
-        GlideApp.with(context).load(coursePackageModel.getImageUrl()).error(R.mipmap.audio_default_bg_image).placeholder(R.mipmap.audio_default_bg_image).fallback(R.mipmap.audio_default_bg_image).into(holder.ivCourseImg);
-        holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getTitle())?"":coursePackageModel.getTitle());
-        holder.tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习",coursePackageModel.getLessonCount(),coursePackageModel.getLearnerCount()));
+        GlideApp.with(context).load(coursePackageModel.getCoverImageUrl()).error(R.mipmap.audio_default_bg_image).placeholder(R.mipmap.audio_default_bg_image).fallback(R.mipmap.audio_default_bg_image).into(holder.ivCourseImg);
+        holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getName())?"":coursePackageModel.getName());
+        holder.tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习",coursePackageModel.getPartsCount(),coursePackageModel.getReadCount()));
         // Same rule as system rows: left padding only at position 0, reapplied on every bind for
         // recycled holders.
         int padding = DisplayUtil.dip2px(context, 15.0F);

@@ -121,15 +121,15 @@ public class CourseSearchListAdpater extends RecyclerView.Adapter {
     }
 
     private void bindBoutiqueHolder(@NonNull BoutiqueHolder holder, final CoursePackageModel coursePackageModel, int position){
-        GlideApp.with(context).load(coursePackageModel.getImgUrl())
+        GlideApp.with(context).load(coursePackageModel.getCoverImageUrl())
                 .error(R.mipmap.xyb_img_def_little)
                 .placeholder(R.mipmap.xyb_img_def_little)
                 .fallback(R.mipmap.xyb_img_def_little)
                 .into(holder.ivCourseImg);
         //标题
-        holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getTitle())?"":coursePackageModel.getTitle());
+        holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getName())?"":coursePackageModel.getName());
         // For example, partsNum 12 and readNum 340 give "12课时.340人已学习".
-        holder.tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习",coursePackageModel.getPartsNum(), coursePackageModel.getReadNum()));
+        holder.tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习",coursePackageModel.getPartsCount(), coursePackageModel.getReadCount()));
         // The value is 15 dp converted to pixels.
         int margin5dp = DisplayUtil.dip2px(context,15);
         // Only the first item gets left padding, and every item gets right padding, so
@@ -139,39 +139,39 @@ public class CourseSearchListAdpater extends RecyclerView.Adapter {
     }
 
     private void bindSystemHolder(@NonNull SystemHolder holder, final CoursePackageModel coursePackageModel){
-        GlideApp.with(context).load(coursePackageModel.getImgUrl())
+        GlideApp.with(context).load(coursePackageModel.getCoverImageUrl())
                 .error(R.mipmap.xyb_img_def_little)
                 .placeholder(R.mipmap.xyb_img_def_little)
                 .fallback(R.mipmap.xyb_img_def_little)
                 .into(holder.ivCourseImg);
         //标题
-        holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getTitle())?"":coursePackageModel.getTitle());
+        holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getName())?"":coursePackageModel.getName());
         // Gives the same text as the boutique and audio rows, built here by concatenation.
-        String readAndPartsNum = coursePackageModel.getPartsNum()+"课时."+ coursePackageModel.getReadNum()+"人已学习";
+        String readAndPartsNum = coursePackageModel.getPartsCount()+"课时."+ coursePackageModel.getReadCount()+"人已学习";
         holder.tvCourseReadAndPartsNum.setText(readAndPartsNum);
     }
 
     private void bindLiveHolder(@NonNull LiveHolder holder, final CoursePackageModel coursePackageModel){
-        GlideApp.with(context).load(coursePackageModel.getImgUrl())
+        GlideApp.with(context).load(coursePackageModel.getCoverImageUrl())
                 .error(R.mipmap.xyb_default_image)
                 .placeholder(R.mipmap.xyb_default_image)
                 .fallback(R.mipmap.xyb_default_image)
                 .into(holder.ivCourseImg);
         //标题
-        holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getTitle())?"":coursePackageModel.getTitle());
+        holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getName())?"":coursePackageModel.getName());
         // Live rows show only the read count, for example "340人已学习".
-        holder.tvCourseReadsNum.setText(String.format("%s人已学习", coursePackageModel.getReadNum()));
+        holder.tvCourseReadsNum.setText(String.format("%s人已学习", coursePackageModel.getReadCount()));
     }
 
     private void bindAudioHolder(@NonNull AudioHolder holder, final CoursePackageModel coursePackageModel){
-        GlideApp.with(context).load(coursePackageModel.getImgUrl())
+        GlideApp.with(context).load(coursePackageModel.getCoverImageUrl())
                 .error(R.mipmap.audio_default_bg_image)
                 .placeholder(R.mipmap.audio_default_bg_image)
                 .fallback(R.mipmap.audio_default_bg_image)
                 .into(holder.ivCourseImg);
         //标题
-        holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getTitle())?"":coursePackageModel.getTitle());
-        holder.tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习",coursePackageModel.getPartsNum(), coursePackageModel.getReadNum()));
+        holder.tvCourseTitle.setText(TextUtils.isEmpty(coursePackageModel.getName())?"":coursePackageModel.getName());
+        holder.tvCourseReadAndPartsNum.setText(String.format("%s课时.%s人已学习",coursePackageModel.getPartsCount(), coursePackageModel.getReadCount()));
     }
 
     public interface OnItemClickListener{

@@ -110,28 +110,28 @@ public class EvaluateListAdpater extends RecyclerView.Adapter<EvaluateListAdpate
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         EvaluateModel evaluateModel = items.get(i);
         //用户头像
-        GlideApp.with(context).load(evaluateModel.getUserImg())
+        GlideApp.with(context).load(evaluateModel.getHeadPhotoPath())
                 .thumbnail(0.1f)
                 .fallback(R.mipmap.default_head)
                 .placeholder(R.mipmap.default_head)
                 .error(R.mipmap.default_head)
                 .into(viewHolder.ivUserImg);
         //用户名
-        viewHolder.tvUserName.setText(TextUtils.isEmpty(evaluateModel.getUserName())?"":evaluateModel.getUserName());
+        viewHolder.tvUserName.setText(TextUtils.isEmpty(evaluateModel.getName())?"":evaluateModel.getName());
         //日期
-        viewHolder.tvDate.setText(TextUtils.isEmpty(evaluateModel.getDate())?"": DateTimeUtils.formatDate(evaluateModel.getDate()));
+        viewHolder.tvDate.setText(TextUtils.isEmpty(evaluateModel.getDate())?"": DateTimeUtils.normalizeDateTime(evaluateModel.getDate()));
         //评价内容
-        String content = XYBUtils.formatContent(TextUtils.isEmpty(evaluateModel.getContent())?"":evaluateModel.getContent());
+        String content = XYBUtils.decodeUnicodeEscapes(TextUtils.isEmpty(evaluateModel.getContent())?"":evaluateModel.getContent());
         viewHolder.tvContent.setText(content);
         //星级
-        viewHolder.rbCourseEvaluate.setVisibility(evaluateModel.getRating()>0 ?View.VISIBLE : View.GONE);
-        viewHolder.rbCourseEvaluate.setRating(evaluateModel.getRating());
+        viewHolder.rbCourseEvaluate.setVisibility(evaluateModel.getStarsNum()>0 ?View.VISIBLE : View.GONE);
+        viewHolder.rbCourseEvaluate.setRating(evaluateModel.getStarsNum());
         //评价标签
-        if(!TextUtils.isEmpty(evaluateModel.getLabels())){
+        if(!TextUtils.isEmpty(evaluateModel.getLabelItem())){
             viewHolder.tflLabelList.setVisibility(View.VISIBLE);
             // "a,b" gives ["a","b"]. split drops trailing empty entries, so "a,b," gives the same
             // result, but "a,,b" keeps an empty middle entry.
-            String[] labelArr = evaluateModel.getLabels().split(",");
+            String[] labelArr = evaluateModel.getLabelItem().split(",");
             List<String> labelList = Arrays.asList(labelArr);
             // A new tag adapter is built on every bind.
             MyEvaluateTagAdapter myTagAdapter = new MyEvaluateTagAdapter(context,labelList);

@@ -64,8 +64,8 @@ public class SystemNodeListAdpater extends BaseAdapter {
         }
 
         NodeInfoModel entry = getItem(position);
-        holder.tvNodeListItemTitle.setText(TextUtils.isEmpty(entry.getTitle()) ? "" : entry.getTitle());
-        holder.tvNodeListItemTime.setText(DateTimeUtils.formatMinuteSecond(entry.getDuration()));
+        holder.tvNodeListItemTitle.setText(TextUtils.isEmpty(entry.getName()) ? "" : entry.getName());
+        holder.tvNodeListItemTime.setText(DateTimeUtils.formatMinuteSecond(entry.getMediaLength()));
 
         /*
             判断视频、音频是否已播放或正在播放

@@ -61,15 +61,15 @@ public class CourseAllClassifyListFragment extends BaseFragment {
      * live and 2 for audio.
      */
     private void openCourseQueryList(int courseType) {
-        if(!UserUtils.getInstance().requireLogin(context)) {
+        if(!UserUtils.getInstance().requireLogin(activity)) {
             return;
         }
 
-        Intent intent = new Intent(context, CourseQueryListActivity.class);
+        Intent intent = new Intent(activity, CourseQueryListActivity.class);
         intent.putExtra("SubjectID", subjectId);
         intent.putExtra("LabelItem", labelItem);
         intent.putExtra("CourseType", courseType);
-        context.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     /**
@@ -118,10 +118,10 @@ public class CourseAllClassifyListFragment extends BaseFragment {
                     tvGetListInfoHint.setVisibility(View.VISIBLE);
                     // A network type of 0 gets the check-network message; any other value gets the
                     // server error hint.
-                    if(Utils.getNetworkType(context) == 0) {
+                    if(Utils.getNetworkType(activity) == 0) {
                         tvGetListInfoHint.setText("请检查网络情况");
                     } else {
-                        tvGetListInfoHint.setText(context.getString(R.string.server_error_onclick_hint));
+                        tvGetListInfoHint.setText(activity.getString(R.string.server_error_onclick_hint));
                     }
                 }
 
@@ -134,7 +134,7 @@ public class CourseAllClassifyListFragment extends BaseFragment {
         if(courseManages == null) {
             courseManages = new CourseManages();
         }
-        courseManages.init(context, httpCallback);
+        courseManages.init(activity, httpCallback);
     }
 
     private void addAudioCourseSection() {
@@ -163,16 +163,16 @@ public class CourseAllClassifyListFragment extends BaseFragment {
         // Nested scrolling is off, so the inner list does not scroll on its own inside the outer
         // container.
         rlvCourseClassifyList.setNestedScrollingEnabled(false);
-        rlvCourseClassifyList.setLayoutManager(new FullyLinearLayoutManager(context));
+        rlvCourseClassifyList.setLayoutManager(new FullyLinearLayoutManager(activity));
         //分类数据
-        final CourseAllClassifyListAdpater adpater = new CourseAllClassifyListAdpater(context, 2, audioCourseList);
+        final CourseAllClassifyListAdpater adpater = new CourseAllClassifyListAdpater(activity, 2, audioCourseList);
         rlvCourseClassifyList.setAdapter(adpater);
 
         adpater.setOnItemClickListener(new CourseAllClassifyListAdpater.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int i) {
                 // A login is required before any course details screen opens.
-                if(!UserUtils.getInstance().requireLogin(context)) {
+                if(!UserUtils.getInstance().requireLogin(activity)) {
                     return;
                 }
 
@@ -181,9 +181,9 @@ public class CourseAllClassifyListFragment extends BaseFragment {
                     return;
                 }
 
-                Intent intent = new Intent(context, AudioCourseDetailsActivity.class);
+                Intent intent = new Intent(activity, AudioCourseDetailsActivity.class);
                 intent.putExtra("CourseInfo", model);
-                context.startActivity(intent);
+                activity.startActivity(intent);
 
                 // One second after the details screen starts, the shown read count goes up by one
                 // on this side only. For example, 41 becomes 42. The count is read from the model
@@ -231,16 +231,16 @@ public class CourseAllClassifyListFragment extends BaseFragment {
         RecyclerView rlvCourseClassifyList = fineCourseView.findViewById(R.id.rlv_course_classify_list);
         rlvCourseClassifyList.setNestedScrollingEnabled(false);
         // 0: 横向排列
-        FullyLinearLayoutManager horizontalLayoutManager = new FullyLinearLayoutManager(context, 0, false);
+        FullyLinearLayoutManager horizontalLayoutManager = new FullyLinearLayoutManager(activity, 0, false);
         rlvCourseClassifyList.setLayoutManager(horizontalLayoutManager);
         //分类数据
-        final CourseAllClassifyListAdpater adpater = new CourseAllClassifyListAdpater(context, -1, fineCourseList);
+        final CourseAllClassifyListAdpater adpater = new CourseAllClassifyListAdpater(activity, -1, fineCourseList);
         rlvCourseClassifyList.setAdapter(adpater);
 
         adpater.setOnItemClickListener(new CourseAllClassifyListAdpater.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int i) {
-                if(!UserUtils.getInstance().requireLogin(context)) {
+                if(!UserUtils.getInstance().requireLogin(activity)) {
                     return;
                 }
 
@@ -254,12 +254,12 @@ public class CourseAllClassifyListFragment extends BaseFragment {
                 int mainType = model.getMainType();
                 Intent intent = new Intent();
                 switch (mainType) {
-                    case 0: intent.setClass(context, SystemCourseDetailsActivity.class); break;
-                    case 1: intent.setClass(context, LiveCourseDetailsActivity.class); break;
-                    case 2: intent.setClass(context, AudioCourseDetailsActivity.class); break;
+                    case 0: intent.setClass(activity, SystemCourseDetailsActivity.class); break;
+                    case 1: intent.setClass(activity, LiveCourseDetailsActivity.class); break;
+                    case 2: intent.setClass(activity, AudioCourseDetailsActivity.class); break;
                 }
                 intent.putExtra("CourseInfo", model);
-                context.startActivity(intent);
+                activity.startActivity(intent);
 
                 llCourseClassifyList.postDelayed(new Runnable() {
                     @Override
@@ -301,15 +301,15 @@ public class CourseAllClassifyListFragment extends BaseFragment {
 
         RecyclerView rlvCourseClassifyList = liveCourseView.findViewById(R.id.rlv_course_classify_list);
         rlvCourseClassifyList.setNestedScrollingEnabled(false);
-        rlvCourseClassifyList.setLayoutManager(new FullyLinearLayoutManager(context));
+        rlvCourseClassifyList.setLayoutManager(new FullyLinearLayoutManager(activity));
         //分类数据
-        final CourseAllClassifyListAdpater adpater = new CourseAllClassifyListAdpater(context, 1, liveCourseList);
+        final CourseAllClassifyListAdpater adpater = new CourseAllClassifyListAdpater(activity, 1, liveCourseList);
         rlvCourseClassifyList.setAdapter(adpater);
 
         adpater.setOnItemClickListener(new CourseAllClassifyListAdpater.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int i) {
-                if(!UserUtils.getInstance().requireLogin(context)) {
+                if(!UserUtils.getInstance().requireLogin(activity)) {
                     return;
                 }
 
@@ -318,9 +318,9 @@ public class CourseAllClassifyListFragment extends BaseFragment {
                     return;
                 }
 
-                Intent intent = new Intent(context, LiveCourseDetailsActivity.class);
+                Intent intent = new Intent(activity, LiveCourseDetailsActivity.class);
                 intent.putExtra("CourseInfo", model);
-                context.startActivity(intent);
+                activity.startActivity(intent);
 
                 llCourseClassifyList.postDelayed(new Runnable() {
                     @Override
@@ -363,15 +363,15 @@ public class CourseAllClassifyListFragment extends BaseFragment {
 
         RecyclerView rlvCourseClassifyList = systemCourseView.findViewById(R.id.rlv_course_classify_list);
         rlvCourseClassifyList.setNestedScrollingEnabled(false);
-        rlvCourseClassifyList.setLayoutManager(new FullyLinearLayoutManager(context));
+        rlvCourseClassifyList.setLayoutManager(new FullyLinearLayoutManager(activity));
         //分类数据
-        final CourseAllClassifyListAdpater adpater = new CourseAllClassifyListAdpater(context, 0, systemCourseList);
+        final CourseAllClassifyListAdpater adpater = new CourseAllClassifyListAdpater(activity, 0, systemCourseList);
         rlvCourseClassifyList.setAdapter(adpater);
 
         adpater.setOnItemClickListener(new CourseAllClassifyListAdpater.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int i) {
-                if(!UserUtils.getInstance().requireLogin(context)) {
+                if(!UserUtils.getInstance().requireLogin(activity)) {
                     return;
                 }
 
@@ -380,9 +380,9 @@ public class CourseAllClassifyListFragment extends BaseFragment {
                     return;
                 }
 
-                Intent intent = new Intent(context, SystemCourseDetailsActivity.class);
+                Intent intent = new Intent(activity, SystemCourseDetailsActivity.class);
                 intent.putExtra("CourseInfo", model);
-                context.startActivity(intent);
+                activity.startActivity(intent);
 
                 llCourseClassifyList.postDelayed(new Runnable() {
                     @Override
@@ -442,7 +442,7 @@ public class CourseAllClassifyListFragment extends BaseFragment {
     @Override
     protected void onInitView() {
 
-        refreshLayout.a(new MaterialHeader(context).b(false));
+        refreshLayout.a(new MaterialHeader(activity).b(false));
         refreshLayout.d(false);
         refreshLayout.f();
         refreshLayout.a(new OnRefreshListener() {
