@@ -32,7 +32,7 @@ import java.util.List;
  * The README's start command (mvn -B test -Dtest=StartApp): starts the backend stand-in, then does the host's
  * part twice (a first start and a second one): launches the manifest's MAIN/LAUNCHER activity, follows each
  * activity it starts, prints each screen with its visible texts and saves it as target/screens/N_Name.png.
- * The runtime permissions are granted as a user who allowed them would.
+ * The runtime permissions are granted, and the welcome pager's "enter" is tapped, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +61,10 @@ public class StartApp {
                 }
                 show(activity);
                 intent = shadowOf(activity).getNextStartedActivity();
+                if (intent == null && activity.findViewById(R.id.v_enter) != null) { // the user taps "enter"
+                    activity.findViewById(R.id.v_enter).performClick();
+                    intent = shadowOf(activity).getNextStartedActivity();
+                }
             }
         }
     }

@@ -105,7 +105,7 @@ public class MainActivity extends BaseFragmentActivity {
                 case 2:
                     AppConfig.getInstance().setHaveVersionUpdate(true);
                     VersionTipDialog forceDialog = new VersionTipDialog(MainActivity.this);
-                    forceDialog.setContent("V" + serverVersion, versionInfo, true);
+                    forceDialog.setContent("V" + serverVersion, versionInfo, false);
                     forceDialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -119,7 +119,7 @@ public class MainActivity extends BaseFragmentActivity {
                 case 3:
                     AppConfig.getInstance().setHaveVersionUpdate(true);
                     VersionTipDialog selDialog = new VersionTipDialog(MainActivity.this);
-                    selDialog.setContent("V" + serverVersion, versionInfo, false);
+                    selDialog.setContent("V" + serverVersion, versionInfo, true);
                     selDialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -262,6 +262,8 @@ public class MainActivity extends BaseFragmentActivity {
                     case 2:
                         handler.sendMessage(handler.obtainMessage(3));
                         break;
+                    default:
+                        handler.sendMessage(handler.obtainMessage(1));
                 }
             }
         });

@@ -917,4 +917,13 @@ public class CourseManages {
 	}
 	
 	private Handler mainHandler;
+
+	public void init(Context context, com.xy.xyb.http.OnListInfoItemLoadListener listener) {
+		initListListener(context, listener);
+	}
+
+	public boolean loadMore() {
+		return loadNextPage();
+	}
+
 }

@@ -172,4 +172,13 @@ public class MyInfoManages {
             callback.onFailure(requestType, "解析数据出错了");
         }
     }
+
+    public void requestRaw(int type) {
+        sendRequest(type, null);
+    }
+
+    public void sendRequest(int type) {
+        sendRequest(type, null);
+    }
+
 }

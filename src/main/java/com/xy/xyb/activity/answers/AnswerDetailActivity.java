@@ -423,7 +423,7 @@ public class AnswerDetailActivity extends BaseActivity {
                         messageHandler.sendEmptyMessage(progressDialogCompleteMsg);
 
                         ImageInfoModel model = (ImageInfoModel) resObj;
-                        if (model == null || TextUtils.isEmpty(model.getImageId())) {
+                        if (model == null || TextUtils.isEmpty(model.getImageID())) {
                             SysAlertDialog.dismissProgressDialog();
                             showAlert("上传失败");
                             return;
@@ -432,17 +432,17 @@ public class AnswerDetailActivity extends BaseActivity {
                         // The comment flow is: sendComment, then image (4001) or voice (4005)
                         // upload, then publish with 2022 carrying the uploaded media id, then
                         // onCommentSent.
-                        comment.setMediaId(model.getImageId());
+                        comment.setMediaId(model.getImageID());
                         questionsManage.publishThemeComment2(2022, comment, themeInfo.getThemeId()); // 发表新评论
                     } else if (4005 == handlerId) { //上传语音成功
                         VoiceInfoModel model = (VoiceInfoModel) resObj;
-                        if (model == null || TextUtils.isEmpty(model.getVoiceId())) {
+                        if (model == null || TextUtils.isEmpty(model.getVoiceID())) {
                             SysAlertDialog.dismissProgressDialog();
                             showAlert("上传失败");
                             return;
                         }
 
-                        comment.setMediaId(model.getVoiceId());
+                        comment.setMediaId(model.getVoiceID());
                         questionsManage.publishThemeComment2(2022, comment, themeInfo.getThemeId()); // 发表新评论
                     } else if (handlerId == 2022) {
                         onCommentSent();
@@ -710,7 +710,7 @@ public class AnswerDetailActivity extends BaseActivity {
     public void updateCommentLike(boolean isLiked, String commentId) {
         // 815 is sent for a like and 817 for an unlike. Success of either only closes the progress
         // dialog.
-        questionsManage.setThemeCommentZan2(isLiked ? 815 : 817, commentId);
+        questionsManage.publishCommentForTheme(isLiked ? 815 : 817, commentId);
     }
 
     /**

@@ -463,7 +463,7 @@ public class AnswerItemActivity extends BaseActivity {
                             return;
                         }
                         Log.debugIfEnabled(tag, "上传音频返回信息：" + voiceInfoMode.toString());
-                        String themeId = voiceInfoMode.getVoiceId();
+                        String themeId = voiceInfoMode.getVoiceID();
 
                         //完成主题的发布
                         ArrayList<MediaInfoMode> mediaInfoModes = new ArrayList<>();

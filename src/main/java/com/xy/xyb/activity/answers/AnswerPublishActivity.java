@@ -364,7 +364,7 @@ public class AnswerPublishActivity extends BaseActivity {
 	private void startVideoRecord() {
 		// App-wide audio playback is stopped before the camera and microphone are taken.
 		if(MyAppApplication.getInstance().getAudioPlayBinder() != null) {
-			MyAppApplication.getInstance().getAudioPlayBinder().stopPlayback();
+			MyAppApplication.getInstance().getAudioPlayBinder().stop();
 		}
 
 		// The fixed file name is reused. The old video and thumbnail are deleted first so an
@@ -444,7 +444,7 @@ public class AnswerPublishActivity extends BaseActivity {
 					return;
 				}
 				if(MyAppApplication.getInstance().getAudioPlayBinder() != null) {
-					MyAppApplication.getInstance().getAudioPlayBinder().stopPlayback();
+					MyAppApplication.getInstance().getAudioPlayBinder().stop();
 				}
 				toggleVoicePlayback();
 				break;

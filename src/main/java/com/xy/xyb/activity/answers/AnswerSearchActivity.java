@@ -164,7 +164,7 @@ public class AnswerSearchActivity extends BaseActivity {
 				private ArrayList<ThemeInfoModel> themes;
 
 				@Override
-				public void onLoadStart() {
+				public void onStart() {
 					if (themes == null) {
 						themes = new ArrayList<>();
 					}
@@ -174,7 +174,7 @@ public class AnswerSearchActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onLoadFinish(boolean hasNextPageData) {
+				public void onListLoaded(boolean hasNextPageData) {
 					// Cleared on both finish and failure, so later searches are accepted again.
 					isLoading = false;
 					srlAnswerSearchRefresh.f();
@@ -206,7 +206,7 @@ public class AnswerSearchActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onLoadFailed(boolean hasPerPageData, int status, String msg) {
+				public void onLoadError(boolean hasPerPageData, int status, String msg) {
 					isLoading = false;
 					srlAnswerSearchRefresh.f();
 					vLlListLoading.setVisibility(View.GONE);

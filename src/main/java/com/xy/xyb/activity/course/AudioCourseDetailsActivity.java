@@ -36,6 +36,7 @@ import com.xy.xyb.http.CourseManages;
 import com.xy.xyb.http.OnHttpRequestCallback;
 import com.xy.xyb.model.course.CoursePackageModel;
 import com.xy.xyb.model.course.OrderPayModel;
+import com.xy.xyb.app.AppConfig;
 import com.xy.xyb.util.UserUtils;
 import com.xy.xyb.util.XYBUtils;
 import com.xy.xyb.view.FullyLinearLayoutManager;

@@ -33,7 +33,7 @@ import com.xy.xyb.model.course.CoursePackageModel;
 import java.util.ArrayList;
 
 /**
- * Search results for one course type, opened with the extras "SubjectID", "courseType" and
+ * Search results for one course type, opened with the extras "SubjectID", "CourseType" and
  * "SearchKey". Tapping the course-select button returns RESULT_OK to the caller and closes this
  * screen.
  */
@@ -260,7 +260,7 @@ public class CourseSearchMoreActivity extends BaseActivity {
         tvCourseClassifyListMoreBtn.setVisibility(View.GONE);
         Intent intent = getIntent();
         subjectId = intent.getIntExtra("SubjectID", 0);
-        courseType = intent.getIntExtra("courseType", 0);
+        courseType = intent.getIntExtra("CourseType", 0);
         searchKey = intent.getStringExtra("SearchKey");
         tvCourseClassifyListName.setText(courseTypeNames[courseType]);
         courseAdapter = new CourseSearchListAdpater(this, courseType);

@@ -820,7 +820,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements TextureV
             return;
         }
         //获取用户信息，填写直播登录信息
-        String userName=UserUtils.getInstance().loadUserInfo(this).getUserName();
+        String userName=UserUtils.getInstance().loadUserInfo(this).getName();
         JSONObject viewerToken=new JSONObject();
         try {
             viewerToken.put("LiveInfoID", liveInfo.getLiveInfoId());

@@ -202,7 +202,7 @@ public class OrderPayDetailActivity extends BaseActivity {
             tvOrderPayId.setText(orderInfo.getOutTradeNo());
             llLoadingWaiting.setVisibility(View.GONE);
             llOrderPayConfirmBtn.setEnabled(!TextUtils.isEmpty(orderInfo.getOutTradeNo()));
-            myInfoManages.requestRaw(601);//获取艺贝余额
+            myInfoManages.requestUserWallet(601);//获取艺贝余额
             //购买时间
             if (TextUtils.isEmpty(orderInfo.getCreateDate())) return;
             switch (orderInfo.getPackMainType()) {
@@ -426,7 +426,7 @@ public class OrderPayDetailActivity extends BaseActivity {
         if (needRefresh) {
             needRefresh = false;
             llLoadingWaiting.setVisibility(View.VISIBLE);
-            myInfoManages.requestRaw(601);//获取艺贝余额
+            myInfoManages.requestUserWallet(601);//获取艺贝余额
         }
     }
 

@@ -833,7 +833,7 @@ public class SystemCourseDetailsActivity extends BaseActivity implements Texture
                         playState = 2;
                         VideoInfoModel videoInfoModel = (VideoInfoModel) responseObject;
                         if (videoInfoModel != null && !TextUtils.isEmpty(videoInfoModel.getVideoPath())) {
-                            videoUrl = UserUtils.getInstance().decryptWithKey(1, videoInfoModel.getVideoId(), videoInfoModel.getVideoPath());
+                            videoUrl = UserUtils.getInstance().decryptWithKey(1, videoInfoModel.getVideoID(), videoInfoModel.getVideoPath());
                         }
                         startPlayback();
                     }

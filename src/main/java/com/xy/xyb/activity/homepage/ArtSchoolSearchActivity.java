@@ -42,7 +42,7 @@ public class ArtSchoolSearchActivity extends BaseActivity {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-                if (!Utils.allowImageLoadingOnFling()) {
+                if (!Utils.hasIceCreamSandwich()) {
                     GlideApp.with(ArtSchoolSearchActivity.this).pauseRequests();
                 } else {
                     GlideApp.with(ArtSchoolSearchActivity.this).resumeRequests();

@@ -107,7 +107,7 @@ public class HomePageRaffleWebActivity extends BaseActivity {
             if (QQ.NAME.equals(platform.getName()) || QZone.NAME.equals(platform.getName())) {
                 if (homePageManage != null) {
                     SysAlertDialog.showProgress(HomePageRaffleWebActivity.this, "加载中...");
-                    homePageManage.reportShare(0);
+                    homePageManage.setShareRaffle2(0);
                 }
             } else {
                 Toast.makeText(HomePageRaffleWebActivity.this, "分享已取消", Toast.LENGTH_SHORT).show();
@@ -119,7 +119,7 @@ public class HomePageRaffleWebActivity extends BaseActivity {
             Toast.makeText(HomePageRaffleWebActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
             if (homePageManage != null) {
                 SysAlertDialog.showProgress(HomePageRaffleWebActivity.this, "加载中...");
-                homePageManage.reportShare(0);
+                homePageManage.setShareRaffle2(0);
             }
         }
 

@@ -180,7 +180,7 @@ public class HomePageSearchActivity extends BaseFragmentActivity implements View
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!loading) {
-                    homePageManage.loadMore();
+                    homePageManage.loadNextPage();
                 }
             }
         });
@@ -227,7 +227,7 @@ public class HomePageSearchActivity extends BaseFragmentActivity implements View
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
                 Intent intent = new Intent(HomePageSearchActivity.this, MechHomePageActivity.class);
-                intent.putExtra("UserID",mechListAdapter.getItem(position).getUserId());
+                intent.putExtra("UserID",mechListAdapter.getItem(position).getId());
                 startActivity(intent);
             }
         });

@@ -31,6 +31,7 @@ import com.xy.xyb.model.other.SpecialtyModel;
 import com.xy.xyb.view.PopupWFilteredList;
 
 import java.util.ArrayList;
+import java.util.List;
 
 // 机构列表
 public class MechActivity extends BaseActivity
@@ -55,9 +56,9 @@ public class MechActivity extends BaseActivity
 		public void onScrollStateChanged(AbsListView view, int scrollState)
 		{
 			if (scrollState == SCROLL_STATE_FLING)
-				GlideApp.with(MechActivity.this).resumeRequests();
-			else
 				GlideApp.with(MechActivity.this).pauseRequests();
+			else
+				GlideApp.with(MechActivity.this).resumeRequests();
 		}
 
 		@Override
@@ -136,7 +137,7 @@ public class MechActivity extends BaseActivity
 			public void onLoadMore(@NonNull RefreshLayout refreshLayout)
 			{
 				if (!loading)
-					homePageManage.loadMore();
+					homePageManage.loadNextPage();
 			}
 		});
 		m_MechInfoList.setOnScrollListener(scrollListener);
@@ -185,7 +186,7 @@ public class MechActivity extends BaseActivity
 		{
 			specialtyLabels = new ArrayList<>();
 			specialtyLabels.add(new LabelClassifySubModel("0", "全部", true));
-			ArrayList<SpecialtyModel> labels = SpecialtyModel.getSpecialtyList();
+			ArrayList<SpecialtyModel> labels = SpecialtyModel.getAllSpecialties();
 			for (SpecialtyModel label : labels)
 			{
 				specialtyLabels.add(
@@ -273,7 +274,7 @@ public class MechActivity extends BaseActivity
 			homePageManage = new HomePageManage();
 			homePageManage.setPageSize(10);
 		}
-		homePageManage.init(this, itemLoadListener);
+		homePageManage.initListListener(this, itemLoadListener);
 	}
 
 	public void showSpecialtyPopup()
@@ -288,8 +289,8 @@ public class MechActivity extends BaseActivity
 				@Override
 				public void onSelected(LabelClassifySubModel item)
 				{
-					m_tvSpecialtyLabelName.setText("专业" + "/" + item.getName());
-					labelModel = new LabelClassifyModel(item.getId(), item.getName(), true);
+					m_tvSpecialtyLabelName.setText("专业" + "/" + item.getLabelName());
+					labelModel = new LabelClassifyModel(item.getLabelId(), item.getLabelName(), true);
 					loadMechList(false);
 				}
 			});
@@ -316,10 +317,10 @@ public class MechActivity extends BaseActivity
 			LabelClassifySubModel labelZero = new LabelClassifySubModel(0, "全部");
 			labelZero.setSelected(true);
 			districtLabels.add(labelZero);
-			ArrayList<AddressModel> addressModels = DbAddressOperate.getInstance().queryAddressList("promary");
+			List<AddressModel> addressModels = DbAddressOperate.getInstance().getAddressesFromTable("promary");
 			for (AddressModel addressModel : addressModels)
 			{
-				districtLabels.add(new LabelClassifySubModel(addressModel.getId(), addressModel.getName()));
+				districtLabels.add(new LabelClassifySubModel(addressModel.getProvinceId(), addressModel.getProvinceName()));
 			}
 		}
 		if (districtPopup == null)
@@ -333,8 +334,8 @@ public class MechActivity extends BaseActivity
 				@Override
 				public void onSelected(LabelClassifySubModel item)
 				{
-					districtId = item.getIntId();
-					m_tvDistrictLabelName.setText(districtId == 0 ? "所在地" : item.getName());
+					districtId = item.getId();
+					m_tvDistrictLabelName.setText(districtId == 0 ? "所在地" : item.getLabelName());
 					loadMechList(false);
 				}
 			});
@@ -371,7 +372,7 @@ public class MechActivity extends BaseActivity
 				@Override
 				public void onSelected(LabelClassifySubModel item)
 				{
-					orderType = item.getIntId();
+					orderType = item.getId();
 					loadMechList(false);
 				}
 			});
@@ -392,7 +393,7 @@ public class MechActivity extends BaseActivity
 	{
 		loading = true;
 		if (homePageManage != null)
-			homePageManage.requestMechList(Integer.parseInt(labelModel.getId())
+			homePageManage.loadMechList(Integer.parseInt(labelModel.getId())
 					, districtId, 0, orderType);
 	}
 }

@@ -137,7 +137,7 @@ public class VolunteerWebActivity extends BaseActivity {
             setTitleText("院校详情");
             ibtnTitleBarRightTwo.setVisibility(View.GONE);
         }
-        url = UserUtils.getInstance().formatUrl(url);
+        url = UserUtils.getInstance().appendTokenToUrl(url);
         webView.loadUrl(url);
     }
 
@@ -169,7 +169,7 @@ public class VolunteerWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void needLogin() {
-            UserUtils.getInstance().startLogin(VolunteerWebActivity.this, true);
+            UserUtils.getInstance().requireLoginWithCallback(VolunteerWebActivity.this, true);
         }
 
         // 和js约定好的方法名，这里可以做数据交互操作
@@ -195,7 +195,7 @@ public class VolunteerWebActivity extends BaseActivity {
                 return true;
             }
             Intent intent = new Intent(VolunteerWebActivity.this, VolunteerWebActivity.class);
-            intent.putExtra("url", UserUtils.getInstance().formatUrl(url));
+            intent.putExtra("url", UserUtils.getInstance().appendTokenToUrl(url));
             startActivity(intent);
             return true;
         }
@@ -221,7 +221,7 @@ public class VolunteerWebActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK && webView != null){
-            url = UserUtils.getInstance().formatUrl(url);
+            url = UserUtils.getInstance().appendTokenToUrl(url);
             webView.loadUrl(url);
         }
     }

@@ -69,12 +69,12 @@ public class AboutSoftwareActivity extends BaseActivity {
                             clickTimes[clickTimes.length-1] = SystemClock.uptimeMillis();
                             if(SystemClock.uptimeMillis()-clickTimes[0]<=1000){
                                 clickTimes = null;
-                                if (AppConfig.getInstance().isDebugMode()) {
+                                if (AppConfig.getInstance().isOpenDebuggable()) {
                                     showAlert("关闭调试模式");
-                                    AppConfig.getInstance().setDebugMode(false);
+                                    AppConfig.getInstance().setOpenDebuggable(false);
                                 } else {
                                     showAlert("开启调试模式");
-                                    AppConfig.getInstance().setDebugMode(true);
+                                    AppConfig.getInstance().setOpenDebuggable(true);
                                 }
                             }
                         }

@@ -41,7 +41,7 @@ public class AccountAndSecurityActivity extends BaseActivity {
 
     private void initViews() {
         tvTitleName.setText("账号与安全");
-        UserInfoModel userInfoModel = UserUtils.getInstance().getUserInfo(this);
+        UserInfoModel userInfoModel = UserUtils.getInstance().loadUserInfo(this);
         if (userInfoModel != null && !TextUtils.isEmpty(userInfoModel.getPhone())) {
             tvAccountTiedPhone.setText(StringUtils.formatPhone(userInfoModel.getPhone()));
         }
@@ -70,8 +70,8 @@ public class AccountAndSecurityActivity extends BaseActivity {
         SysAlertDialog.showAlertDialog(AccountAndSecurityActivity.this, "登出提示", "是否退出当前用户？", "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                UserUtils.getInstance().clearUserInfo();
-                UserUtils.getInstance().onLogout(AccountAndSecurityActivity.this);
+                UserUtils.getInstance().saveUserInfo(AccountAndSecurityActivity.this, null);
+                UserUtils.getInstance().logout(AccountAndSecurityActivity.this);
                 returnToMain();
             }
         }, "取消", null).setCanceledOnTouchOutside(false);

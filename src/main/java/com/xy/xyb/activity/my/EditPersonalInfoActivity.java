@@ -770,7 +770,7 @@ public class EditPersonalInfoActivity extends BaseActivity
             @Override
             public void onDateTimeClick(DialogInterface dialog, int which, String dateTime)
             {
-                if (TextUtils.isEmpty(DateTimeUtils.toDate(dateTime)))
+                if (TextUtils.isEmpty(DateTimeUtils.getAge(dateTime)))
                 {
                     showAlert("超出当前时间，请重新设置");
                     return;

@@ -181,7 +181,7 @@ public class MyAccountActivity extends BaseActivity {
                         // The balance is requested only after the recharge list reply, even when
                         // that list is null, so the loading indicator stays up until both have
                         // arrived.
-                        myInfoManager.requestRaw(601);
+                        myInfoManager.requestUserWallet(601);
                     } else if(code == 503){
                         //下单结果
                         OrderPayModel result = (OrderPayModel) object;
@@ -229,7 +229,7 @@ public class MyAccountActivity extends BaseActivity {
                         if(result.getOrderState() == 3){
                             //付款成功
                             llListLoading.setVisibility(View.VISIBLE);
-                            myInfoManager.requestRaw(601);
+                            myInfoManager.requestUserWallet(601);
                             startActivity(new Intent(MyAccountActivity.this, OperateSucceedActivity.class));
                             overridePendingTransition(R.anim.activity_up_in,R.anim.alpha_out);
                         }else{
@@ -309,7 +309,7 @@ public class MyAccountActivity extends BaseActivity {
 
         //获取充值栏目设置
         llListLoading.setVisibility(View.VISIBLE);
-        myInfoManager.requestRaw(610);
+        myInfoManager.requestRechargeList(610);
     }
 
     public class MyBroadcast extends BroadcastReceiver {

@@ -136,7 +136,7 @@ public class MyQuestonsAnswersActivity extends BaseFragmentActivity {
      */
     private AnswerAudioControl.AinmContrl voiceControlListener = new AnswerAudioControl.AinmContrl() {
         @Override
-        public void startVoicePlay(ImageView imageView) {
+        public void onAnimationStart(ImageView imageView) {
             if (playingAnimation != null) {
                 playingAnimation.stop();
                 if (playingView != null) {
@@ -155,7 +155,7 @@ public class MyQuestonsAnswersActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void stopVoicePlay() {
+        public void onAnimationStop() {
             // Does nothing until a playback has started. The fields are not cleared, so a later
             // stop re-stops the same animation.
             if (playingAnimation != null) {

@@ -62,7 +62,7 @@ public class OtherBindingActivity extends BaseActivity implements PlatformAction
         tvTitleName.setText("社交账号绑定");
         findViewById(R.id.i_other_binging_loading).setVisibility(View.VISIBLE);
         llListLoading.setVisibility(View.VISIBLE);
-        userInfoManage.sendEmptyRequest(1450);
+        userInfoManage.getLoginUserInfo2(1450);
     }
 
     /**

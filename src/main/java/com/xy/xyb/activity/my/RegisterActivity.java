@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity {
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (tm == null) {
-            showToast("无法获取设备标识");
+            showAlert("无法获取设备标识");
             return false;
         }
 
@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity {
         }
 
         if (TextUtils.isEmpty(identity)) {
-            showToast("无法获取设备标识");
+            showAlert("无法获取设备标识");
             return false;
         }
 
@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseActivity {
                 @Override
                 public void onSuccess(int code, Object data) {
                     SysAlertDialog.dismissProgressDialog();
-                    showToast("验证码已发送");
+                    showAlert("验证码已发送");
                     // The success data must be an Integer; null or any other type throws here.
                     isNewAccount = (int) data;
                     //去输入验证码页面
@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseActivity {
                     if (code == 10005 || code == 12000 || code == 12004) {
                         SysAlertDialog.showAlertDialog(RegisterActivity.this, "温馨提示", data.toString(), "确定", null, null, null);
                     } else {
-                        showToast(data.toString());
+                        showAlert(data.toString());
                     }
                 }
 
@@ -230,14 +230,14 @@ public class RegisterActivity extends BaseActivity {
     protected void onViewClicked() {
         String phoneNum = vEditPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNum)) {
-            showToast("请输入手机号");
+            showAlert("请输入手机号");
             vEditPhone.requestFocus();
             return;
         }
         // Only the length is checked: exactly 11 characters after trimming. "12345" is rejected,
         // but any 11 characters go on to the server.
         if (phoneNum.length() != 11) {
-            showToast("手机号码输入不正确，请重新输入");
+            showAlert("手机号码输入不正确，请重新输入");
             vEditPhone.requestFocus();
             return;
         }

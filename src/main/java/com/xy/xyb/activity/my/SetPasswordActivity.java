@@ -87,7 +87,7 @@ public class SetPasswordActivity extends BaseActivity {
                 @Override
                 public void onFailure(int code, Object data) {
                     SysAlertDialog.dismissProgressDialog();
-                    showToast(data.toString());
+                    showAlert(data.toString());
                 }
 
                 @Override
@@ -127,7 +127,7 @@ public class SetPasswordActivity extends BaseActivity {
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (tm == null) {
-            showToast("无法获取设备标识");
+            showAlert("无法获取设备标识");
             return false;
         }
 
@@ -143,7 +143,7 @@ public class SetPasswordActivity extends BaseActivity {
         }
 
         if (TextUtils.isEmpty(identity)) {
-            showToast("无法获取设备标识");
+            showAlert("无法获取设备标识");
             return false;
         }
 
@@ -214,20 +214,20 @@ public class SetPasswordActivity extends BaseActivity {
     protected void onViewClicked() {
         // Both fields must be non-empty before any other check.
         if (StringUtils.isEmpty(vEditSetPsw) || StringUtils.isEmpty(vEditSetPswNotarize)) {
-            showToast("手机号、密码均不能为空");
+            showAlert("手机号、密码均不能为空");
             return;
         }
         // Trimmed before validating and comparing, so leading or trailing spaces never count.
         String PSW = vEditSetPsw.getText().toString().trim();
         String PSWNotarize = vEditSetPswNotarize.getText().toString().trim();
         if (!StringUtils.isValidPassword(PSW)) {
-            showToast("密码必须是6-16位数字或字母");
+            showAlert("密码必须是6-16位数字或字母");
             vEditSetPsw.requestFocus();
             return;
         }
 
         if (!PSW.equals(PSWNotarize)) {
-            showToast("两次密码输入不一致");
+            showAlert("两次密码输入不一致");
             vEditSetPswNotarize.requestFocus();
             return;
         }

@@ -155,7 +155,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         //显示加载框
         SysAlertDialog.showProgress(this, "正在发送验证码...");
         //发送请求
-        userInfoManage.getVerificationOldphone(1008, phone);
+        userInfoManage.updatePhoneCodeVerify2(1008, phone);
     }
 
     /**
@@ -200,6 +200,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                         UserUtils.getInstance().logout(UpdatePhoneActivity.this);
 
                         Intent intent = new Intent(UpdatePhoneActivity.this, OperateSucceedActivity.class);
+                        intent.putExtra("BusinessType", 1);
                         startActivityForResult(intent, 117);
                         overridePendingTransition(R.anim.activity_up_in, R.anim.alpha_out);
                     }

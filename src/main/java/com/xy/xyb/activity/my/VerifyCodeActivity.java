@@ -62,13 +62,13 @@ public class VerifyCodeActivity extends BaseActivity {
                 // Ends the countdown once a full code is entered. A failed request also ends it,
                 // in onFailure.
                 timeCounter.onFinish();
-                otherRegister.setVerifyCode(psw);
+                otherRegister.setMsmCode(psw);
                 switch (operateType) {
                     case 1:
                         // This case only changes the dialog text. Success on event 1000 chains
                         // into thirdLoginBind (1421), so the binding message stays up through both
                         // requests.
-                        if (otherRegister.isThirdPartyLogin() && isNewAccount == 0) {
+                        if (otherRegister.isPlan2() && isNewAccount == 0) {
                             SysAlertDialog.showProgress(VerifyCodeActivity.this, "账号绑定中...");
                         } else
                             SysAlertDialog.showProgress(VerifyCodeActivity.this, "验证中...");
@@ -158,14 +158,14 @@ public class VerifyCodeActivity extends BaseActivity {
                     if (eventType == 1000) {
                         // Keeps the loading dialog and the activity open, and waits for the 1421
                         // bind result.
-                        if (operateType == 1 && otherRegister.isThirdPartyLogin() && isNewAccount == 0) {
+                        if (operateType == 1 && otherRegister.isPlan2() && isNewAccount == 0) {
                             userInfoManage.thirdLoginBind(1421, otherRegister);
                         } else {
                             SysAlertDialog.dismissProgressDialog();
                             Intent intent = getIntent();
                             // Hands the entered code back to the caller under "MSMCode", in the
                             // launching intent.
-                            intent.putExtra("MSMCode", otherRegister.getVerifyCode());
+                            intent.putExtra("MSMCode", otherRegister.getMsmCode());
                             setResult(RESULT_OK, intent);
                             finish();
                         }
@@ -174,10 +174,10 @@ public class VerifyCodeActivity extends BaseActivity {
                         UserInfoModel userInfoModel = (UserInfoModel) responseObj;
                         // A null model counts as a failed login, and the activity stays open.
                         if (userInfoModel == null) {
-                            showToast("登录失败");
+                            showAlert("登录失败");
                             return;
                         }
-                        UserUtils.getInstance().saveUserInfo(VerifyCodeActivity.this, userInfoModel);
+                        UserUtils.getInstance().onLogin(VerifyCodeActivity.this, userInfoModel);
                         setResult(RESULT_OK);
                         VerifyCodeActivity.this.finish();
                     } else if (eventType == 1007) {
@@ -186,7 +186,7 @@ public class VerifyCodeActivity extends BaseActivity {
                         VerifyCodeActivity.this.finish();
                     } else {
                         SysAlertDialog.dismissProgressDialog();
-                        showToast("验证码已发送");
+                        showAlert("验证码已发送");
                         timeCounter.start();
                     }
                 }
@@ -211,13 +211,13 @@ public class VerifyCodeActivity extends BaseActivity {
                             SysAlertDialog.showAlertDialog(VerifyCodeActivity.this, "温馨提示", responseObj.toString(), "确定", null, null, null);
                             break;
                         default:
-                            showToast(responseObj.toString());
+                            showAlert(responseObj.toString());
                             break;
                     }
                 }
 
                 @Override
-                public void onProgress(int eventType, int responseObj) {
+                public void onSuccessCode(int eventType, int responseObj) {
 
                 }
             };

@@ -87,23 +87,23 @@ public class ImageAndContentPagerActivity extends BaseFragmentActivity {
                 @Override
                 public void onSuccess(int eventType, Object responseObj) {
                     SysAlertDialog.dismissProgressDialog();
-                    showToast(responseObj.toString());
+                    showAlert(responseObj.toString());
                     // Success flips the local collected flag of the image at currentIndex, and the
                     // button follows it.
-                    imageInfos.get(currentIndex).setCollected(!imageInfos.get(currentIndex).isCollected());
+                    imageInfos.get(currentIndex).setCollect(!imageInfos.get(currentIndex).isCollect());
                     ExtraLargeImageInfoModel extraLargeImageInfo = imageInfos.get(currentIndex);
-                    operateBtn.setSelected(extraLargeImageInfo.isCollected());
+                    operateBtn.setSelected(extraLargeImageInfo.isCollect());
                     isUpdated = true;
                 }
 
                 @Override
                 public void onFailure(int eventType, Object responseObj) {
                     SysAlertDialog.dismissProgressDialog();
-                    showToast(responseObj.toString());
+                    showAlert(responseObj.toString());
                 }
 
                 @Override
-                public void onProgress(int eventType, int responseObj) {
+                public void onSuccessCode(int eventType, int responseObj) {
 
                 }
             };
@@ -111,13 +111,13 @@ public class ImageAndContentPagerActivity extends BaseFragmentActivity {
         if (homePageManage == null) {
             homePageManage = new HomePageManage();
         }
-        homePageManage.setCallback(this, requestCallback);
+        homePageManage.initialize(this, requestCallback);
     }
 
     private void updatePageInfo() {
         ((ImageDetailFragment) fragments.get(currentIndex)).setOnPhotoClickListener(photoClickListener);
         ExtraLargeImageInfoModel extraLargeImageInfo = imageInfos.get(currentIndex);
-        operateBtn.setSelected(extraLargeImageInfo.isCollected());
+        operateBtn.setSelected(extraLargeImageInfo.isCollect());
         if (!TextUtils.isEmpty(extraLargeImageInfo.getTitle())) {
             mTvImageTitle.setText(extraLargeImageInfo.getTitle());
             mLlImageBottom.setVisibility(View.VISIBLE);
@@ -159,8 +159,8 @@ public class ImageAndContentPagerActivity extends BaseFragmentActivity {
         @Override
         public void onClick(View v) {
 
-            // Both toolbar actions require a logged-in user. If checkLogin fails, nothing is sent.
-            if (!UserUtils.getInstance().checkLogin(ImageAndContentPagerActivity.this)) {
+            // Both toolbar actions require a logged-in user. If requireLogin fails, nothing is sent.
+            if (!UserUtils.getInstance().requireLogin(ImageAndContentPagerActivity.this)) {
                 return;
             }
             switch (v.getId()) {
@@ -169,10 +169,10 @@ public class ImageAndContentPagerActivity extends BaseFragmentActivity {
                     break;
                 case R.id.ibtn_title_bar_right_two:
                     SysAlertDialog.showProgress(ImageAndContentPagerActivity.this, "正在操作中，请稍后...");
-                    if (imageInfos.get(currentIndex).isCollected()) {
-                        homePageManage.cancelCollect(imageInfos.get(currentIndex).getImageId());
+                    if (imageInfos.get(currentIndex).isCollect()) {
+                        homePageManage.cancelCollectAllType(imageInfos.get(currentIndex).getStrId());
                     } else {
-                        homePageManage.collect(imageInfos.get(currentIndex).getImageId(), 30);
+                        homePageManage.collectAllType2(imageInfos.get(currentIndex).getStrId(), 30);
                     }
                     break;
             }

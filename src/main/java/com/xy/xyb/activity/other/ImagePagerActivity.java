@@ -333,7 +333,7 @@ public class ImagePagerActivity extends BaseFragmentActivity {
                                     break;
                                 }
                                 default: {
-                                    showMessage("删除失败");
+                                    showAlert("删除失败");
                                 }
                             }
                         }

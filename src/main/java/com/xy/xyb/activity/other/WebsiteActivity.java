@@ -13,6 +13,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.tamic.jswebview.browse.BridgeWebView;
@@ -69,7 +70,7 @@ public class WebsiteActivity extends BaseActivity {
     private WebChromeClient chromeClient = new WebChromeClient() {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-            Log.d("", "onShowFileChooser");
+            Log.debugIfEnabled("", "onShowFileChooser");
             // A chooser request that is still pending gets no files before it is replaced, so its
             // callback is always answered once.
             if (uploadMessageAboveL != null) {
@@ -79,7 +80,7 @@ public class WebsiteActivity extends BaseActivity {
             // When this returns true the chooser opens at once. Otherwise PermissionsActivity runs
             // under request code 101, and onActivityResult opens the chooser on RESULT_OK.
             if (AndPermission.hasPermission(WebsiteActivity.this, new String[]{Manifest.permission.CAMERA})) {
-                openFileChooser();
+                WebsiteActivity.this.openFileChooser();
             } else {
                 Intent intent = new Intent(WebsiteActivity.this, PermissionsActivity.class);
                 intent.putExtra("permissionsArray", new String[]{Manifest.permission.CAMERA});
@@ -176,7 +177,7 @@ public class WebsiteActivity extends BaseActivity {
                 captureIntent.putExtra("PhotoPath", cameraImagePath);
             } catch (Exception ex) {
                 // Error occurred while creating the File
-                Log.e("WebViewSetting", "Unable to create Image File", ex);
+                Log.errorWithThrowable("WebViewSetting", "Unable to create Image File", ex);
             }
 
             // Continue only if the File was successfully created
@@ -247,7 +248,7 @@ public class WebsiteActivity extends BaseActivity {
                     if (result != null) {
                         // When a file path can be resolved, the returned URI is replaced by a file
                         // URI. Otherwise the original URI is passed on unchanged.
-                        String path = CameraUtils.getImagePath(this, intent);
+                        String path = CameraUtils.getPathFromIntent(this, intent);
                         if (!TextUtils.isEmpty(path)) {
                             result = Uri.parse("file:///" + path);
                         }
@@ -281,7 +282,7 @@ public class WebsiteActivity extends BaseActivity {
 
         setContentView(R.layout.activity_website);
 
-        ExtButton closeButton = getTitleBarLeftButton();
+        ImageButton closeButton = getTitleBarLeftButton();
         closeButton.setImageResource(R.mipmap.close_btn_black);
 
         Intent intent = getIntent();

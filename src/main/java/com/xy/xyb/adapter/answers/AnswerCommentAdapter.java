@@ -142,15 +142,15 @@ public class AnswerCommentAdapter extends RecyclerView.Adapter<AnswerCommentAdap
         if (comment == null) {
             return;
         }
-        int type = comment.getCommentType();
+        int type = comment.getMediaType();
         // Type 2 shows the voice control, type 1 the image, and any other type only the text.
         switch (type) {
             case 2:
                 holder.rl_comment_voice.setVisibility(View.VISIBLE);
                 // Durations of 0 or 1 leave the label empty. Larger values are divided by 1000 and
                 // shown with an "s".
-                if (comment.getVoiceDuration() > 1) {
-                    holder.tv_comment_voice_time.setText(String.valueOf((comment.getVoiceDuration() / 1000 + "s")));
+                if (comment.getMediaLength() > 1) {
+                    holder.tv_comment_voice_time.setText(String.valueOf((comment.getMediaLength() / 1000 + "s")));
                 }
                 break;
             case 1:
@@ -164,17 +164,17 @@ public class AnswerCommentAdapter extends RecyclerView.Adapter<AnswerCommentAdap
                 break;
         }
 
-        String commName = comment.getUserName();
+        String commName = comment.getCommName();
         holder.tv_name.setText(String.valueOf(commName + "："));
 
         // The user name goes into the HTML as is, while the content passes through
         // XYBUtils.toHtmlText. Null content becomes an empty string, and the text view is then
         // hidden.
         String text = String.format("<font color=\"#f2f2f2\">%s</font>：<font color=\"#2f2f2f\">%s</font>",
-                commName, XYBUtils.toHtmlText(TextUtils.isEmpty(comment.getContent()) ? "" : comment.getContent()));
+                commName, XYBUtils.decodeUnicodeEscapes(TextUtils.isEmpty(comment.getCommContent()) ? "" : comment.getCommContent()));
         holder.tv_comment_text_content.setText(Html.fromHtml(text));
         holder.tv_comment_text_content.setVisibility(
-                TextUtils.isEmpty(comment.getContent()) ? View.GONE : View.VISIBLE);
+                TextUtils.isEmpty(comment.getCommContent()) ? View.GONE : View.VISIBLE);
 
 
         holder.ivCommentImg.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class AnswerCommentAdapter extends RecyclerView.Adapter<AnswerCommentAdap
             public void onClick(View view) {
                 ArrayList<ExtraLargeImageInfoModel> list = new ArrayList<>();
                 // The pager receives only this comment's image, with operate_type 2.
-                list.add(new ExtraLargeImageInfoModel(comment.getImageId(), comment.getHdImageUrl(), comment.getImageUrl()));
+                list.add(new ExtraLargeImageInfoModel(comment.getMediaId(), comment.getHdImageUrl(), comment.getImageUrl()));
                 Intent intent = new Intent(activity, ImagePagerActivity.class);
                 intent.putExtra("operate_type", 2);
                 intent.putExtra("image_info", list);
@@ -204,7 +204,7 @@ public class AnswerCommentAdapter extends RecyclerView.Adapter<AnswerCommentAdap
 
                     // a second click on the playing item only stops it
                     if (AnswerAudioControl.getInstance().isPlaying()) {
-                        AnswerAudioControl.getInstance().stop();
+                        AnswerAudioControl.getInstance().stopPlayback();
                         if (selectedPosition == position) {
                             return;
                         }
@@ -215,7 +215,7 @@ public class AnswerCommentAdapter extends RecyclerView.Adapter<AnswerCommentAdap
                     selectedPosition = position;
                     MediaInfoMode mediaInfo = new MediaInfoMode();
                     mediaInfo.setMediaUrl(comment.getVoiceUrl());
-                    mediaInfo.setDuration(comment.getVoiceDuration());
+                    mediaInfo.setMediaLength(comment.getMediaLength());
                     AnswerAudioControl.getInstance().play(mediaInfo, holder.iv_comment_voice_ainm);
 
                 }

@@ -196,7 +196,7 @@ public class AnswerDetailRecyclerAdapter extends RecyclerView.Adapter {
                     SysAlertDialog.dismissProgressDialog();
                     // Only the video-info result is handled. Other successful results just close
                     // the progress dialog.
-                    if (resultCategory == MediaInfoManages.getInstance().action_get_video_info) {
+                    if (resultCategory == MediaInfoManages.getInstance().getVideoInfoRequest) {
                         VideoInfoModel info = (VideoInfoModel) object;
                         // The player opens only when the response carries a video path. Otherwise
                         // nothing else happens after the dialog closes.
@@ -298,7 +298,7 @@ public class AnswerDetailRecyclerAdapter extends RecyclerView.Adapter {
             // Only the first item decides the media kind. Click listeners are attached only when
             // there is media.
             MediaInfoMode media = themeInfo.getMediaList().get(0);
-            switch (media.getType()) {
+            switch (media.getMediaType()) {
                 case 1: //图片 （可能是单张或者多张）
                     //如果是多张图片,使用 GridView
                     if (themeInfo.getMediaList().size() > 1) {
@@ -312,7 +312,7 @@ public class AnswerDetailRecyclerAdapter extends RecyclerView.Adapter {
 
                         //过滤作为异常的图片项目
                         for (int idx = 0; idx < imgList.size(); idx++) {
-                            if (imgList.get(idx) == null || TextUtils.isEmpty(imgList.get(idx).getSmallImageUrl())) {
+                            if (imgList.get(idx) == null || TextUtils.isEmpty(imgList.get(idx).getMediaUrl())) {
                                 // Removing shifts the next item into idx, so idx is stepped back
                                 // to check it.
                                 imgList.remove(idx);
@@ -328,7 +328,7 @@ public class AnswerDetailRecyclerAdapter extends RecyclerView.Adapter {
                     } else {    //单张图片
                         detailHolder.rlAnswerMedia.setVisibility(View.VISIBLE);
                         setMediaViewSize(media, detailHolder.ivAnswerImg);
-                        GlideApp.with(activity).load(media.getImageUrl()).into(detailHolder.ivAnswerImg);
+                        GlideApp.with(activity).load(media.getMediaUrl()).into(detailHolder.ivAnswerImg);
                         detailHolder.ivAnswerVideoPlay.setVisibility(View.GONE);
                     }
                     break;
@@ -336,15 +336,15 @@ public class AnswerDetailRecyclerAdapter extends RecyclerView.Adapter {
                     detailHolder.rl_answer_voice.setVisibility(View.VISIBLE);
                     // Durations under 1 show no label. Otherwise integer division gives whole
                     // units, e.g. 4500 shows "4″".
-                    if (media.getDuration() < 1)
+                    if (media.getMediaLength() < 1)
                         detailHolder.tvAnswerVoiceTime.setText("");
                     else
-                        detailHolder.tvAnswerVoiceTime.setText(String.valueOf(media.getDuration() / 1000 + "″"));
+                        detailHolder.tvAnswerVoiceTime.setText(String.valueOf(media.getMediaLength() / 1000 + "″"));
                     break;
                 case 3: //小视频
                     detailHolder.rlAnswerMedia.setVisibility(View.VISIBLE);
                     setMediaViewSize(media, detailHolder.ivAnswerImg);
-                    GlideApp.with(activity).load(media.getImageUrl()).into(detailHolder.ivAnswerImg);
+                    GlideApp.with(activity).load(media.getMediaUrl()).into(detailHolder.ivAnswerImg);
                     detailHolder.ivAnswerVideoPlay.setVisibility(View.VISIBLE);
                     break;
             }
@@ -359,7 +359,7 @@ public class AnswerDetailRecyclerAdapter extends RecyclerView.Adapter {
                         SysAlertDialog.showToast(activity, "", "播放失败", Toast.LENGTH_SHORT);
                         return;
                     }
-                    if (themeInfo.getMediaList().get(0).getType() == 2) {
+                    if (themeInfo.getMediaList().get(0).getMediaType() == 2) {
                         if (MyAppApplication.getInstance().getAudioPlayBinder() != null)
                             MyAppApplication.getInstance().getAudioPlayBinder().pause();
                         //停止语音的播放
@@ -384,8 +384,8 @@ public class AnswerDetailRecyclerAdapter extends RecyclerView.Adapter {
                         SysAlertDialog.showProgress(activity, "播放准备中...");
                         // The video is fetched by its id first. The player starts from the request
                         // callback once a path comes back.
-                        String videoId = themeInfo.getMediaList().get(0).getMediaPath();
-                        mediaInfoManager.getVideoInfo2(mediaInfoManager.action_get_video_info, videoId);
+                        String videoId = themeInfo.getMediaList().get(0).getMediaId();
+                        mediaInfoManager.getVideoInfo2(mediaInfoManager.getVideoInfoRequest, videoId);
                     } else if (themeInfo.getMediaType() == 1) { //图片类型，点击时启动图片查看
                         ArrayList<MediaInfoMode> imgList = themeInfo.getMediaList();
                         openImagePager(imgList, 0);
@@ -649,8 +649,8 @@ public class AnswerDetailRecyclerAdapter extends RecyclerView.Adapter {
                 // same player as the header voice.
                 selectedCommentIndex = position;
                 MediaInfoMode voiceMedia = new MediaInfoMode();
-                voiceMedia.setMediaPath(comment.getVoiceUrl());
-                voiceMedia.setDuration((long) comment.getMediaLength());
+                voiceMedia.setMediaUrl(comment.getVoiceUrl());
+                voiceMedia.setMediaLength((long) comment.getMediaLength());
                 AnswerAudioControl.getInstance().play(voiceMedia, holder.ivCommentVoiceAinm);
             }
         });
@@ -713,7 +713,7 @@ public class AnswerDetailRecyclerAdapter extends RecyclerView.Adapter {
 
         // Videos always take the full max width, with height following the aspect ratio. For
         // example, 1280x720 at 810 px wide gives 810x455.
-        if (media.getType() == 3) {
+        if (media.getMediaType() == 3) {
             imgView.setLayoutParams(new RelativeLayout.LayoutParams(maxMediaWidth, (int) (maxMediaWidth / perSuitHeightWidth)));
         } else {
             //根据实际图片的宽高设定图片的显示大小
@@ -749,12 +749,12 @@ public class AnswerDetailRecyclerAdapter extends RecyclerView.Adapter {
      */
     private void openImagePager(ArrayList<MediaInfoMode> images, int index) {
         // A null list opens nothing. Null items, items with no image URL and non-image items are
-        // skipped, and mediaPath serves as the id.
+        // skipped, and mediaId serves as the id.
         if (images != null) {
             ArrayList<ExtraLargeImageInfoModel> largeImages = new ArrayList<>();
             for (MediaInfoMode item : images) {
-                if (item != null && !TextUtils.isEmpty(item.getImageUrl()) && item.getType() == 1)
-                    largeImages.add(new ExtraLargeImageInfoModel(item.getMediaPath(), item.getImageUrl(), item.getSmallImageUrl()));
+                if (item != null && !TextUtils.isEmpty(item.getHdImageUrl()) && item.getMediaType() == 1)
+                    largeImages.add(new ExtraLargeImageInfoModel(item.getMediaId(), item.getHdImageUrl(), item.getMediaUrl()));
             }
             Intent intent = new Intent(activity, ImagePagerActivity.class);
             intent.putExtra("operate_type", 2);

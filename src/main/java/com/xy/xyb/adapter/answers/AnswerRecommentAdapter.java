@@ -291,7 +291,7 @@ public class AnswerRecommentAdapter extends RecyclerView.Adapter<AnswerRecomment
      */
     private CommentEditInputBox.OnPublicInputBoxClickListener inputBoxListener = new CommentEditInputBox.OnPublicInputBoxClickListener() {
         @Override
-        public void onPublish(CommentInfoModel model) {
+        public void onCommentSubmit(CommentInfoModel model) {
             // Uses the row stored by the last tap. The new reply takes that comment's id and
             // author as its target, with isDownComm set to 1.
             CommentInfoModel commentInfoModel = comments.get(selectedPosition);

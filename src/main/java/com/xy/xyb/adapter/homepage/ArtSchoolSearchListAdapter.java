@@ -83,9 +83,9 @@ public class ArtSchoolSearchListAdapter extends BaseAdapter {
             holder.vArtSchoolSearchAdapterName.setText(itemName);
         }
 
-        if (!TextUtils.isEmpty(model.getHeadUrl())) {
+        if (!TextUtils.isEmpty(model.getHeadPhotoUrl())) {
             GlideApp.with(this.context)
-                    .load(model.getHeadUrl())
+                    .load(model.getHeadPhotoUrl())
                     .into(holder.vRivArtSchoolSearchAdapterHead);
         } else {
             holder.vRivArtSchoolSearchAdapterHead.setImageResource(0);
@@ -112,7 +112,7 @@ public class ArtSchoolSearchListAdapter extends BaseAdapter {
                         public void onClick(DialogInterface dialog, int which) {
                             if (homePageManager != null) {
                                 SysAlertDialog.showProgress(context, "正在操作中，请稍后...");
-                                homePageManager.deleteArtSchoolCollection(model.getId());
+                                homePageManager.cancelCollectSchool(model.getId());
                             }
                         }
                     });
@@ -147,7 +147,7 @@ public class ArtSchoolSearchListAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onProgress(int requestId, int data) {
+                public void onSuccessCode(int requestId, int data) {
 
                 }
             };
@@ -157,7 +157,7 @@ public class ArtSchoolSearchListAdapter extends BaseAdapter {
             this.homePageManager = new HomePageManage();
         }
 
-        this.homePageManager.init(this.context, this.callback);
+        this.homePageManager.initialize(this.context, this.callback);
     }
 
     public void setDeletable(boolean deletable) {

@@ -75,25 +75,25 @@ public class AudioDaysListAdpater extends BaseAdapter {
         }
 
         AudioPlayInfoModel entry = this.getItem(position);
-        holder.tvTitleText.setText(TextUtils.isEmpty(entry.getTitle()) ? "" : entry.getTitle());
-        holder.tvDateTime.setText(TextUtils.isEmpty(entry.getDate()) ? "" : entry.getDate());
+        holder.tvTitleText.setText(TextUtils.isEmpty(entry.getAudioTitle()) ? "" : entry.getAudioTitle());
+        holder.tvDateTime.setText(TextUtils.isEmpty(entry.getDateStr()) ? "" : entry.getDateStr());
         String playTime = "";
-        long seconds = (entry.getDuration() - 3600000);
+        long seconds = (entry.getMediaLength() - 3600000);
         if (seconds < 0) {
-            playTime = DateTimeUtils.formatMinuteSecond(entry.getDuration());
+            playTime = DateTimeUtils.formatMinuteSecond(entry.getMediaLength());
         } else {
             // Durations of an hour or more: shift by eight hours so the local formatter shows the raw duration
-            playTime = timeFormat.format(new Date(entry.getDuration() - 28800000));
+            playTime = timeFormat.format(new Date(entry.getMediaLength() - 28800000));
         }
         holder.tvDurationTime.setText(String.valueOf("时长" + playTime));
 
         /*
             判断视频、音频是否已播放或正在播放
          */
-        boolean isRead = ReadStatusHelper.getInstance().hasState(entry.getAudioId());
+        boolean isRead = ReadStatusHelper.getInstance().hasState(entry.getMsgId());
         holder.ivPlayStateImage.setImageResource((isRead && !this.editMode) ? R.mipmap.audio_list_play_iocn_s : R.mipmap.audio_list_play_iocn_n);
         holder.tvTitleText.setTextColor(this.context.getResources().getColor((isRead && !this.editMode) ? R.color.xy_little_gray : R.color.xy_gray));
-        if (!TextUtils.isEmpty(AppConfig.getInstance().getPlayingAudioId()) && entry.getAudioId().equals(AppConfig.getInstance().getPlayingAudioId())) {
+        if (!TextUtils.isEmpty(AppConfig.getInstance().getLiveStamp()) && entry.getMsgId().equals(AppConfig.getInstance().getLiveStamp())) {
             holder.ivPlayStateImage.setImageResource(R.mipmap.audio_list_play_iocn_p);
             holder.tvTitleText.setTextColor(this.context.getResources().getColor(R.color.xy_red));
         }
@@ -103,7 +103,7 @@ public class AudioDaysListAdpater extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     AudioPlayInfoModel entry = getItem(position);
-                    if (TextUtils.isEmpty(entry.getAudioId())){
+                    if (TextUtils.isEmpty(entry.getMsgId())){
                         return;
                     }
 
@@ -112,13 +112,13 @@ public class AudioDaysListAdpater extends BaseAdapter {
                     }
 
                     AudioDetailsModel model = new AudioDetailsModel();
-                    model.setAudioId(entry.getAudioId());
+                    model.setMsgId(entry.getMsgId());
                     model.setCourseId(entry.getCourseId());
                     model.setCourseTitle(entry.getCourseTitle());
-                    model.setDuration((int) entry.getDuration());
-                    model.setAudioUrl(TextUtils.isEmpty(entry.getAudioUrl()) ? "" : entry.getAudioUrl());
-                    model.setTitle(TextUtils.isEmpty(entry.getTitle()) ? "" : entry.getTitle());
-                    model.setImageUrl(TextUtils.isEmpty(entry.getImageUrl()) ? "" : entry.getImageUrl());
+                    model.setMediaLength((int) entry.getMediaLength());
+                    model.setMediaUrl(TextUtils.isEmpty(entry.getAudioUrl()) ? "" : entry.getAudioUrl());
+                    model.setVideoTitle(TextUtils.isEmpty(entry.getAudioTitle()) ? "" : entry.getAudioTitle());
+                    model.setCoverImageUrl(TextUtils.isEmpty(entry.getCoverImageUrl()) ? "" : entry.getCoverImageUrl());
 
                     Intent intent = new Intent(context, AudioPlayerActivity.class);
                     intent.putExtra("OperateType", 2);
@@ -137,7 +137,7 @@ public class AudioDaysListAdpater extends BaseAdapter {
                         public void onClick(DialogInterface dialog, int which) {
                             if (courseManager != null) {
                                 SysAlertDialog.showProgress(context, "正在操作中，请稍后...");
-                                courseManager.deleteAudioCollection(822, items.get(position).getAudioId());
+                                courseManager.setDaysAudioCollect2(822, items.get(position).getMsgId());
                             }
                         }
                     });
@@ -173,7 +173,7 @@ public class AudioDaysListAdpater extends BaseAdapter {
                 }
 
                 @Override
-                public void onProgress(int requestId, int data) {
+                public void onSuccessCode(int requestId, int data) {
 
                 }
             };

@@ -227,9 +227,9 @@ public class MyAnswersOrCollectAdapter extends RecyclerView.Adapter<RecyclerView
                     public void onClick(DialogInterface dialogInterface, int i) {
                         SysAlertDialog.showProgress(activity, "正在操作中，请稍后...");
                         if (listType == 0) {
-                            manager.deleteTheme(2017, model.getThemeId());
+                            manager.deleteTheme2(2017, model.getThemeId());
                         } else {
-                            manager.cancelCollect(2009, model.getThemeId());
+                            manager.operateTheme2(2009, model.getThemeId());
                         }
                     }
                 });
@@ -297,7 +297,7 @@ public class MyAnswersOrCollectAdapter extends RecyclerView.Adapter<RecyclerView
         holder.tv_Qa_look_num.setText(String.valueOf(model.getReadCount()));
         // Null or empty content becomes "" before formatting.
         String content = !TextUtils.isEmpty(model.getContent()) ? model.getContent() : "";
-        holder.tvMyThemeContent.setText(XYBUtils.formatContent(content));
+        holder.tvMyThemeContent.setText(XYBUtils.decodeUnicodeEscapes(content));
         holder.tvMyThemeContent.setVisibility(StringUtils.isEmpty(holder.tvMyThemeContent) ? View.GONE : View.VISIBLE);
         // All media views are hidden first because holders are reused. A theme with no media
         // returns with them hidden.

@@ -203,7 +203,7 @@ public class MyAnswersReplyOrPraiseAdapter extends RecyclerView.Adapter<MyAnswer
 
                         SysAlertDialog.showProgress(activity,"正在操作中，请稍后...");
 
-                        questionsManage.deleteReply(817,answer.getThemeId());
+                        questionsManage.publishCommentForTheme(817,answer.getThemeId());
                     }
                 });
 

@@ -144,6 +144,7 @@ public class MyMessageAdapter extends BaseAdapter {
     private void openCourseDetail(MyMessageInfoModel model) {
         CoursePackageModel item = new CoursePackageModel();
         item.setMainType(model.getMainType());
+        item.setPackageId(model.getMsgId());
         /* ***********************************************
                打开系统课/直播课/音频课详情
        ************************************************* */

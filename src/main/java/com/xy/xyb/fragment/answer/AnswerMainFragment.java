@@ -149,7 +149,7 @@ public class AnswerMainFragment extends BaseFragment {
                         // sorted theme list.
                         case 2002:
                             qaItems = (ArrayList<QAitemModel>) object;
-                            adapter.resetQaList();
+                            adapter.clearQaItems();
                             adapter.addQaItems(qaItems);
                             requestSortedList();
                             break;
@@ -210,7 +210,7 @@ public class AnswerMainFragment extends BaseFragment {
                         // When loadNextPage is true the adapter's theme list is reset before this
                         // page is added.
                         if (loadNextPage)
-                            adapter.resetThemeList();
+                            adapter.clearThemes();
                         if (items != null) {
                             adapter.addThemes(items);
                             // A page shorter than getPageSize() calls e(); for example, with a
@@ -257,9 +257,9 @@ public class AnswerMainFragment extends BaseFragment {
     }
 
     private void initListViews() {
-        findView(R.id.i_QA_theme_list_loading).setVisibility(View.VISIBLE);
-        vLlListLoading = (LinearLayout) findView(R.id.ll_list_Loading);
-        vTvListInfoHint = (TextView) findView(R.id.tv_get_list_info_hint);
+        findViewById2(R.id.i_QA_theme_list_loading).setVisibility(View.VISIBLE);
+        vLlListLoading = (LinearLayout) findViewById2(R.id.ll_list_Loading);
+        vTvListInfoHint = (TextView) findViewById2(R.id.tv_get_list_info_hint);
         vTvListInfoHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

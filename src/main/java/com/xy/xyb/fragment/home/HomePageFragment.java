@@ -186,7 +186,7 @@ public class HomePageFragment extends BaseFragment {
 		v_tv_homepageFragment_email.post(new Runnable() {
 			@Override
 			public void run() {
-				int count = AppConfig.getInstance().getSystemMessageCount() + AppConfig.getInstance().getAnswerMessageCount();
+				int count = AppConfig.getInstance().getSystemNewMsg() + AppConfig.getInstance().getAnswersReplyNewMsg();
 				v_tv_homepageFragment_email.setText(String.valueOf(count));
 				v_tv_homepageFragment_email.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
 			}
@@ -196,13 +196,13 @@ public class HomePageFragment extends BaseFragment {
 	public void onViewClicked(View v) {
 		switch(v.getId()){
 		case R.id.v_rl_homepageFragment_email:
-			if(!UserUtils.getInstance().checkLogin(activity)) return;
+			if(!UserUtils.getInstance().requireLogin(activity)) return;
 			// System messages take priority over answer messages. With neither, the message list
 			// opens.
-			if(AppConfig.getInstance().getSystemMessageCount() > 0) {
+			if(AppConfig.getInstance().getSystemNewMsg() > 0) {
 				//系统消息
 				startActivity(new Intent(activity, MyMessageActivity.class));
-			} else if(AppConfig.getInstance().getAnswerMessageCount() > 0){
+			} else if(AppConfig.getInstance().getAnswersReplyNewMsg() > 0){
 				//问答消息
 				startActivity(new Intent(activity, MyQuestonsAnswersActivity.class));
 			} else {
@@ -223,7 +223,7 @@ public class HomePageFragment extends BaseFragment {
 			break;
 		case R.id.v_tv_homepageFragment_top_zytb:
 			//志愿填报
-			if(!UserUtils.getInstance().checkLogin(activity)) return;
+			if(!UserUtils.getInstance().requireLogin(activity)) return;
 			startActivity(new Intent(activity, VolunteerWebActivity.class));
 			break;
 		case R.id.v_ll_homePageFragment_search_n:
@@ -326,7 +326,7 @@ public class HomePageFragment extends BaseFragment {
 						int advert = (Integer)tps.get(1001);
 						if(advert == 1) {
 							String weburl = (String)tps.get(1002);
-							if(!AppConfig.getInstance().isRaffleShown()) {
+							if(!AppConfig.getInstance().isShowActivityPage()) {
 								Intent intent = new Intent(activity, HomePageRaffleActivity.class);
 								intent.putExtra("url", weburl);
 								startActivity(intent);
@@ -347,7 +347,7 @@ public class HomePageFragment extends BaseFragment {
 				@Override
 				public void onFailure(final int requestCode, final Object errorResponse) {
 					SysAlertDialog.dismissProgressDialog();
-					showMessage(errorResponse.toString());
+					showAlert(errorResponse.toString());
 					if (requestCode == 3710) {
 						homePageManage.loadPlanList();
 					} else {
@@ -430,7 +430,7 @@ public class HomePageFragment extends BaseFragment {
 		v_tv_homepageFragment_live_title.setText(cmsg.getTitle());
 		v_tv_homepageFragment_live_title2.setText(cmsg.getContent());
 		
-		int state = cmsg.getState();
+		int state = cmsg.getLiveState();
 		if(state == 0) {
 			v_tv_homepageFragment_live_state.setText("还未开播");
 		} else if(state == 1) {
@@ -440,7 +440,7 @@ public class HomePageFragment extends BaseFragment {
 		}
 
 		final LiveInfoModel lim = new LiveInfoModel();
-		lim.setLiveInfoId(cmsg.getId());
+		lim.setLiveInfoId(cmsg.getBusinessId());
 		lim.setCoverImageUrl(cmsg.getCoverImageUrl());
 
 		liveView.setOnClickListener(new View.OnClickListener() {
@@ -476,8 +476,8 @@ public class HomePageFragment extends BaseFragment {
 		AudioPlayInfoModel com;
 		for(HomePageBusinessModel msg : audioList) {
 			com = new AudioPlayInfoModel();
-			com.setAudioUrl(msg.getMediaUrl());
-			com.setMsgId(msg.getId());
+			com.setAudioUrl(msg.getPlayUrl());
+			com.setMsgId(msg.getBusinessId());
 			com.setCoverImageUrl(TextUtils.isEmpty(msg.getCoverImageUrl()) ? "" : msg.getCoverImageUrl());
 			com.setAudioTitle(TextUtils.isEmpty(msg.getTitle()) ? "" : msg.getTitle());
 			com.setAudioContent(TextUtils.isEmpty(msg.getContent()) ? "" : msg.getContent());
@@ -492,10 +492,10 @@ public class HomePageFragment extends BaseFragment {
 				// id must also be present in audioPlayList to be marked as playing.
 				HomePageBusinessModel msg = audioAdapter.getItem(position);
 				if(msg == null) {
-					showMessage("操作失败，信息为空");
+					showAlert("操作失败，信息为空");
 					return;
 				}
-				playAudio(msg.getId());
+				playAudio(msg.getBusinessId());
 			}
 		});
 		
@@ -550,7 +550,7 @@ public class HomePageFragment extends BaseFragment {
 		newsView.findViewById(R.id.v_tv_homepageFragment_news_more).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(!UserUtils.getInstance().checkLogin(activity)) return;
+				if(!UserUtils.getInstance().requireLogin(activity)) return;
 				startActivity(new Intent(activity, InformationWebActivity.class));
 			}
 		});
@@ -559,7 +559,7 @@ public class HomePageFragment extends BaseFragment {
 		newsTitleViews.add(newsTitle2);
 		newsTitleViews.add(newsTitle3);
 		for(int i=0;i<newsTitleViews.size();i++){
-			newsTitleViews.get(i).setText(newsList.get(i).getTitle());
+			newsTitleViews.get(i).setText(newsList.get(i).getLabelName());
 		}
 		// A new adapter is set on each refresh. Because the adapter reports POSITION_NONE for
 		// every page, the pager drops its old pages instead of keeping them.
@@ -685,7 +685,7 @@ public class HomePageFragment extends BaseFragment {
 				showHomePageSections(dataMode);
 			}
 		} catch (JSONException e) {
-			Log.e("HomePageFragment", e.getMessage());
+			Log.error("HomePageFragment", e.getMessage());
 		}
 	}
 
@@ -717,7 +717,7 @@ public class HomePageFragment extends BaseFragment {
 	}
 	
 	private void playAudio(String mediaId) {
-		if(!UserUtils.getInstance().checkLogin(activity)) return;
+		if(!UserUtils.getInstance().requireLogin(activity)) return;
 		if(audioPlayList != null && audioPlayList.size() > 0){
 			for(int i=0;i<audioPlayList.size();i++){
 				// mediaId must not be null. Exactly the entries with a matching id are flagged as

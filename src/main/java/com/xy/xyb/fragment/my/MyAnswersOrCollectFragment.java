@@ -76,7 +76,7 @@ public class MyAnswersOrCollectFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fragment_my_answers);
+        setContentViewRes(R.layout.fragment_my_answers);
         operateType = getArguments().getInt("OperateType");
         // Any operateType other than 0 gives the "收藏" tag.
         pageTag = "我的问答-" + (operateType == 0 ? "提问" : "收藏");
@@ -137,12 +137,12 @@ public class MyAnswersOrCollectFragment extends BaseFragment {
 
         if (loadListener == null) {
             loadListener = new OnListInfoItemLoadListener() {
-                // Buffer for one page. onLoadStart must run before onItemLoaded or onLoadFailed,
-                // because only onLoadStart creates it; it also empties it.
+                // Buffer for one page. onStart must run before onItemLoaded or onLoadError,
+                // because only onStart creates it; it also empties it.
                 private ArrayList<ThemeInfoModel> items;
 
                 @Override
-                public void onLoadStart() {
+                public void onStart() {
                     if (items == null) {
                         items = new ArrayList<>();
                     }
@@ -159,7 +159,7 @@ public class MyAnswersOrCollectFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onLoadSuccess(boolean refresh) {
+                public void onListLoaded(boolean refresh) {
                     loading = false;
                     refreshLayout.c();
                     m_llListLoading.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class MyAnswersOrCollectFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onLoadFailed(boolean refresh, int errorCode, String msg) {
+                public void onLoadError(boolean refresh, int errorCode, String msg) {
                     loading = false;
                     refreshLayout.c();
                     // Items from the failed page are dropped so they never reach the adapter.
@@ -203,7 +203,7 @@ public class MyAnswersOrCollectFragment extends BaseFragment {
                     // If rows are already shown they are kept and only a toast appears. An empty
                     // list shows a hint instead, chosen by network type 0.
                     if (adapter.getItemCount() > 0) {
-                        showToast(msg);
+                        showAlert(msg);
                     } else {
                         m_tvListInfoHint.setVisibility(View.VISIBLE);
                         if (Utils.getNetworkType(activity) == 0) {

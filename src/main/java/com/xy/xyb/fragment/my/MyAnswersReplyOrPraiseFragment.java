@@ -68,7 +68,7 @@ public class MyAnswersReplyOrPraiseFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fragment_my_answers);
+        setContentViewRes(R.layout.fragment_my_answers);
         operateType = getArguments().getInt("OperateType");
         // Only 1 gives "回复"; every other value is tagged "赞".
         pageTag = "我的问答-" + (operateType == 1 ? "回复" : "赞");
@@ -114,12 +114,12 @@ public class MyAnswersReplyOrPraiseFragment extends BaseFragment {
 
         if (loadListener == null) {
             loadListener = new OnListInfoItemLoadListener() {
-                // Buffer for one page. onLoadStart creates and empties it, so it must come before
-                // onItemLoaded or onLoadFailed.
+                // Buffer for one page. onStart creates and empties it, so it must come before
+                // onItemLoaded or onLoadError.
                 private ArrayList<AnswersReplyInfoModel> items;
 
                 @Override
-                public void onLoadStart() {
+                public void onStart() {
                     if (items == null) {
                         items = new ArrayList<>();
                     }
@@ -136,7 +136,7 @@ public class MyAnswersReplyOrPraiseFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onLoadSuccess(boolean refresh) {
+                public void onListLoaded(boolean refresh) {
                     loading = false;
                     refreshLayout.c();
                     m_llListLoading.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class MyAnswersReplyOrPraiseFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onLoadFailed(boolean refresh, int errorCode, String msg) {
+                public void onLoadError(boolean refresh, int errorCode, String msg) {
                     loading = false;
                     refreshLayout.c();
                     // Items from the failed page are dropped so they never reach the adapter.
@@ -180,7 +180,7 @@ public class MyAnswersReplyOrPraiseFragment extends BaseFragment {
                     // Rows already shown are kept and only a toast appears. An empty list shows a
                     // hint, chosen by network type 0.
                     if (adapter.getItemCount() > 0) {
-                        showToast(msg);
+                        showAlert(msg);
                     } else {
                         m_tvListInfoHint.setVisibility(View.VISIBLE);
                         if (Utils.getNetworkType(activity) == 0) {

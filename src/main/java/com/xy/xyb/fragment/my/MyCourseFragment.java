@@ -162,7 +162,7 @@ public class MyCourseFragment extends BaseFragment {
                     // empty list the hint text shows instead, and a network type of 0 selects
                     // not_network.
                     if (adapter.getItemCount() > 0) {
-                        showToast(message);
+                        showAlert(message);
                     } else {
                         tvGetListInfoHint.setVisibility(View.VISIBLE);
                         if (Utils.getNetworkType(activity) == 0) {

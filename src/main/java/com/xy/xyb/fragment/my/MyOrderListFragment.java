@@ -87,7 +87,7 @@ public class MyOrderListFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fragment_my_order_list);
+        setContentViewRes(R.layout.fragment_my_order_list);
         this.paidType = getArguments().getInt("IsPaid");
     }
 
@@ -115,7 +115,7 @@ public class MyOrderListFragment extends BaseFragment
                 // Load more is skipped while a refresh is in flight.
                 if(!isLoading)
                 {
-                    courseManages.loadMore();
+                    courseManages.loadNextPage();
                 }
             }
         });
@@ -241,7 +241,7 @@ public class MyOrderListFragment extends BaseFragment
                     // full-screen hint is only for an empty list.
                     if(MyOrderListFragment.this.adapter.getItemCount() > 0)
                     {
-                        MyOrderListFragment.this.showMessage(info);
+                        MyOrderListFragment.this.showAlert(info);
                     }
                     else
                     {
@@ -266,7 +266,7 @@ public class MyOrderListFragment extends BaseFragment
         {
             courseManages = new CourseManages();
         }
-        courseManages.init(this.activity, loadListener);
+        courseManages.initListListener(this.activity, loadListener);
     }
 
     public void onViewClicked()

@@ -71,6 +71,8 @@ public class AudioDetailsModel implements Serializable {
     private int saleCount;       //已售
     @SerializedName("MediaUrl")
     private String mediaUrl; //语音地址
+    private String courseId;
+    private String courseTitle;
 
 
     public String getCoverImageUrl() {
@@ -163,5 +165,13 @@ public class AudioDetailsModel implements Serializable {
 
     public void setMediaLength(int mediaLength) {
         this.mediaLength = mediaLength;
+    }
+
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
+    }
+
+    public void setCourseTitle(String courseTitle) {
+        this.courseTitle = courseTitle;
     }
 }

@@ -50,6 +50,8 @@ public class AudioPlayInfoModel implements Serializable {
      */
     private int playState = 0;        //音频播放状态 0：暂停状态，1：播放状态
     private boolean isPlaying;
+    private String courseId;
+    private String courseTitle;
 
 
     public void setMediaLength(long mediaLength) {
@@ -159,5 +161,13 @@ public class AudioPlayInfoModel implements Serializable {
 
     public boolean isPlaying() {
         return isPlaying;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public String getCourseTitle() {
+        return courseTitle;
     }
 }

@@ -154,4 +154,8 @@ public class AdverInfoMode implements Serializable {
 	public void setAdverUrl(String adverUrl) {
 		this.adverUrl = adverUrl;
 	}
+
+	public void setId(int id) {
+		this.id = String.valueOf(id);
+	}
 }

@@ -1,0 +1,85 @@
+package com.xy.xyb;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.xy.xyb.activity.LogoActivity;
+import com.xy.xyb.activity.my.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the course-area tests: the backend stand-in, login through LoginActivity, waiting. */
+public final class CourseTests {
+    private CourseTests() {
+    }
+
+    /** Runs what the app posted until the condition holds (OkHttp replies arrive on the main looper). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Starts the backend stand-in afresh and opens the launcher with its permissions granted, as a user would. */
+    public static void launch() {
+        backend.BackendServer.start();
+        backend.BackendServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(LogoActivity.class).setup().destroy();
+    }
+
+    /** launch(), then logs the user of this phone in through LoginActivity. */
+    public static void login(String phone) {
+        launch();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((TextView) login.findViewById(R.id.edit_login_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.edit_login_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        controller.destroy();
+    }
+
+    /** The texts of the visible TextViews under the view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
