@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the course-area tests: the backend stand-in, login through LoginActivity, waiting. */
@@ -24,10 +26,10 @@ public final class CourseTests {
     private CourseTests() {
     }
 
-    /** Runs what the app posted until the condition holds (OkHttp replies arrive on the main looper). */
+    /** Runs what the app posted, its clock moving on, until the condition holds (OkHttp replies arrive on the main looper). */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -40,6 +42,19 @@ public final class CourseTests {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Runs the main looper for about this many milliseconds, so replies in flight are handled. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Starts the backend stand-in afresh and opens the launcher with its permissions granted, as a user would. */
     public static void launch() {
         backend.BackendServer.start();
@@ -47,6 +62,7 @@ public final class CourseTests {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071");
         Robolectric.buildActivity(LogoActivity.class).setup().destroy();
     }
 

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.xy.xyb.activity.MainActivity;
 import com.xy.xyb.activity.my.LoginActivity;
 import com.xy.xyb.app.AppConfig;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -46,6 +49,15 @@ public final class HomeTestSupport {
         AppInitPermissionUtils.getInstance().initIfPermitted();
         // A device has an ANDROID_ID, which the login's device id falls back to.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071");
+        // ButterKnife ignores taps until the looper runs its re-enable task; a test that ended right after a tap
+        // dropped that task with its looper, so it is done here.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Opens MainActivity as LogoActivity does; Home is its first tab. */
@@ -75,6 +87,15 @@ public final class HomeTestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The intent of the last start or bind of the given service class so far, or null. */
+    public static Intent lastStartedService(Class<?> service) {
+        Intent intent, last = null;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service.getName().equals(intent.getComponent().getClassName())) last = intent;
+        }
+        return last;
     }
 
     /** Runs the main looper for about the given time, so replies in flight are handled. */

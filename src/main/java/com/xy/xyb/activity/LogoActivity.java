@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 启动页：显示logo，取得权限后初始化存储，首次打开进入欢迎页，否则进入首页。
+ * 启动页：显示logo，取得权限后初始化存储，首次打开进入欢迎页，否则进入首页；权限被拒绝时退出。
  * 打开它的网页链接（xyb://open?actionCode=002&id=...）交给 MainActivity.handleWebJump。
  */
 public class LogoActivity extends BaseActivity {
@@ -48,9 +48,11 @@ public class LogoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PERMISSIONS) {
+        if (requestCode == REQUEST_PERMISSIONS && resultCode == RESULT_OK) {
             AppInitPermissionUtils.getInstance().initIfPermitted();
             openNextPage();
+        } else if (requestCode == REQUEST_PERMISSIONS) {
+            finish();
         }
     }
 

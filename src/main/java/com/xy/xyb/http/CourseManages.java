@@ -917,13 +917,4 @@ public class CourseManages {
 	}
 	
 	private Handler mainHandler;
-
-	public void init(Context context, com.xy.xyb.http.OnListInfoItemLoadListener listener) {
-		initListListener(context, listener);
-	}
-
-	public boolean loadMore() {
-		return loadNextPage();
-	}
-
 }

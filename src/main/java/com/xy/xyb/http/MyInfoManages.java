@@ -173,10 +173,6 @@ public class MyInfoManages {
         }
     }
 
-    public void requestRaw(int type) {
-        sendRequest(type, null);
-    }
-
     public void sendRequest(int type) {
         sendRequest(type, null);
     }

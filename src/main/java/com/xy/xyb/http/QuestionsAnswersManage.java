@@ -712,21 +712,4 @@ public class QuestionsAnswersManage {
             requestCallback.onFailure(requestType, "解析数据出错了");
         }
     }
-
-    public void deleteTheme(int requestType, String messageId) {
-        deleteTheme2(requestType, messageId);
-    }
-
-    public void cancelCollect(int requestType, String messageId) {
-        operateTheme2(requestType, messageId);
-    }
-
-    public void deleteReply(int requestType, String messageId) {
-        publishCommentForTheme(requestType, messageId);
-    }
-
-    public void setThemeCommentZan2(int requestType, String messageId) {
-        publishCommentForTheme(requestType, messageId);
-    }
-
 }

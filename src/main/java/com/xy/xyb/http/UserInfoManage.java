@@ -544,44 +544,4 @@ public class UserInfoManage {
 
     }
 
-    //获取注册验证码
-    public void sendRegisterCode(int requestCode, OtherRegisterModel otherRegisterModel) {
-        getRegisterVerifyCode(requestCode, otherRegisterModel);
-    }
-
-    //注册验证码验证
-    public void verifyCode(int requestCode, OtherRegisterModel otherRegisterModel) {
-        registerCodeVerify2(requestCode, otherRegisterModel);
-    }
-
-    //绑定新手机号
-    public void bindPhone(int requestCode, OtherRegisterModel otherRegisterModel) {
-        updatePhone2(requestCode, otherRegisterModel);
-    }
-
-    //第三方账号登录并绑定已有账号
-    public void thirdLoginBind(int requestCode, OtherRegisterModel otherRegisterModel) {
-        userOtherLogin2(requestCode, otherRegisterModel);
-    }
-
-    //发送忘记密码验证码
-    public void sendRetrievePasswordCode(int requestCode, String phoneNumber) {
-        getForgetPswVerifyCode2(requestCode, phoneNumber);
-    }
-
-    //发送修改手机号验证码
-    public void sendUpdatePhoneCode(int requestCode, String phoneNumber) {
-        updatePhoneCodeVerify2(requestCode, phoneNumber);
-    }
-
-    //验证原手机号
-    public void getVerificationOldphone(int requestCode, String phoneNumber) {
-        updatePhoneCodeVerify2(requestCode, phoneNumber);
-    }
-
-    //无参数请求
-    public void sendEmptyRequest(int requestCode) {
-        getLoginUserInfo2(requestCode);
-    }
-
 }

@@ -14,7 +14,9 @@ import android.content.Intent;
 import com.xy.utils.PathUtils;
 import com.xy.xyb.R;
 import com.xy.xyb.activity.other.PermissionsActivity;
+import com.xy.xyb.util.AppInitPermissionUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +24,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The start: the launcher from the manifest, the permission and the storage init, the welcome pager. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoActivityTest {
+    public static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /** A fresh process: the app's storage singletons start empty. */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Class<?> singleton : new Class<?>[]{AppInitPermissionUtils.class, PathUtils.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
 
     /** Launches the manifest's launcher as Android would; returns it after its logo time. */
     static ActivityController<LogoActivity> launch(Intent intent) throws Exception {
@@ -53,8 +68,7 @@ public class LogoActivityTest {
         assertNull(PathUtils.getInstance().getRootPath());
         assertNull(shadowOf(logo.get()).getNextStartedActivity());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class, ask).setup().get();
         assertTrue(permissions.isFinishing());
         shadowOf(logo.get()).receiveResult(ask, shadowOf(permissions).getResultCode(), shadowOf(permissions).getResultIntent());

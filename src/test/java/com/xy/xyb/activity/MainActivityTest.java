@@ -7,9 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
@@ -23,17 +23,24 @@ import backend.BackendServer;
 import com.qq.gdt.action.GDTAction;
 import com.umeng.analytics.MobclickAgent;
 import com.xy.xyb.R;
+import com.xy.xyb.activity.course.AudioPlayerActivity;
 import com.xy.xyb.activity.course.LivePlayerActivity;
 import com.xy.xyb.activity.my.MyMessageActivity;
 import com.xy.xyb.activity.my.MyQuestonsAnswersActivity;
 import com.xy.xyb.activity.other.WebsiteActivity;
 import com.xy.xyb.app.AppConfig;
+import com.xy.xyb.app.MyAppApplication;
+import com.xy.xyb.audio.AudioPlayService;
 import com.xy.xyb.fragment.answer.AnswerMainFragment;
 import com.xy.xyb.fragment.course.CourseMainFragment;
 import com.xy.xyb.fragment.home.HomePageFragment;
 import com.xy.xyb.fragment.my.MyMainFragment;
+import com.xy.xyb.model.course.AudioDetailsModel;
+import com.xy.xyb.model.course.AudioPlayInfoModel;
 import com.xy.xyb.model.course.LiveInfoModel;
 import com.xy.xyb.update.AppItem;
+import com.xy.xyb.update.UpdateService;
+import com.xy.xyb.util.AppInitPermissionUtils;
 import com.xy.xyb.view.VersionTipDialog;
 
 import org.junit.Before;
@@ -43,10 +50,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -56,10 +66,14 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /** What the launcher does before it opens the main screen: the permission and the storage init. */
     @Before
-    public void backend() {
+    public void backendAndStorage() {
         BackendServer.start();
         BackendServer.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LogoActivityTest.PERMISSIONS);
+        AppInitPermissionUtils.getInstance().initIfPermitted();
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
 
     /** Runs what the app posts to the main thread until done, or about five seconds. */
@@ -118,7 +132,7 @@ public class MainActivityTest {
             shadowOf(getMainLooper()).idle();
             List<Class<?>> visible = new ArrayList<>();
             for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                if (fragment.isVisible()) {
+                if (fragment.getId() == R.id.v_fl_mainactivity_content && fragment.isVisible()) {
                     visible.add(fragment.getClass());
                 }
             }
@@ -149,7 +163,10 @@ public class MainActivityTest {
         assertEquals(View.GONE, forced.findViewById(R.id.btnNegative).getVisibility());
         forced.findViewById(R.id.btnPositive).performClick();
         assertFalse(forced.isShowing());
-        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent update;
+        do {
+            update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!update.getComponent().getClassName().equals(UpdateService.class.getName()));
         assertTrue(((AppItem) update.getParcelableExtra("appItem")).getUrl().endsWith("/files/xyb-update.apk"));
     }
 
@@ -166,6 +183,7 @@ public class MainActivityTest {
         controller.newIntent(push(900));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("另一台设备"));
         ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(getMainLooper()).idle();
         controller.newIntent(push(905));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已被停用"));
 
@@ -177,8 +195,6 @@ public class MainActivityTest {
 
     @Test
     public void aWebLinkOpensItsTarget() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppConfig.getInstance().setFirstOpenWelcome(false);
         String[] links = {"xyb://open?actionCode=004&id=http://app.example:83/MobileWebV2/about.html",
                 "xyb://open?actionCode=002&id=L1"};
@@ -194,6 +210,42 @@ public class MainActivityTest {
                 assertEquals("L1", ((LiveInfoModel) target.getSerializableExtra("LiveModel")).getLiveInfoId());
             }
         }
+    }
+
+    @Test
+    public void theFloatingAudioBarPlaysPausesClosesAndOpensThePlayer() throws Exception {
+        AudioPlayInfoModel daily = new AudioPlayInfoModel();
+        daily.setMsgId("A1");
+        daily.setAudioTitle("每日一听");
+        daily.setAudioUrl("http://app.example:83/files/a1.mp3");
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), AudioPlayService.class)
+                .putExtra("AudioPlayType", 1).putExtra("AudioPlayList", new ArrayList<>(Collections.singletonList(daily)));
+        ServiceController<AudioPlayService> service = Robolectric.buildService(AudioPlayService.class, play).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService( // the host binds
+                new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayService.class), service.get().onBind(play));
+        MainActivity main = start(new Intent()).get();
+        service.startCommand(0, 1);
+        View bar = main.findViewById(R.id.i_mainactivity_audio_float);
+        View playIcon = main.findViewById(R.id.ibtn_audio_float_play_icon);
+        settle(() -> bar.getVisibility() == View.VISIBLE && playIcon.isSelected());
+        assertEquals("每日一听", ((TextView) main.findViewById(R.id.tv_audio_float_title)).getText().toString());
+
+        playIcon.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(playIcon.isSelected());
+        assertEquals(3, MyAppApplication.getInstance().getAudioPlayBinder().getPlayState());
+        playIcon.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, MyAppApplication.getInstance().getAudioPlayBinder().getPlayState());
+
+        main.findViewById(R.id.ll_audio_float_layout).performClick();
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals(AudioPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("A1", ((AudioDetailsModel) player.getSerializableExtra("AudioInfo")).getMsgId());
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.ibtn_audio_float_cancel).performClick();
+        settle(() -> bar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     @Test
@@ -217,6 +269,7 @@ public class MainActivityTest {
     @Test
     public void doubleBackExits() {
         MainActivity main = start(new Intent()).get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         main.onBackPressed();
         assertEquals("再次返回，退出学艺宝", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 
 import com.xy.net.HttpResponseHandler;
 import com.xy.net.MD5;
@@ -119,13 +120,14 @@ public class XYBUtilsTest {
             public void onFailure(int requestCode, Object data) {
             }
         });
-        manage.sendEmptyRequest(1450);
+        manage.getLoginUserInfo2(1450);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("距离上次登录时间太长"));
         assertEquals("", AppConfig.getInstance().getUserId());
         assertEquals("", activity.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("userId", ""));
         dialog.findViewById(R.id.btnPositive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -340,9 +340,9 @@ public class EditPersonalInfoActivity extends BaseActivity
         //设置专业
         if (!TextUtils.isEmpty(userInfo.getSubjectId()))
         {
-            // subjectId must be a decimal integer with an entry in the specialty map. Otherwise
-            // this line or the next throws.
-            Integer specialtyId = Integer.parseInt(userInfo.getSubjectId());
+            // subjectId is a string of one-digit specialty ids (UserInfoManage reads it so); the
+            // first one is shown, as the specialty dialog keeps only the first one chosen.
+            Integer specialtyId = Integer.parseInt(userInfo.getSubjectId().substring(0, 1));
             String specialtyName = UserUtils.getInstance().getSpecialtyMap().get(specialtyId).getName();
             tvPersonalInfoSpeciality.setText(specialtyName);
         }

@@ -66,23 +66,23 @@ public class VerifyCodeActivity extends BaseActivity {
                 switch (operateType) {
                     case 1:
                         // This case only changes the dialog text. Success on event 1000 chains
-                        // into thirdLoginBind (1421), so the binding message stays up through both
+                        // into userOtherLogin2 (1421), so the binding message stays up through both
                         // requests.
                         if (otherRegister.isPlan2() && isNewAccount == 0) {
                             SysAlertDialog.showProgress(VerifyCodeActivity.this, "账号绑定中...");
                         } else
                             SysAlertDialog.showProgress(VerifyCodeActivity.this, "验证中...");
-                        userInfoManage.verifyCode(1000, otherRegister);
+                        userInfoManage.registerCodeVerify2(1000, otherRegister);
                         break;
                     case 2:
                         SysAlertDialog.showProgress(VerifyCodeActivity.this, "验证中...");
-                        userInfoManage.verifyCode(1000, otherRegister);
+                        userInfoManage.registerCodeVerify2(1000, otherRegister);
                         break;
                     case 3:
                         SysAlertDialog.showProgress(VerifyCodeActivity.this, "账号绑定中...");
                         // Event 1007 makes onSuccess finish with RESULT_OK without returning the
                         // code.
-                        userInfoManage.bindPhone(1007, otherRegister);
+                        userInfoManage.updatePhone2(1007, otherRegister);
                         break;
 
                 }
@@ -115,13 +115,13 @@ public class VerifyCodeActivity extends BaseActivity {
         SysAlertDialog.showProgress(this, "正在发送验证码...");
         switch (operateType) {
             case 1:
-                userInfoManage.sendRegisterCode(1003, otherRegister);
+                userInfoManage.getRegisterVerifyCode(1003, otherRegister);
                 break;
             case 2:
-                userInfoManage.sendRetrievePasswordCode(1005, otherRegister.getPhoneNumber());
+                userInfoManage.getForgetPswVerifyCode2(1005, otherRegister.getPhoneNumber());
                 break;
             case 3:
-                userInfoManage.sendUpdatePhoneCode(1008, otherRegister.getPhoneNumber());
+                userInfoManage.updatePhoneCodeVerify2(1008, otherRegister.getPhoneNumber());
                 break;
         }
     }
@@ -159,7 +159,7 @@ public class VerifyCodeActivity extends BaseActivity {
                         // Keeps the loading dialog and the activity open, and waits for the 1421
                         // bind result.
                         if (operateType == 1 && otherRegister.isPlan2() && isNewAccount == 0) {
-                            userInfoManage.thirdLoginBind(1421, otherRegister);
+                            userInfoManage.userOtherLogin2(1421, otherRegister);
                         } else {
                             SysAlertDialog.dismissProgressDialog();
                             Intent intent = getIntent();

@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -148,7 +147,7 @@ public class HomePageFragmentTest {
         Activity home = loadedHome();
         ListView audios = home.findViewById(R.id.v_lv_homePageFragment_audio);
         audios.performItemClick(audios.getAdapter().getView(1, null, audios), 1, 1);
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent start = HomeTestSupport.lastStartedService(AudioPlayService.class);
         assertEquals(1, start.getIntExtra("AudioPlayType", 0));
         ArrayList<AudioPlayInfoModel> list = (ArrayList<AudioPlayInfoModel>) start.getSerializableExtra("AudioPlayList");
         assertTrue(list.get(1).isPlaying());
@@ -165,6 +164,7 @@ public class HomePageFragmentTest {
         AppConfig.getInstance().setSystemNewMsg(2);
         home.findViewById(R.id.v_rl_homepageFragment_email).performClick();
         assertEquals(MyMessageActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        HomeTestSupport.settle(100);
 
         AppConfig.getInstance().setSystemNewMsg(0);
         AppConfig.getInstance().setAnswersReplyNewMsg(1);
@@ -194,7 +194,7 @@ public class HomePageFragmentTest {
             HomePageRaffleWebActivity web = Robolectric.buildActivity(HomePageRaffleWebActivity.class, page).setup().get();
             Object bridge = HomeTestSupport.bridge(web);
             bridge.getClass().getMethod("titleBar", String.class).invoke(bridge,
-                    "{\"title\":\"抽奖\",\"shareUrl\":\"http://app.example:83/MobileWebV2/LuckyDraw/index.html\"}");
+                    "{\"title\":\"抽奖\",\"shareUrl\":{\"url\":\"http://app.example:83/MobileWebV2/LuckyDraw/index.html\",\"cover\":\"\"}}");
             waitFor(() -> web.findViewById(R.id.ibtn_title_bar_right_two).getVisibility() == View.VISIBLE);
             web.findViewById(R.id.ibtn_title_bar_right_two).performClick();
             HomeTestSupport.pickSharePlatform();

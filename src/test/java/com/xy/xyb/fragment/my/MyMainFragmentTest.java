@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +17,11 @@ import com.xy.xyb.activity.my.EditPersonalInfoActivity;
 import com.xy.xyb.activity.my.LoginActivity;
 import com.xy.xyb.activity.my.MyMessageActivity;
 import com.xy.xyb.activity.my.SettingActivity;
-import com.xy.xyb.util.AppInitPermissionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 69: the My tab's header logged out and logged in, and its menu rows. */
@@ -51,10 +48,7 @@ public class MyMainFragmentTest {
 
     @Test
     public void headerLoggedOutThenTheUsersAndRowsOpenTheirScreens() {
-        backend.BackendServer.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppInitPermissionUtils.getInstance().initIfPermitted(); // the launcher's storage init
+        CourseTests.launch();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.v_ll_mainactivity_tab4).performClick();
@@ -66,6 +60,7 @@ public class MyMainFragmentTest {
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.v_iv_myMainFragment_head).performClick();
         assertEquals(LoginActivity.class.getName(), next(main));
+        shadowOf(getMainLooper()).idle();
         tapRow(menu, "我的消息");
         assertEquals(LoginActivity.class.getName(), next(main));
         tapRow(menu, "设置");
@@ -77,6 +72,7 @@ public class MyMainFragmentTest {
         assertEquals("小雨", name.getText().toString());
         main.findViewById(R.id.v_ll_myMainFragment_info).performClick();
         assertEquals(EditPersonalInfoActivity.class.getName(), next(main));
+        shadowOf(getMainLooper()).idle();
         tapRow(menu, "我的消息");
         assertEquals(MyMessageActivity.class.getName(), next(main));
     }

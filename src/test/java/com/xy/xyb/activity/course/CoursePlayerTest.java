@@ -1,0 +1,76 @@
+package com.xy.xyb.activity.course;
+
+import static com.xy.xyb.CourseTests.texts;
+import static com.xy.xyb.CourseTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.xy.xyb.CourseTests;
+import com.xy.xyb.R;
+import com.xy.xyb.model.course.CoursePackageModel;
+import com.xy.xyb.model.course.NodeInfoModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 42 and 43: watching a system course (nodes, comments, resume) and a recorded live course. */
+@RunWith(RobolectricTestRunner.class)
+public class CoursePlayerTest {
+
+    @Before
+    public void login() {
+        CourseTests.login("13800000001");
+    }
+
+    /** The player as the details screen's "start" opens it. */
+    private static <T extends Activity> T player(Class<T> type, String packageId, String name) {
+        CoursePackageModel course = new CoursePackageModel();
+        course.setPackageId(packageId);
+        course.setName(name);
+        return Robolectric.buildActivity(type,
+                new Intent(RuntimeEnvironment.getApplication(), type).putExtra("CourseInfo", course)).setup().get();
+    }
+
+    private static void comment(Activity player, String text) {
+        ((TextView) player.findViewById(R.id.et_course_player_content)).setText(text);
+        player.findViewById(R.id.btn_course_player_send).performClick();
+        waitFor(() -> texts(player.findViewById(R.id.lv_course_player_comment_list)).contains(text));
+    }
+
+    @Test
+    public void systemCourseNodesCommentsAndResume() {
+        SystemCoursePlayerActivity player = player(SystemCoursePlayerActivity.class, "P1001", "素描基础入门");
+        ListView nodes = player.findViewById(R.id.lv_course_player_node_list);
+        waitFor(() -> texts(player.findViewById(R.id.lv_course_player_comment_list)).contains("排线要练多久才能均匀？"));
+        assertEquals(3, nodes.getAdapter().getCount());
+
+        nodes.performItemClick(nodes.getChildAt(1), 1, 1);
+        waitFor(() -> !texts(player.findViewById(R.id.lv_course_player_comment_list)).contains("排线要练多久才能均匀？"));
+        assertFalse(texts(player.findViewById(R.id.tv_video_play_hint)).contains("未获取到播放地址"));
+        comment(player, "几何体的明暗交界线怎么找？");
+
+        SystemCoursePlayerActivity again = player(SystemCoursePlayerActivity.class, "P1001", "素描基础入门");
+        ListView resumed = again.findViewById(R.id.lv_course_player_node_list);
+        waitFor(() -> resumed.getAdapter().getCount() == 3);
+        assertTrue(((NodeInfoModel) resumed.getAdapter().getItem(1)).isSelected());
+        waitFor(() -> texts(again.findViewById(R.id.lv_course_player_comment_list)).contains("几何体的明暗交界线怎么找？"));
+    }
+
+    @Test
+    public void recordedLiveCourseShowsAndTakesComments() {
+        LiveCoursePlayerActivity player = player(LiveCoursePlayerActivity.class, "P2001", "速写直播公开课");
+        waitFor(() -> player.findViewById(R.id.ibtn_video_center_play).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("速写直播公开课", ((TextView) player.findViewById(R.id.tv_course_player_title)).getText().toString());
+        comment(player, "线条怎么练更稳？");
+    }
+}

@@ -1,0 +1,94 @@
+package com.xy.xyb.activity.course;
+
+import static com.xy.xyb.CourseTests.texts;
+import static com.xy.xyb.CourseTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bokecc.sdk.mobile.live.DWLive;
+import com.bokecc.sdk.mobile.live.DWLiveListener;
+import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
+import com.xy.xyb.CourseTests;
+import com.xy.xyb.R;
+import com.xy.xyb.model.course.LiveInfoModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** Jobs 47 to 50: joining a live room, its chat, its questions and its course list. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+
+    private LivePlayerActivity room;
+
+    /** The room as the Home page's live card opens it, with the card's model in "LiveModel". */
+    @Before
+    public void joinRoom() {
+        CourseTests.login("13800000001");
+        LiveInfoModel live = new LiveInfoModel();
+        live.setLiveInfoId("L5001");
+        room = Robolectric.buildActivity(LivePlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class).putExtra("LiveModel", live)).setup().get();
+        try { waitFor(() -> "正在直播".contentEquals(((TextView) room.findViewById(R.id.tv_live_play_hint)).getText())); } catch (AssertionError e) { System.out.println("DBG " + texts(room.getWindow().getDecorView()) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dlg=" + org.robolectric.shadows.ShadowDialog.getLatestDialog()); throw e; }
+    }
+
+    private View page(int index) {
+        ((ViewPager) room.findViewById(R.id.vp_live_content)).setCurrentItem(index);
+        CourseTests.idle(100);
+        return room.getSupportFragmentManager().getFragments().get(index).getView();
+    }
+
+    @Test
+    public void roomIsJoinedAndPlays() {
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ibtn_live_share).getVisibility());
+        assertEquals(View.GONE, room.findViewById(R.id.ll_live_end_hint).getVisibility());
+    }
+
+    /** A public chat message of the room, as the live service hands it to the room's listener. */
+    @Test
+    public void chatOfTheRoomIsShown() throws Exception {
+        ChatMessage message = new ChatMessage();
+        set(message, "userId", "viewer-2");
+        set(message, "userName", "小张");
+        set(message, "message", "老师好");
+        Field listener = DWLive.class.getDeclaredField("liveListener");
+        listener.setAccessible(true);
+        ((DWLiveListener) listener.get(DWLive.getInstance())).onPublicChatMessage(message);
+        View chat = page(0);
+        waitFor(() -> texts(chat.findViewById(R.id.lv_chat)).contains("老师好"));
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    @Test
+    public void questionIsSentAndShown() {
+        View qa = page(1);
+        ((TextView) qa.findViewById(R.id.et_live_qa_content)).setText("人物动态怎么起稿？");
+        qa.findViewById(R.id.tv_live_qa_send).performClick();
+        waitFor(() -> texts(qa.findViewById(R.id.lv_live_qa_list)).contains("人物动态怎么起稿？"));
+    }
+
+    @Test
+    public void courseListShowsLiveCourses() {
+        View list = page(2);
+        waitFor(() -> ((ListView) list.findViewById(R.id.lv_live_course_list)).getAdapter().getCount() > 0);
+        String shown = texts(list.findViewById(R.id.lv_live_course_list));
+        assertTrue(shown, shown.contains("速写直播公开课") && !shown.contains("素描基础入门"));
+    }
+}
