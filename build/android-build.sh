@@ -25,4 +25,5 @@ done
 aapt package -f -m --auto-add-overlay -J generated-sources/r -F resources.ap_ \
   -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
   -S "$base/src/main/res" "${res[@]}" --extra-packages "$pkgs"
-echo "android_resource_apk=$(pwd)/resources.ap_" > test-classes/com/android/tools/test_config.properties
+printf "android_resource_apk=%s\nandroid_merged_manifest=%s\n" "$(pwd)/resources.ap_" "$base/src/main/AndroidManifest.xml" \
+  > test-classes/com/android/tools/test_config.properties
