@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.xy.utils.SysAlertDialog;
 import com.xy.xyb.activity.MainActivity;
 import com.xy.xyb.activity.my.LoginActivity;
 import com.xy.xyb.app.AppConfig;
@@ -49,12 +50,17 @@ public final class HomeTestSupport {
         AppInitPermissionUtils.getInstance().initIfPermitted();
         // A device has an ANDROID_ID, which the login's device id falls back to.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071");
-        // ButterKnife ignores taps until the looper runs its re-enable task; a test that ended right after a tap
-        // dropped that task with its looper, so it is done here.
+        // What an earlier test left in static fields with its windows and looper: ButterKnife ignores taps until the
+        // looper runs its re-enable task, and SysAlertDialog keeps its progress dialog.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(SysAlertDialog.class, "progressDialog", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
         try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -33,9 +33,13 @@ public class LogoActivityTest {
     public static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    /** A fresh process: the app's storage singletons start empty. */
+    /** A fresh process: the app's storage singletons start empty, as they do on a device. */
     @Before
-    public void freshProcess() throws Exception {
+    public void setUp() throws Exception {
+        freshProcess();
+    }
+
+    public static void freshProcess() throws Exception {
         for (Class<?> singleton : new Class<?>[]{AppInitPermissionUtils.class, PathUtils.class}) {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -83,5 +87,16 @@ public class LogoActivityTest {
         assertEquals(MainActivity.class.getName(), next(pager));
 
         assertEquals(MainActivity.class.getName(), next(launch(launcherIntent()).get()));
+    }
+
+    @Test
+    public void aRefusedPermissionEndsTheStartWithoutStorage() throws Exception {
+        ActivityController<LogoActivity> logo = launch(launcherIntent());
+        Intent ask = shadowOf(logo.get()).getNextStartedActivity();
+        shadowOf(logo.get()).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(logo.get().isFinishing());
+        assertNull(shadowOf(logo.get()).getNextStartedActivity());
+        assertNull(PathUtils.getInstance().getRootPath());
     }
 }

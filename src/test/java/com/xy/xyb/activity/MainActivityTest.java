@@ -66,9 +66,14 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** What the launcher does before it opens the main screen: the permission and the storage init. */
     @Before
-    public void backendAndStorage() {
+    public void setUp() throws Exception {
+        launcherDone();
+    }
+
+    /** What the launcher does before it opens the main screen: the permission and the storage init. */
+    public static void launcherDone() throws Exception {
+        LogoActivityTest.freshProcess();
         BackendServer.start();
         BackendServer.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LogoActivityTest.PERMISSIONS);
@@ -77,7 +82,7 @@ public class MainActivityTest {
     }
 
     /** Runs what the app posts to the main thread until done, or about five seconds. */
-    static void settle(BooleanSupplier done) throws InterruptedException {
+    public static void settle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(50);
@@ -85,7 +90,7 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    static ActivityController<MainActivity> start(Intent intent) {
+    public static ActivityController<MainActivity> start(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
@@ -103,7 +108,7 @@ public class MainActivityTest {
         return names;
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "|";
         }
@@ -186,6 +191,8 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
         controller.newIntent(push(905));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已被停用"));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(getMainLooper()).idle();
 
         settle(() -> false);
         BackendServer.publishVersion("1.2.0", "1.0.0", "新增直播回放");

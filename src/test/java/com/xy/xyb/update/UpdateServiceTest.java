@@ -11,10 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import backend.BackendServer;
-
-import com.xy.xyb.activity.LogoActivityTest;
-import com.xy.xyb.util.AppInitPermissionUtils;
+import com.xy.xyb.activity.MainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +29,8 @@ public class UpdateServiceTest {
 
     @Test
     public void downloadsThePackageFromTheBackendAndOffersToInstallIt() throws Exception {
-        BackendServer.start();
+        MainActivityTest.launcherDone();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(LogoActivityTest.PERMISSIONS);
-        AppInitPermissionUtils.getInstance().initIfPermitted();
         AppItem item = AppItem.createDefault();
         item.setUrl("http://api.example:83/files/xyb-update.apk");
         Robolectric.buildService(UpdateService.class, new Intent(app, UpdateService.class).putExtra("appItem", item))

@@ -233,7 +233,7 @@ public class AnswerSearchActivity extends BaseActivity {
 			this.srlAnswerSearchRefresh.a();
 		} else {
 			// Drops a second refresh while a search is pending; isLoading stays true until
-			// onLoadFinish or onLoadFailed.
+			// onListLoaded or onLoadError.
 			if (isLoading) {
 				this.srlAnswerSearchRefresh.f();
 				return;

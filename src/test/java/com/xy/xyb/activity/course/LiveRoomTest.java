@@ -41,7 +41,7 @@ public class LiveRoomTest {
         live.setLiveInfoId("L5001");
         room = Robolectric.buildActivity(LivePlayerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class).putExtra("LiveModel", live)).setup().get();
-        try { waitFor(() -> "正在直播".contentEquals(((TextView) room.findViewById(R.id.tv_live_play_hint)).getText())); } catch (AssertionError e) { System.out.println("DBG " + texts(room.getWindow().getDecorView()) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dlg=" + org.robolectric.shadows.ShadowDialog.getLatestDialog()); throw e; }
+        waitFor(() -> "正在直播".contentEquals(((TextView) room.findViewById(R.id.tv_live_play_hint)).getText()));
     }
 
     private View page(int index) {

@@ -84,8 +84,8 @@ public class HomeWebPagesTest {
         return (String) shared.get(shared.size() - 1).get("url");
     }
 
-    private static final String NEWS_TITLE = "{\"title\":\"今年美术校考时间表公布\",\"contentID\":\"NW1\",\"collectStat\":0,"
-            + "\"shareUrl\":{\"url\":\"http://app.example:83/MobileWebV2/news/share.html?id=NW1\",\"cover\":\"\"}}";
+    private static final String NEWS_TITLE = "{\"title\":\"音乐类专业统考说明\",\"contentID\":\"NW2\",\"collectStat\":0,"
+            + "\"shareUrl\":{\"url\":\"http://app.example:83/MobileWebV2/news/share.html?id=NW2\",\"cover\":\"\"}}";
 
     @Test
     public void newsPortalAndArticleCollectUncollectAndShare() {
@@ -96,27 +96,27 @@ public class HomeWebPagesTest {
         InformationWebActivity.Contact page = (InformationWebActivity.Contact) bridge(portal);
         page.titleBar(NEWS_TITLE);
         page.collect();
-        waitFor(() -> collected(1220).contains("NW1"));
+        waitFor(() -> collected(1220).contains("NW2"));
         page.collect();
-        waitFor(() -> !collected(1220).contains("NW1"));
+        waitFor(() -> !collected(1220).contains("NW2"));
         page.share();
         HomeTestSupport.pickSharePlatform();
-        assertEquals("http://app.example:83/MobileWebV2/news/share.html?id=NW1", lastSharedUrl());
+        assertEquals("http://app.example:83/MobileWebV2/news/share.html?id=NW2", lastSharedUrl());
 
         // A link on the portal opens the article page.
         WebView web = HomeTestSupport.webView(portal.getWindow().getDecorView());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.portal.example:83/MobileWebV2/news/detail.html?id=NW1&Token=x");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.portal.example:83/MobileWebV2/news/detail.html?id=NW2&Token=x");
         InformationDetailWebActivity article = open(shadowOf(portal).getNextStartedActivity(), InformationDetailWebActivity.class);
-        assertTrue(lastLoadedUrl(article).endsWith("id=NW1&Token=" + AppConfig.getInstance().getToken()));
+        assertTrue(lastLoadedUrl(article).endsWith("id=NW2&Token=" + AppConfig.getInstance().getToken()));
         InformationDetailWebActivity.Contact articlePage = (InformationDetailWebActivity.Contact) bridge(article);
         articlePage.titleBar(NEWS_TITLE);
         articlePage.collect();
-        waitFor(() -> collected(1220).contains("NW1"));
+        waitFor(() -> collected(1220).contains("NW2"));
         articlePage.collect();
-        waitFor(() -> !collected(1220).contains("NW1"));
+        waitFor(() -> !collected(1220).contains("NW2"));
         articlePage.share();
         HomeTestSupport.pickSharePlatform();
-        assertEquals(2, OnekeyShare.sharedItems().stream().filter(item -> item.get("url").toString().contains("id=NW1")).count());
+        assertEquals(2, OnekeyShare.sharedItems().stream().filter(item -> item.get("url").toString().contains("id=NW2")).count());
     }
 
     private static Intent newsMoreIntent() {
@@ -174,7 +174,7 @@ public class HomeWebPagesTest {
         ArtSchoolWebActivity schools = fromHome(R.id.v_tv_homepageFragment_top_ykyx, ArtSchoolWebActivity.class);
         assertTrue(lastLoadedUrl(schools).contains("academy/academyList.html?Token="));
         WebView list = HomeTestSupport.webView(schools.getWindow().getDecorView());
-        shadowOf(list).getWebViewClient().shouldOverrideUrlLoading(list, "http://app.example:83/MobileWebV2/academy/academyHome.html?Id=S1");
+        shadowOf(list).getWebViewClient().shouldOverrideUrlLoading(list, "http://app.example:83/MobileWebV2/academy/academyHome.html?Id=S3");
         Intent schoolPage = shadowOf(schools).getNextStartedActivity();
         assertEquals(ArtSchoolInfoWebActivity.class.getName(), schoolPage.getComponent().getClassName());
 
@@ -188,17 +188,17 @@ public class HomeWebPagesTest {
 
         login();
         ArtSchoolInfoWebActivity school = open(schoolPage, ArtSchoolInfoWebActivity.class);
-        ((ArtSchoolInfoWebActivity.Contact) bridge(school)).titleBar("{\"title\":\"中央美术学院\",\"contentID\":\"S1\",\"collectStat\":0,"
-                + "\"shareUrl\":{\"url\":\"http://app.example:83/MobileWebV2/academy/share.html?Id=S1\",\"cover\":\"\"}}");
+        ((ArtSchoolInfoWebActivity.Contact) bridge(school)).titleBar("{\"title\":\"中央音乐学院\",\"contentID\":\"S3\",\"collectStat\":0,"
+                + "\"shareUrl\":{\"url\":\"http://app.example:83/MobileWebV2/academy/share.html?Id=S3\",\"cover\":\"\"}}");
         View collect = school.findViewById(R.id.ibtn_title_bar_right);
         waitFor(() -> collect.getVisibility() == View.VISIBLE);
         collect.performClick();
-        waitFor(() -> collected(1228).contains("S1"));
+        waitFor(() -> collected(1228).contains("S3"));
         collect.performClick();
-        waitFor(() -> !collected(1228).contains("S1"));
+        waitFor(() -> !collected(1228).contains("S3"));
         school.findViewById(R.id.ibtn_title_bar_right_two).performClick();
         HomeTestSupport.pickSharePlatform();
-        assertEquals("http://app.example:83/MobileWebV2/academy/share.html?Id=S1", lastSharedUrl());
+        assertEquals("http://app.example:83/MobileWebV2/academy/share.html?Id=S3", lastSharedUrl());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         WebView page = HomeTestSupport.webView(school.getWindow().getDecorView());

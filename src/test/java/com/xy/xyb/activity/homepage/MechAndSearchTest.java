@@ -5,6 +5,7 @@ import static com.xy.xyb.HomeTestSupport.lastLoadedUrl;
 import static com.xy.xyb.HomeTestSupport.login;
 import static com.xy.xyb.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.xy.utils.PathUtils;
 import com.xy.xyb.HomeTestSupport;
 import com.xy.xyb.R;
 import com.xy.xyb.activity.MainActivity;
 import com.xy.xyb.activity.other.ImageAndContentPagerActivity;
+import com.xy.xyb.fragment.other.ImageDetailFragment;
 import com.xy.xyb.model.homepage.MechModel;
 import com.xy.xyb.model.media.ExtraLargeImageInfoModel;
 
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,10 +172,13 @@ public class MechAndSearchTest {
         assertTrue(lastLoadedUrl(detail).startsWith("http://web.example:83/MobileWebV2/data/textDetail.html?id=D4&Token="));
 
         DataDetailWebActivity.Contact page = (DataDetailWebActivity.Contact) bridge(detail);
-        page.titleBar("{\"title\":\"乐理知识要点\",\"contentID\":\"D4\",\"collectStat\":0,"
+        page.titleBar("{\"title\":\"乐理知识要点\",\"contentID\":\"D4\",\"collectStat\":1,"
                 + "\"shareUrl\":{\"url\":\"http://web.example:83/MobileWebV2/data/share.html?id=D4\",\"cover\":\"\"}}");
         View collect = detail.findViewById(R.id.ibtn_title_bar_right);
         waitFor(() -> collect.getVisibility() == View.VISIBLE);
+        waitFor(collect::isSelected);
+        page.collect();
+        waitFor(() -> !collect.isSelected());
         page.collect();
         waitFor(collect::isSelected);
         page.share();
@@ -186,7 +193,7 @@ public class MechAndSearchTest {
         HomePageSearchActivity search = fromHome(R.id.v_ll_homePageFragment_search_n, HomePageSearchActivity.class);
         search.findViewById(R.id.txl_btn_saixuan).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txl_show_ziliao).performClick();
-        ((EditText) search.findViewById(R.id.txl_et_search)).setText("色彩");
+        ((EditText) search.findViewById(R.id.txl_et_search)).setText("速写");
         search.findViewById(R.id.txl_seek_data_rb_tupian).performClick();
         search.findViewById(R.id.txl_tiv_search).performClick();
         waitFor(() -> search.findViewById(R.id.txl_seek_data_tupian_gv) != null
@@ -195,14 +202,19 @@ public class MechAndSearchTest {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_my_data_image).performClick();
         Intent intent = shadowOf(search).getNextStartedActivity();
         ImageAndContentPagerActivity pager = open(intent, ImageAndContentPagerActivity.class);
-        assertEquals("色彩风景范画", ((TextView) pager.findViewById(R.id.tv_image_title)).getText().toString());
+        assertEquals("速写人物范画", ((TextView) pager.findViewById(R.id.tv_image_title)).getText().toString());
 
         View collect = pager.findViewById(R.id.ibtn_title_bar_right_two);
+        assertFalse(collect.isSelected());
         collect.performClick();
         waitFor(collect::isSelected);
-        assertTrue(((ArrayList<ExtraLargeImageInfoModel>) intent.getSerializableExtra("image_info")).get(0).getStrId().equals("D2"));
+        ImageDetailFragment image = (ImageDetailFragment) pager.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> image.getLoadState() == 2);
+        pager.findViewById(R.id.ibtn_title_bar_right).performClick();
+        File saved = new File(PathUtils.getInstance().getSaveDir());
+        waitFor(() -> saved.list() != null && saved.list().length > 0);
+        assertTrue(((ArrayList<ExtraLargeImageInfoModel>) intent.getSerializableExtra("image_info")).get(0).getStrId().equals("D3"));
         pager.onBackPressed();
-        System.out.println("PROBE " + pager.getIntent().getExtras() + " rc=" + shadowOf(pager).getResultCode() + " ri=" + shadowOf(pager).getResultIntent() + " fin=" + pager.isFinishing());
         assertTrue(shadowOf(pager).getResultIntent().getBooleanExtra("isUpdate", false));
     }
 }

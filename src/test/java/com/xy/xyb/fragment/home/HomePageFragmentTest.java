@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -94,6 +95,21 @@ public class HomePageFragmentTest {
         Activity next = openHome();
         assertEquals(4, courseCount(next));
         assertTrue(advertPage(next, 1) != null || advertPage(next, 0) != null);
+    }
+
+    @Test
+    public void withoutTheServerTheCachedFeedStaysAndTheFailureIsShown() {
+        loadedHome();
+        backend.BackendServer.stop();
+        try {
+            Activity offline = openHome();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            HomeTestSupport.settle(500);
+            assertEquals(4, courseCount(offline));
+            assertEquals(3, ((ListView) offline.findViewById(R.id.v_lv_homePageFragment_audio)).getAdapter().getCount());
+        } finally {
+            backend.BackendServer.start();
+        }
     }
 
     @Test

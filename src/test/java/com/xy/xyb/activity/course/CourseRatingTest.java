@@ -1,0 +1,69 @@
+package com.xy.xyb.activity.course;
+
+import static com.xy.xyb.CourseTests.texts;
+import static com.xy.xyb.CourseTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.willy.ratingbar.ScaleRatingBar;
+import com.xy.xyb.CourseTests;
+import com.xy.xyb.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 45 and 46: reading a course's ratings and rating a course with stars, tags and text. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseRatingTest {
+
+    @Before
+    public void login() {
+        CourseTests.login("13800000001");
+    }
+
+    /** The ratings list as the details screen's "more" opens it. */
+    private static EvaluateListActivity ratings(String packageId) {
+        return Robolectric.buildActivity(EvaluateListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EvaluateListActivity.class).putExtra("PackageID", packageId)).setup().get();
+    }
+
+    @Test
+    public void ratingsAreListed() {
+        EvaluateListActivity list = ratings("P1001");
+        RecyclerView ratings = list.findViewById(R.id.rlv_course_evaluate_list);
+        waitFor(() -> ratings.getAdapter().getItemCount() == 2);
+        waitFor(() -> texts(ratings).contains("讲得很细，适合零基础。"));
+        assertTrue(texts(ratings).contains("小张"));
+    }
+
+    @Test
+    public void courseIsRatedWithStarsTagsAndText() {
+        EvaluateSendActivity send = Robolectric.buildActivity(EvaluateSendActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EvaluateSendActivity.class).putExtra("PackageID", "P1003")).setup().get();
+        View submit = send.findViewById(R.id.btn_course_evaluate_submit);
+        assertFalse(submit.isEnabled());
+        ((ScaleRatingBar) send.findViewById(R.id.rb_course_evaluate)).setRating(5);
+        assertEquals("超赞", ((TextView) send.findViewById(R.id.tv_course_evaluate_hint)).getText().toString());
+        ViewGroup tags = send.findViewById(R.id.tagfl_course_evaluate_label_list);
+        tags.getChildAt(1).performClick();
+        ((TextView) send.findViewById(R.id.et_course_evaluate_text)).setText("发声讲得很透");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        waitFor(send::isFinishing);
+
+        RecyclerView ratings = ratings("P1003").findViewById(R.id.rlv_course_evaluate_list);
+        waitFor(() -> texts(ratings).contains("发声讲得很透"));
+        assertTrue(texts(ratings).contains("幽默风趣"));
+    }
+}

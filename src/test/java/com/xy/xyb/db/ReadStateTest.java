@@ -1,0 +1,35 @@
+package com.xy.xyb.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.xy.xyb.CourseTests;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 98: what was read and where to resume stay in xyb.db for a helper opened afresh. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadStateTest {
+
+    @Test
+    public void readStateAndPositionSurviveANewHelper() {
+        CourseTests.launch();
+        ReadStatusHelper.getInstance().saveState("N100101", 1);
+        ReadPositionHelper.getInstance().savePosition("P1001", 1);
+        ReadPositionHelper.getInstance().savePosition("P1001", 2);
+
+        Application app = RuntimeEnvironment.getApplication();
+        ReadStatusHelper.getInstance().init(app);
+        ReadPositionHelper.getInstance().init(app);
+        assertTrue(ReadStatusHelper.getInstance().hasState("N100101"));
+        assertFalse(ReadStatusHelper.getInstance().hasState("N100102"));
+        assertEquals(2, ReadPositionHelper.getInstance().getPosition("P1001"));
+        assertFalse(ReadPositionHelper.getInstance().hasPosition("P1002"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.xy.xyb.fragment.answer;
+
+import static android.os.Looper.getMainLooper;
+import static com.xy.xyb.activity.answers.QaTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.xy.xyb.R;
+import com.xy.xyb.activity.MainActivity;
+import com.xy.xyb.activity.answers.QaTests;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+
+/** Job 53: the Q&A tab lists categories and questions, pages, and shows the cached first page. */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerMainFragmentTest {
+    private MainActivity main;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() {
+        QaTests.startApp();
+    }
+
+    private void openQaTab() {
+        main = QaTests.openQaTab();
+        list = main.findViewById(R.id.lv_QA_theme_list);
+    }
+
+    @Test
+    public void listsCategoriesAndQuestionsThenRestoresTheCachedFirstPage() {
+        openQaTab();
+        waitFor(() -> list.getAdapter().getItemCount() == 5); // the header and the 4 questions
+        RecyclerView categories = list.getChildAt(0).findViewById(R.id.rl_QA_item_list);
+        assertEquals(4, categories.getAdapter().getItemCount());
+
+        backend.BackendServer.stop();
+        try {
+            openQaTab();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(5, list.getAdapter().getItemCount());
+        } finally {
+            backend.BackendServer.start();
+        }
+    }
+
+    @Test
+    public void aShortPageEndsPaging() {
+        openQaTab();
+        waitFor(() -> list.getAdapter().getItemCount() == 5); // 4 questions: fewer than a page of 20
+        assertEquals("没有更多数据了", footer((View) list.getParent()).getText().toString());
+    }
+
+    static TextView footer(View refresh) {
+        for (int i = 0; ; i++) {
+            if (((ViewGroup) refresh).getChildAt(i) instanceof TextView) {
+                return (TextView) ((ViewGroup) refresh).getChildAt(i);
+            }
+        }
+    }
+}
