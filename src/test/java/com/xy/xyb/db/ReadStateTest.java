@@ -20,16 +20,18 @@ public class ReadStateTest {
     @Test
     public void readStateAndPositionSurviveANewHelper() {
         CourseTests.launch();
-        ReadStatusHelper.getInstance().saveState("N100101", 1);
-        ReadPositionHelper.getInstance().savePosition("P1001", 1);
-        ReadPositionHelper.getInstance().savePosition("P1001", 2);
-
         Application app = RuntimeEnvironment.getApplication();
         ReadStatusHelper.getInstance().init(app);
         ReadPositionHelper.getInstance().init(app);
-        assertTrue(ReadStatusHelper.getInstance().hasState("N100101"));
-        assertFalse(ReadStatusHelper.getInstance().hasState("N100102"));
-        assertEquals(2, ReadPositionHelper.getInstance().getPosition("P1001"));
-        assertFalse(ReadPositionHelper.getInstance().hasPosition("P1002"));
+        ReadStatusHelper.getInstance().saveState("A7101", 1);
+        ReadPositionHelper.getInstance().savePosition("P7101", 1);
+        ReadPositionHelper.getInstance().savePosition("P7101", 2);
+
+        ReadStatusHelper.getInstance().init(app);
+        ReadPositionHelper.getInstance().init(app);
+        assertTrue(ReadStatusHelper.getInstance().hasState("A7101"));
+        assertFalse(ReadStatusHelper.getInstance().hasState("A7102"));
+        assertEquals(2, ReadPositionHelper.getInstance().getPosition("P7101"));
+        assertFalse(ReadPositionHelper.getInstance().hasPosition("P7102"));
     }
 }

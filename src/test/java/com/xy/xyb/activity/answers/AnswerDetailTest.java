@@ -7,7 +7,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.xy.utils.PathUtils;
+import com.xy.xyb.activity.other.PhotoPickerActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,6 +143,51 @@ public class AnswerDetailTest {
         teachers.performClick();
         send("明白了");
         waitFor(() -> texts(answers).contains("明白了"));
+    }
+
+    @Test
+    public void answersWithAnImagePickedOnTheDevice() throws IOException {
+        File image = new File(PathUtils.getInstance().getImageDir(), "device.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        AnswerPublishTest.DeviceImages.PATHS[0] = AnswerPublishTest.DeviceImages.PATHS[1] = image.getAbsolutePath();
+        Robolectric.setupContentProvider(AnswerPublishTest.DeviceImages.class, MediaStore.AUTHORITY);
+        open("色彩写生", 1);
+        shadowOf(getMainLooper()).idle();
+        detail.findViewById(R.id.rl_toAnswer).performClick();
+        shadowOf(getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ibtn_comment_edit_image).performClick();
+        Intent request = shadowOf(detail).getNextStartedActivityForResult().intent;
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, request).setup().get();
+        ((GridView) picker.findViewById(R.id.gv_photo_picker)).performItemClick(null, 1, 1); // one image: picked at once
+        shadowOf(detail).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        send("");
+        waitFor(() -> answers.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void answersWithAVoiceClip() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0)); // the record sound
+        open("色彩写生", 1);
+        shadowOf(getMainLooper()).idle();
+        detail.findViewById(R.id.rl_toAnswer).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog box = ShadowDialog.getLatestDialog();
+        box.findViewById(R.id.ibtn_comment_voice_or_keyboard).performClick();
+        shadowOf(getMainLooper()).idle();
+        int[] hold = new int[2];
+        box.findViewById(R.id.tv_comment_send_voice).getLocationInWindow(hold);
+        long down = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, hold[0] + 5, hold[1] + 5, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        try (FileOutputStream out = new FileOutputStream(new File(PathUtils.getInstance().getAudioDir(), "comment_audio.amr"))) {
+            out.write("#!AMR\n".getBytes()); // what the microphone wrote
+        }
+        Thread.sleep(1200);
+        box.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, hold[0] + 5, hold[1] + 5, 0));
+        waitFor(() -> answers.getAdapter().getItemCount() == 3);
     }
 
     @Test

@@ -210,7 +210,14 @@ public class AnswerPublishTest {
         RecyclerView page = detail.findViewById(R.id.lv_answer_detail);
         waitFor(() -> page.getChildCount() > 0 && page.getChildAt(0).findViewById(R.id.iv_answer_img).getVisibility() == View.VISIBLE);
         page.getChildAt(0).findViewById(R.id.iv_answer_img).performClick();
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(VideoPlayMiniActivity.class, started(detail, VideoPlayMiniActivity.class)).setup();
+        Intent[] player = {null};
+        waitFor(() -> {
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(VideoPlayMiniActivity.class.getName())) {
+                player[0] = next;
+            }
+            return player[0] != null;
+        });
+        Robolectric.buildActivity(VideoPlayMiniActivity.class, player[0]).setup();
     }
 }

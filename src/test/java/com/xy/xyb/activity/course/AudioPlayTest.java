@@ -33,6 +33,7 @@ import com.xy.xyb.model.course.AudioDetailsModel;
 import com.xy.xyb.model.course.AudioPlayInfoModel;
 import com.xy.xyb.model.course.CoursePackageModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,14 @@ public class AudioPlayTest {
         service = Robolectric.buildService(AudioPlayService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioPlayService.class),
                 service.get().onBind(null));
+    }
+
+    /** The service goes away with the test, as it does when the app's process ends: its progress thread stops. */
+    @After
+    public void stopService() {
+        if (service != null) {
+            service.destroy();
+        }
     }
 
     /** Delivers the app's last startService to the service, as Android does. */
@@ -147,6 +156,7 @@ public class AudioPlayTest {
         waitFor(() -> shadowOf(notifications).size() == 0);
         assertNotEquals(2, binder().getPlayState());
         service.destroy();
+        service = null;
         assertEquals(4, binder().getPlayState());
     }
 
