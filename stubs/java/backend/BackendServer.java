@@ -242,7 +242,8 @@ public final class BackendServer {
             if (fileName != null) {
                 request.filePart = name;
                 request.fileName = fileName;
-                request.file = java.util.Arrays.copyOfRange(body, contentStart, contentEnd);
+                // An empty file part (a file the app could not read) is no file: the upload Actions refuse it.
+                request.file = contentEnd > contentStart ? java.util.Arrays.copyOfRange(body, contentStart, contentEnd) : null;
             } else if (name != null) {
                 fields.put(name, new String(body, contentStart, contentEnd - contentStart, StandardCharsets.UTF_8));
             }

@@ -236,9 +236,8 @@ public class MyCourseFragment extends BaseFragment {
                 rlvMyCourseList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        CoursePackageModel cV = courseList.get(position);
-                        cV.setReadCount(courseInfo.getReadCount() + 1);
-                        adapter.addItems(courseList);
+                        courseInfo.setReadCount(courseInfo.getReadCount() + 1);
+                        adapter.notifyDataSetChanged();
                     }
                 }, 1000);
             }

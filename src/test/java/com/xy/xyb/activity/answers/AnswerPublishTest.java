@@ -157,6 +157,22 @@ public class AnswerPublishTest {
     }
 
     @Test
+    public void aFailedImageUploadRollsTheQuestionBack() throws IOException {
+        chooseArt();
+        pickBothImages();
+        new File(DeviceImages.PATHS[1]).delete(); // gone once picked: its upload goes out empty and is refused
+        AnswerItemActivity item = submitAndWaitFor(2);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint) != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the upload failed hint, with its resend choice
+        Intent reopen = new Intent(item, AnswerItemActivity.class)
+                .putExtra("QAitemModel", item.getIntent().getSerializableExtra("QAitemModel"));
+        RecyclerView list = Robolectric.buildActivity(AnswerItemActivity.class, reopen).setup().get()
+                .findViewById(R.id.v_rl_answerItemActivity);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        assertEquals(3, list.getAdapter().getItemCount()); // 2017 took the question back: only the category's two
+    }
+
+    @Test
     public void recordsAndPublishesAVoiceClip() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0)); // the record sound
         chooseArt();

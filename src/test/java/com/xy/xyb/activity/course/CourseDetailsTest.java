@@ -17,6 +17,7 @@ import com.xy.xyb.CourseTests;
 import com.xy.xyb.R;
 import com.xy.xyb.model.course.CoursePackageModel;
 import com.xy.xyb.model.course.OrderPayModel;
+import com.xy.xyb.view.OrderPayDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,5 +121,36 @@ public class CourseDetailsTest {
         }
         SystemCourseDetailsActivity after = details(SystemCourseDetailsActivity.class, "P1002", "色彩静物精讲");
         assertEquals(View.VISIBLE, after.findViewById(R.id.ll_course_purchase_info).getVisibility());
+    }
+
+    /** The WeChat answer reaches the order page as the "1024" broadcast: only an order the provider marked paid opens the course. */
+    @Test
+    public void wechatAnswerConfirmsTheOrderState() {
+        SystemCourseDetailsActivity paid = details(SystemCourseDetailsActivity.class, "P1002", "色彩静物精讲");
+        paid.findViewById(R.id.btn_course_purchase).performClick();
+        OrderPayDetailActivity order = Robolectric.buildActivity(OrderPayDetailActivity.class,
+                shadowOf(paid).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) order.findViewById(R.id.tv_order_pay_id)).getText().length() > 0);
+        order.findViewById(R.id.rb_order_pay_type_weixin).performClick();
+        order.findViewById(R.id.ll_order_pay_confirm_btn).performClick();
+        CourseTests.idle(500);
+
+        order.sendBroadcast(new Intent("1024"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderPayDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("支付失败", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(order::isFinishing);
+
+        OrderPayDetailActivity again = Robolectric.buildActivity(OrderPayDetailActivity.class, order.getIntent()).setup().get();
+        waitFor(() -> ((TextView) again.findViewById(R.id.tv_order_pay_id)).getText().length() > 0);
+        assertTrue(backend.BackendServer.markPaid(((TextView) again.findViewById(R.id.tv_order_pay_id)).getText().toString()));
+        again.sendBroadcast(new Intent("1024"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderPayDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("支付成功", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(again::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        SystemCourseDetailsActivity bought = details(SystemCourseDetailsActivity.class, "P1002", "色彩静物精讲");
+        assertEquals(View.VISIBLE, bought.findViewById(R.id.btn_course_start_study).getVisibility());
     }
 }

@@ -69,7 +69,8 @@ public class CoursePlayerTest {
     @Test
     public void recordedLiveCourseShowsAndTakesComments() {
         LiveCoursePlayerActivity player = player(LiveCoursePlayerActivity.class, "P2001", "速写直播公开课");
-        waitFor(() -> player.findViewById(R.id.ibtn_video_center_play).getVisibility() == android.view.View.VISIBLE);
+        waitFor(() -> player.findViewById(R.id.ibtn_video_center_play).getVisibility() == android.view.View.VISIBLE
+                && player.findViewById(R.id.tv_course_player_not_comment).getVisibility() == android.view.View.VISIBLE);
         assertEquals("速写直播公开课", ((TextView) player.findViewById(R.id.tv_course_player_title)).getText().toString());
         comment(player, "线条怎么练更稳？");
     }

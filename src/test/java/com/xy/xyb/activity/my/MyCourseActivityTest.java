@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListView;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Job 89: my collected daily audio (with uncollect) and my bought courses. */
@@ -63,5 +64,7 @@ public class MyCourseActivityTest {
         shadowOf(getMainLooper()).idle();
         system.getChildAt(0).performClick();
         assertEquals(SystemCourseDetailsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2)); // the view count goes up, the list stays one course
+        assertEquals(1, system.getAdapter().getItemCount());
     }
 }

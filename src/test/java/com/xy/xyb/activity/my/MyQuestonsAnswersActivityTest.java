@@ -20,13 +20,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyQuestonsAnswersActivityTest {
 
-    /** Long-presses the first row as the adapter binds it, chooses the dialog's delete, waits for the row to go. */
+    /** Long-presses the rows as the adapter binds them until one offers delete, chooses it, waits for the row to go. */
     static void deleteFirst(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
         int count = adapter.getItemCount();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
-        adapter.bindViewHolder(row, 0);
-        MyCollectActivityTest.longClickable(row.itemView).performLongClick();
+        for (int position = 0; ; position++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(row, position);
+            if (MyCollectActivityTest.longClickable(row.itemView).performLongClick()) {
+                break;
+            }
+        }
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_select_list)).performItemClick(0);
         CourseTests.waitFor(() -> adapter.getItemCount() == count - 1);
     }
@@ -45,14 +49,14 @@ public class MyQuestonsAnswersActivityTest {
     public void listsDeletesUncollectsAndHidesAReply() {
         CourseTests.login("13800000001");
         RecyclerView[] lists = pages(); // questions, replies, likes, collected
-        CourseTests.waitFor(() -> lists[0].getAdapter().getItemCount() == 2 && lists[1].getAdapter().getItemCount() == 1
+        CourseTests.waitFor(() -> lists[0].getAdapter().getItemCount() == 2 && lists[1].getAdapter().getItemCount() == 2
                 && lists[3].getAdapter().getItemCount() == 2);
         deleteFirst(lists[0]);
         deleteFirst(lists[1]);
         deleteFirst(lists[3]);
 
         RecyclerView[] reopened = pages();
-        CourseTests.waitFor(() -> reopened[0].getAdapter().getItemCount() == 1 && reopened[1].getAdapter().getItemCount() == 0
+        CourseTests.waitFor(() -> reopened[0].getAdapter().getItemCount() == 1 && reopened[1].getAdapter().getItemCount() == 1
                 && reopened[3].getAdapter().getItemCount() == 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
