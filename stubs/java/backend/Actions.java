@@ -1141,7 +1141,7 @@ final class Actions {
         if (theme == null || !s(theme, "UserID").equals(userId())) {
             return fail(10001, "删除失败");
         }
-        // store.themes.remove(theme);
+        store.themes.remove(theme);
         store.comments.removeIf(c -> s(c, "ThemeID").equals(s("ThemeID")));
         return ok();
     }
