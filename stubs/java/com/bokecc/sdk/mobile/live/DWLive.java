@@ -20,6 +20,7 @@ import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.Exception.ErrorCode;
 import com.bokecc.sdk.mobile.live.pojo.LoginInfo;
 import com.bokecc.sdk.mobile.live.pojo.PublishInfo;
+import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
 import com.bokecc.sdk.mobile.live.pojo.Question;
 import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
@@ -173,6 +174,21 @@ public class DWLive {
             @Override
             public void run() {
                 listener.onQuestion(question);
+            }
+        });
+    }
+
+    /** For tests only: another viewer's public chat message arrives in the room the app has joined. */
+    public void deliverPublicChat(String userId, String userName, String text) {
+        final DWLiveListener listener = liveListener;
+        if (roomId == null || listener == null) {
+            return;
+        }
+        final ChatMessage message = new ChatMessage(userId, userName, text);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onPublicChatMessage(message);
             }
         });
     }

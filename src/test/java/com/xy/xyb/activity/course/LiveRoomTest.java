@@ -12,8 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bokecc.sdk.mobile.live.DWLive;
-import com.bokecc.sdk.mobile.live.DWLiveListener;
-import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
 import com.xy.xyb.CourseTests;
 import com.xy.xyb.R;
 import com.xy.xyb.model.course.LiveInfoModel;
@@ -24,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 /** Jobs 47 to 50: joining a live room, its chat, its questions and its course list. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,24 +52,12 @@ public class LiveRoomTest {
         assertEquals(View.GONE, room.findViewById(R.id.ll_live_end_hint).getVisibility());
     }
 
-    /** A public chat message of the room, as the live service hands it to the room's listener. */
+    /** Another viewer's public chat message arrives in the room and is shown. */
     @Test
-    public void chatOfTheRoomIsShown() throws Exception {
-        ChatMessage message = new ChatMessage();
-        set(message, "userId", "viewer-2");
-        set(message, "userName", "小张");
-        set(message, "message", "老师好");
-        Field listener = DWLive.class.getDeclaredField("liveListener");
-        listener.setAccessible(true);
-        ((DWLiveListener) listener.get(DWLive.getInstance())).onPublicChatMessage(message);
+    public void chatOfTheRoomIsShown() {
+        DWLive.getInstance().deliverPublicChat("viewer-2", "小张", "老师好");
         View chat = page(0);
         waitFor(() -> texts(chat.findViewById(R.id.lv_chat)).contains("老师好"));
-    }
-
-    private static void set(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for the CC live SDK's ChatMessage (com.bokecc.sdk.mobile.live.pojo): a public chat
-// message of the room. Nothing in the app sends public chat, so the stand-in room holds none; the
-// type carries what the app reads.
+// message of the room. Nothing in the app sends public chat; another viewer's message reaches the
+// room through DWLive.deliverPublicChat. The type carries what the app reads.
 package com.bokecc.sdk.mobile.live.pojo;
 
 public class ChatMessage {
@@ -9,6 +9,12 @@ public class ChatMessage {
     private String userName;
     private String avatar;
     private String message;
+
+    public ChatMessage(String userId, String userName, String message) {
+        this.userId = userId;
+        this.userName = userName;
+        this.message = message;
+    }
 
     public String getUserId() {
         return userId;
