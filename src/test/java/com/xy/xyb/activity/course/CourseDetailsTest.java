@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,8 +129,9 @@ public class CourseDetailsTest {
     public void wechatAnswerConfirmsTheOrderState() {
         SystemCourseDetailsActivity paid = details(SystemCourseDetailsActivity.class, "P1002", "色彩静物精讲");
         paid.findViewById(R.id.btn_course_purchase).performClick();
-        OrderPayDetailActivity order = Robolectric.buildActivity(OrderPayDetailActivity.class,
-                shadowOf(paid).getNextStartedActivity()).setup().get();
+        ActivityController<OrderPayDetailActivity> first = Robolectric.buildActivity(OrderPayDetailActivity.class,
+                shadowOf(paid).getNextStartedActivity()).setup();
+        OrderPayDetailActivity order = first.get();
         waitFor(() -> ((TextView) order.findViewById(R.id.tv_order_pay_id)).getText().length() > 0);
         order.findViewById(R.id.rb_order_pay_type_weixin).performClick();
         order.findViewById(R.id.ll_order_pay_confirm_btn).performClick();
@@ -140,6 +142,7 @@ public class CourseDetailsTest {
         assertEquals("支付失败", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
         ShadowDialog.getLatestDialog().dismiss();
         waitFor(order::isFinishing);
+        first.pause().stop().destroy();
 
         OrderPayDetailActivity again = Robolectric.buildActivity(OrderPayDetailActivity.class, order.getIntent()).setup().get();
         waitFor(() -> ((TextView) again.findViewById(R.id.tv_order_pay_id)).getText().length() > 0);
