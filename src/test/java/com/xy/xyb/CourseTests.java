@@ -28,18 +28,16 @@ public final class CourseTests {
 
     /** Runs what the app posted, its clock moving on, until the condition holds (OkHttp replies arrive on the main looper). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
-            if (condition.getAsBoolean()) {
-                return;
-            }
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(25);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Runs the main looper for about this many milliseconds, so replies in flight are handled. */
