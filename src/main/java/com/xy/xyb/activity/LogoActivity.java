@@ -69,15 +69,25 @@ public class LogoActivity extends BaseActivity {
         }
     }
 
+    /** Opens the welcome pager on a first open, else the main screen, unless the user has left the logo by then. */
+    private final Handler handler = new Handler();
+    private final Runnable openNext = new Runnable() {
+        @Override
+        public void run() {
+            Intent intent = new Intent(LogoActivity.this, AppConfig.getInstance().isFirstOpenWelcome()
+                    ? WelcomePageActivity.class : MainActivity.class);
+            startActivity(intent);
+            finish();
+        }
+    };
+
     private void openNextPage() {
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                Intent intent = new Intent(LogoActivity.this, AppConfig.getInstance().isFirstOpenWelcome()
-                        ? WelcomePageActivity.class : MainActivity.class);
-                startActivity(intent);
-                finish();
-            }
-        }, 1000);
+        handler.postDelayed(openNext, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(openNext);
+        super.onDestroy();
     }
 }
