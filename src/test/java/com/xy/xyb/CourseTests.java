@@ -28,16 +28,18 @@ public final class CourseTests {
 
     /** Runs what the app posted, its clock moving on, until the condition holds (OkHttp replies arrive on the main looper). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < 200; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
+            if (condition.getAsBoolean()) {
+                return;
+            }
             try {
-                Thread.sleep(20);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Runs the main looper for about this many milliseconds, so replies in flight are handled. */

@@ -1,6 +1,5 @@
 package com.xy.xyb;
 
-import static com.xy.xyb.CourseTests.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +79,20 @@ public final class HomeTestSupport {
         ((EditText) login.findViewById(R.id.edit_login_password)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> !AppConfig.getInstance().getUserId().isEmpty());
+    }
+
+    /** Runs the main looper (where replies arrive) until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** The intent of the last start or bind of the given service class so far, or null. */

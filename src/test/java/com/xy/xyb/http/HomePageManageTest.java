@@ -1,6 +1,6 @@
 package com.xy.xyb.http;
 
-import static com.xy.xyb.CourseTests.waitFor;
+import static com.xy.xyb.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import com.xy.xyb.HomeTestSupport;

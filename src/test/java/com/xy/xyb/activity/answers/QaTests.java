@@ -1,6 +1,5 @@
 package com.xy.xyb.activity.answers;
 
-import static com.xy.xyb.CourseTests.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +37,20 @@ public final class QaTests {
         main.findViewById(R.id.v_ll_mainactivity_tab2).performClick();
         shadowOf(getMainLooper()).idle();
         return main;
+    }
+
+    /** Runs what the app posted (replies arrive on the main looper) until the condition holds, for up to 30 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** The intent of the first activity of this type that the given one started. */

@@ -4,7 +4,7 @@ import static com.xy.xyb.HomeTestSupport.bridge;
 import static com.xy.xyb.HomeTestSupport.lastLoadedUrl;
 import static com.xy.xyb.HomeTestSupport.login;
 import static com.xy.xyb.HomeTestSupport.settle;
-import static com.xy.xyb.CourseTests.waitFor;
+import static com.xy.xyb.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

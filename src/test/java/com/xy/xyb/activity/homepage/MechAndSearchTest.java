@@ -3,7 +3,7 @@ package com.xy.xyb.activity.homepage;
 import static com.xy.xyb.HomeTestSupport.bridge;
 import static com.xy.xyb.HomeTestSupport.lastLoadedUrl;
 import static com.xy.xyb.HomeTestSupport.login;
-import static com.xy.xyb.CourseTests.waitFor;
+import static com.xy.xyb.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

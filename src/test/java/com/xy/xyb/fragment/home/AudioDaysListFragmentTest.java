@@ -1,6 +1,6 @@
 package com.xy.xyb.fragment.home;
 
-import static com.xy.xyb.CourseTests.waitFor;
+import static com.xy.xyb.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -2,7 +2,7 @@ package com.xy.xyb.fragment.home;
 
 import static com.xy.xyb.HomeTestSupport.login;
 import static com.xy.xyb.HomeTestSupport.openHome;
-import static com.xy.xyb.CourseTests.waitFor;
+import static com.xy.xyb.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
