@@ -22,7 +22,7 @@ public class FeedBackActivityTest {
 
     /** Waits for the app's toast (SysAlertDialog.showToast) showing this text. */
     static void waitForToast(String text) {
-        CourseTests.waitFor(() -> ShadowToast.getLatestToast() != null
+        CourseTests.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
                 && CourseTests.texts(ShadowToast.getLatestToast().getView()).contains(text));
     }
 
