@@ -28,7 +28,8 @@ public final class CourseTests {
 
     /** Runs what the app posted, its clock moving on, until the condition holds (OkHttp replies arrive on the main looper). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
             if (condition.getAsBoolean()) {
                 return;

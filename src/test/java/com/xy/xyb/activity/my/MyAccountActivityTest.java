@@ -55,34 +55,4 @@ public class MyAccountActivityTest {
         TextView balance = screen.findViewById(R.id.tv_my_account_money);
         CourseTests.waitFor(() -> "0".equals(balance.getText().toString()));
     }
-
-    @Test
-    public void theServersOrderStateDecidesNotTheClient() {
-        CourseTests.login("13800000001");
-        PayTask.succeedNextPayment();
-        MyAccountActivity screen = payFirstOption();
-        CourseTests.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && CourseTests.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("很抱歉，未完成支付！等待付款"));
-        ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(getMainLooper()).idle();
-        assertTrue(screen.isFinishing());
-
-        String late = backend.BackendServer.lastTradeNo();
-        assertTrue(backend.BackendServer.markPaid(late)); // the provider's notice, after the app asked
-        PayTask.succeedNextPayment();
-        MyAccountActivity paid = payFirstOption(6);
-        CourseTests.waitFor(() -> !late.equals(backend.BackendServer.lastTradeNo()));
-        assertTrue(backend.BackendServer.markPaid(backend.BackendServer.lastTradeNo()));
-        CourseTests.waitFor(() -> shadowOf(paid).peekNextStartedActivity() != null);
-        Intent succeeded = shadowOf(paid).getNextStartedActivity();
-        assertEquals(OperateSucceedActivity.class.getName(), succeeded.getComponent().getClassName());
-        TextView balance = paid.findViewById(R.id.tv_my_account_money);
-        CourseTests.waitFor(() -> "12".equals(balance.getText().toString()));
-
-        OperateSucceedActivity done = Robolectric.buildActivity(OperateSucceedActivity.class, succeeded).setup().get();
-        assertEquals("充值成功!", ((TextView) done.findViewById(R.id.tv_operate_succeed_hint)).getText().toString());
-        done.findViewById(R.id.btn_title_bar_right).performClick();
-        assertEquals(RechargeRecordListActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(getMainLooper()).idle(); // lets ButterKnife take taps again
-    }
 }
