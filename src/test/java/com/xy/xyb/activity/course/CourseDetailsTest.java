@@ -9,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.xy.xyb.CourseTests;
 import com.xy.xyb.R;
 import com.xy.xyb.model.course.CoursePackageModel;
 import com.xy.xyb.model.course.OrderPayModel;
 import com.xy.xyb.view.OrderPayDialog;
+import com.xy.xyb.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,7 +128,23 @@ public class CourseDetailsTest {
         assertEquals(View.VISIBLE, after.findViewById(R.id.ll_course_purchase_info).getVisibility());
     }
 
-    /** The WeChat answer reaches the order page as the "1024" broadcast: only an order the provider marked paid opens the course. */
+    /** WeChat's pay answer, sent to the app's pay entry screen as WeChat sends it; the screen hands it on and closes. */
+    private static void wechatAnswersPaid() {
+        Bundle answer = new Bundle();
+        new PayResp().toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args message = new MMessageActV2.Args();
+        message.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        message.targetClassName = WXPayEntryActivity.class.getName();
+        message.content = "weixin://sendresp?appid=wx0000000000000000";
+        message.bundle = answer;
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), message));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, started).setup().get().isFinishing());
+    }
+
+    /** WeChat's answer reaches the order page through the pay entry screen: only an order the provider marked paid opens the course. */
     @Test
     public void wechatAnswerConfirmsTheOrderState() {
         SystemCourseDetailsActivity paid = details(SystemCourseDetailsActivity.class, "P1002", "色彩静物精讲");
@@ -137,7 +157,7 @@ public class CourseDetailsTest {
         order.findViewById(R.id.ll_order_pay_confirm_btn).performClick();
         CourseTests.idle(500);
 
-        order.sendBroadcast(new Intent("1024"));
+        wechatAnswersPaid();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderPayDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("支付失败", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
         ShadowDialog.getLatestDialog().dismiss();
@@ -147,7 +167,7 @@ public class CourseDetailsTest {
         OrderPayDetailActivity again = Robolectric.buildActivity(OrderPayDetailActivity.class, order.getIntent()).setup().get();
         waitFor(() -> ((TextView) again.findViewById(R.id.tv_order_pay_id)).getText().length() > 0);
         assertTrue(backend.BackendServer.markPaid(((TextView) again.findViewById(R.id.tv_order_pay_id)).getText().toString()));
-        again.sendBroadcast(new Intent("1024"));
+        wechatAnswersPaid();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderPayDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("支付成功", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
         ShadowDialog.getLatestDialog().dismiss();
