@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.xy.xyb.CourseTests;
@@ -54,6 +55,7 @@ public class UpdatePhoneActivityTest {
         Intent succeeded = shadowOf(screen).getNextStartedActivityForResult().intent;
         OperateSucceedActivity done = Robolectric.buildActivity(OperateSucceedActivity.class, succeeded).setup().get();
         assertEquals("修改成功!", ((TextView) done.findViewById(R.id.tv_operate_succeed_hint)).getText().toString());
+        assertEquals(View.GONE, done.findViewById(R.id.btn_title_bar_right).getVisibility()); // no recharge records here
         done.findViewById(R.id.btn_operate_succeed_commit).performClick();
         shadowOf(screen).receiveResult(succeeded, shadowOf(done).getResultCode(), null);
         ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(300, 0)); // the notice's sound
