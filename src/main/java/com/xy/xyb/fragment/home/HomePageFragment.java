@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -561,8 +561,8 @@ public class HomePageFragment extends BaseFragment {
 		for(int i=0;i<newsTitleViews.size();i++){
 			newsTitleViews.get(i).setText(newsList.get(i).getLabelName());
 		}
-		// A new adapter is set on each refresh. Because the adapter reports POSITION_NONE for
-		// every page, the pager drops its old pages instead of keeping them.
+		// A new adapter is set on each refresh. The old adapter removes its pages from the
+		// fragment manager, so the pager shows the new adapter's pages instead of the old ones.
 		newsPager.setAdapter(new NewsViewPagerAdapter(getActivity().getSupportFragmentManager(), newsList));
 		newsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -689,7 +689,7 @@ public class HomePageFragment extends BaseFragment {
 		}
 	}
 
-	public class NewsViewPagerAdapter extends FragmentPagerAdapter {
+	public class NewsViewPagerAdapter extends FragmentStatePagerAdapter {
 		private List<HomePageNewsFragment> fragments;
 		
 		NewsViewPagerAdapter(FragmentManager fm, ArrayList<ItemBusinessModel> newsList) {
