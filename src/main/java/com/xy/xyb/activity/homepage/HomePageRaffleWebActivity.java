@@ -60,7 +60,7 @@ public class HomePageRaffleWebActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 110:
-                    webView.loadUrl(webUrl);
+                    webView.loadUrl(UserUtils.getInstance().appendTokenToUrl(webUrl));
                     break;
             }
         }
