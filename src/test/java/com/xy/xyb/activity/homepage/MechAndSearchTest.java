@@ -190,11 +190,9 @@ public class MechAndSearchTest {
     @Test
     public void materialImageIsViewedCollectedAndSaved() {
         login();
+        // The screen opens searching image materials: a search typed at once finds them.
         HomePageSearchActivity search = fromHome(R.id.v_ll_homePageFragment_search_n, HomePageSearchActivity.class);
-        search.findViewById(R.id.txl_btn_saixuan).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txl_show_ziliao).performClick();
         ((EditText) search.findViewById(R.id.txl_et_search)).setText("速写");
-        search.findViewById(R.id.txl_seek_data_rb_tupian).performClick();
         search.findViewById(R.id.txl_tiv_search).performClick();
         waitFor(() -> search.findViewById(R.id.txl_seek_data_tupian_gv) != null
                 && ((AdapterView<?>) search.findViewById(R.id.txl_seek_data_tupian_gv)).getAdapter().getCount() == 1);

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.xy.xyb.HomeTestSupport;
 import com.xy.xyb.R;
 import com.xy.xyb.activity.answers.AnswerDetailActivity;
@@ -27,6 +28,7 @@ import com.xy.xyb.activity.course.SystemCourseDetailsActivity;
 import com.xy.xyb.activity.homepage.HomePageRaffleActivity;
 import com.xy.xyb.activity.homepage.HomePageRaffleWebActivity;
 import com.xy.xyb.activity.homepage.InformationDetailWebActivity;
+import com.xy.xyb.activity.my.LoginActivity;
 import com.xy.xyb.activity.my.MyMessageActivity;
 import com.xy.xyb.activity.my.MyQuestonsAnswersActivity;
 import com.xy.xyb.activity.other.WebsiteActivity;
@@ -36,6 +38,7 @@ import com.xy.xyb.model.answers.ThemeInfoModel;
 import com.xy.xyb.model.course.AudioPlayInfoModel;
 import com.xy.xyb.model.course.CoursePackageModel;
 import com.xy.xyb.model.course.LiveInfoModel;
+import com.xy.xyb.model.homepage.HomePageBusinessModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /** Home: the feed of adverts and plan sections (3710, 3755), its cache, and what each card opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +78,19 @@ public class HomePageFragmentTest {
         return null;
     }
 
+    /** The item ids of each news list the news pager shows. */
+    private static Set<List<String>> newsLists(Activity home) {
+        ViewGroup pager = home.findViewById(R.id.v_nsvp_homepageFragment);
+        Set<List<String>> lists = new HashSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ListView list = pager.getChildAt(i).findViewById(R.id.v_myList_homepagenewsFragment);
+            List<String> ids = new ArrayList<>();
+            for (int j = 0; list != null && j < list.getAdapter().getCount(); j++) ids.add(((HomePageBusinessModel) list.getAdapter().getItem(j)).getBusinessId());
+            lists.add(ids);
+        }
+        return lists;
+    }
+
     private static Activity loadedHome() {
         Activity home = openHome();
         waitFor(() -> courseCount(home) > 0 && advertPage(home, 0) != null);
@@ -83,13 +102,23 @@ public class HomePageFragmentTest {
     }
 
     @Test
-    public void feedShowsEachSectionKindAndTheCachedCopyOnTheNextStart() {
+    public void feedShowsEachSectionKindAndTheCachedCopyOnTheNextStart() throws Exception {
         Activity home = loadedHome();
         assertEquals(4, courseCount(home));
         assertEquals(3, ((ListView) home.findViewById(R.id.v_lv_homePageFragment_audio)).getAdapter().getCount());
         assertEquals("速写直播：人物动态", ((TextView) home.findViewById(R.id.v_tv_homepageFragment_live_title)).getText());
         assertEquals("正在直播", ((TextView) home.findViewById(R.id.v_tv_homepageFragment_live_state)).getText());
         assertEquals("考试须知", ((TextView) home.findViewById(R.id.v_tv_homepageFragment_news_3)).getText());
+        assertTrue(newsLists(home).contains(List.of("NW1", "NW2", "NW3")));
+
+        // A pull to refresh brings a newer reply: the news lists show its items.
+        HomeTestSupport.useSeed(seed -> seed.replace("[\"NW1\", \"NW2\", \"NW3\"]", "[\"NW5\"]"));
+        try {
+            ((SmartRefreshLayout) home.findViewById(R.id.ptr_classic)).a();
+            waitFor(() -> newsLists(home).equals(Set.of(List.of("NW5"), List.of("NW4", "NW5"))));
+        } finally {
+            HomeTestSupport.useSeed(null);
+        }
 
         // Next start: the sections and adverts are there before any reply has been handled.
         Activity next = openHome();
@@ -192,7 +221,6 @@ public class HomePageFragmentTest {
     public void rafflePopupShowsOnceAndItsPageReportsACompletedShare() throws Exception {
         HomeTestSupport.useSeed(seed -> seed.replace("\"HaveActive\": 0", "\"HaveActive\": 1"));
         try {
-            login();
             Activity home = openHome();
             waitFor(() -> shadowOf(home).peekNextStartedActivity() != null
                     && HomePageRaffleActivity.class.getName().equals(shadowOf(home).peekNextStartedActivity().getComponent().getClassName()));
@@ -212,6 +240,14 @@ public class HomePageFragmentTest {
             bridge.getClass().getMethod("titleBar", String.class).invoke(bridge,
                     "{\"title\":\"抽奖\",\"shareUrl\":{\"url\":\"http://app.example:83/MobileWebV2/LuckyDraw/index.html\",\"cover\":\"\"}}");
             waitFor(() -> web.findViewById(R.id.ibtn_title_bar_right_two).getVisibility() == View.VISIBLE);
+            // Logged out, the share opens the login; after it the page reloads with the new token.
+            web.findViewById(R.id.ibtn_title_bar_right_two).performClick();
+            Intent toLogin = nextStarted(web);
+            assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+            login();
+            shadowOf(web).receiveResult(toLogin, Activity.RESULT_OK, null);
+            assertEquals("http://app.example:83/MobileWebV2/LuckyDraw/index.html?Token=" + AppConfig.getInstance().getToken(),
+                    HomeTestSupport.lastLoadedUrl(web));
             web.findViewById(R.id.ibtn_title_bar_right_two).performClick();
             HomeTestSupport.pickSharePlatform();
             waitFor(() -> "javascript:shareSuccess()".equals(HomeTestSupport.lastLoadedUrl(web)));
