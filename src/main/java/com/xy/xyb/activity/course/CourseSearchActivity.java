@@ -163,10 +163,11 @@ public class CourseSearchActivity extends BaseActivity {
                     requesting = false;
                     refreshLayout.f();
                     HashMap<Integer, Object> results = (HashMap<Integer, Object>) data;
-                    // An empty map clears all sections and shows the hint with the browse button.
-                    // onFailure instead hides that button and leaves existing sections in place.
+                    // Each reply replaces the sections of the search before it; an empty map shows
+                    // the hint with the browse button. onFailure instead hides that button and
+                    // leaves existing sections in place.
+                    llCourseSearchList.removeAllViews();
                     if (results.size()<=0){
-                        llCourseSearchList.removeAllViews();
                         btnCourseSearchCourseSelect.setVisibility(View.VISIBLE);
                         llCourseSearchHint.setVisibility(View.VISIBLE);
                         tvCourseSearchHintText.setText("没搜到课程？去逛逛有没有想要的");

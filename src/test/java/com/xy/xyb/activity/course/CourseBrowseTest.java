@@ -4,6 +4,7 @@ import static com.xy.xyb.CourseTests.texts;
 import static com.xy.xyb.CourseTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,15 +120,21 @@ public class CourseBrowseTest {
         waitFor(() -> texts(root).contains("速写直播公开课"));
     }
 
+    /** A second search shows its own sections only, not those of the search before it. */
     @Test
     public void searchShowsSectionsAndMoreCarriesTheCourseType() {
         CourseAllClassifyListActivity list = open(CourseAllClassifyListActivity.class, subject("美术"));
         list.findViewById(R.id.ibtn_title_bar_right).performClick();
         CourseSearchActivity search = open(CourseSearchActivity.class, shadowOf(list).getNextStartedActivity());
+        View root = search.getWindow().getDecorView();
+        ((TextView) search.findViewById(R.id.et_course_search)).setText("色彩");
+        search.findViewById(R.id.btn_course_search).performClick();
+        waitFor(() -> more(root, "系统课") != null && more(root, "音频课") != null);
         ((TextView) search.findViewById(R.id.et_course_search)).setText("速写");
         search.findViewById(R.id.btn_course_search).performClick();
-        View root = search.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("速写直播公开课"));
+        assertNull(more(root, "系统课"));
+        assertNull(more(root, "音频课"));
         assertFalse(texts(root).contains("色彩静物精讲"));
 
         more(root, "直播课").performClick();
