@@ -203,7 +203,7 @@ public class AudioCourseDetailsActivity extends BaseActivity {
             tvCourseEvaluateNoContent.setVisibility(View.GONE);
             rlvCourseEvaluateList.setVisibility(View.VISIBLE);
             tvCourseEvaluateMoreBtn.setVisibility(View.VISIBLE);
-            evaluateListAdapter.addItems(coursePackage.getEvaluateList());
+            evaluateListAdapter.setData(coursePackage.getEvaluateList());
         } else {
             tvCourseEvaluateNoContent.setVisibility(View.VISIBLE);
             rlvCourseEvaluateList.setVisibility(View.GONE);

@@ -274,7 +274,7 @@ public class LiveCourseDetailsActivity extends BaseActivity {
             rlvCourseEvaluateList.setVisibility(View.VISIBLE);
             tvCourseEvaluateMoreBtn.setVisibility(View.VISIBLE);
 
-            evaluateListAdapter.addItems(coursePackage.getEvaluateList());
+            evaluateListAdapter.setData(coursePackage.getEvaluateList());
         } else {
             // A null or empty evaluate list shows the no-content text and hides both the list and
             // the more button.

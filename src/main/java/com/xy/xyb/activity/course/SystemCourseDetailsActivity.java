@@ -746,7 +746,7 @@ public class SystemCourseDetailsActivity extends BaseActivity implements Texture
             tvCourseEvaluateNoContent.setVisibility(View.GONE);
             rlvCourseEvaluateList.setVisibility(View.VISIBLE);
             tvCourseEvaluateMoreBtn.setVisibility(View.VISIBLE);
-            evaluateListAdapter.addItems(course.getEvaluateList());
+            evaluateListAdapter.setData(course.getEvaluateList());
         } else {
             tvCourseEvaluateNoContent.setVisibility(View.VISIBLE);
             rlvCourseEvaluateList.setVisibility(View.GONE);

@@ -67,6 +67,12 @@ public class EvaluateListAdpater extends RecyclerView.Adapter<EvaluateListAdpate
         notifyDataSetChanged();
     }
 
+    /** Replaces the list, as a details screen does each time its details arrive. */
+    public void setData(ArrayList<EvaluateModel> items){
+        this.items.clear();
+        addItems(items);
+    }
+
     /**
      * The old list is emptied before it is replaced with a new empty one.
      */

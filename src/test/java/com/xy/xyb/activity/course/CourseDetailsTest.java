@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.willy.ratingbar.ScaleRatingBar;
 import com.xy.xyb.CourseTests;
 import com.xy.xyb.R;
 import com.xy.xyb.model.course.CoursePackageModel;
@@ -57,6 +58,25 @@ public class CourseDetailsTest {
         return ((RecyclerView) details.findViewById(R.id.rlv_course_evaluate_list)).getAdapter().getItemCount();
     }
 
+    /** The purchase screen answers RESULT_OK: the details are fetched again (18040, which counts one more read). */
+    private static void reload(Activity details) {
+        TextView reads = details.findViewById(R.id.tv_course_read_and_parts_num);
+        String before = reads.getText().toString();
+        details.findViewById(R.id.btn_course_purchase).performClick();
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), Activity.RESULT_OK, null);
+        waitFor(() -> !before.contentEquals(reads.getText()));
+    }
+
+    /** The user rates the course on the rating screen. */
+    private static void rate(String packageId) {
+        EvaluateSendActivity send = Robolectric.buildActivity(EvaluateSendActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EvaluateSendActivity.class).putExtra("PackageID", packageId)).setup().get();
+        ((ScaleRatingBar) send.findViewById(R.id.rb_course_evaluate)).setRating(4);
+        ((TextView) send.findViewById(R.id.et_course_evaluate_text)).setText("讲得清楚");
+        send.findViewById(R.id.btn_course_evaluate_submit).performClick();
+        waitFor(send::isFinishing);
+    }
+
     /** Share through the share sheet's first platform: what the share stand-in was handed. */
     private static String share(Activity details) {
         OnekeyShare.clearSharedItems();
@@ -76,22 +96,32 @@ public class CourseDetailsTest {
         SystemCourseDetailsActivity details = details(SystemCourseDetailsActivity.class, "P1002", "色彩静物精讲");
         assertEquals("99.0", ((TextView) details.findViewById(R.id.tv_course_price)).getText().toString());
         assertEquals(2, ratings(details));
+        reload(details);
+        assertEquals(2, ratings(details));
         assertTrue(share(details).contains("P1002"));
     }
 
     @Test
-    public void liveCourseShowsPriceRelatedAndShares() {
+    public void liveCourseShowsPriceRatingsRelatedAndShares() {
+        rate("P2002");
         LiveCourseDetailsActivity details = details(LiveCourseDetailsActivity.class, "P2002", "乐理直播精品班");
         assertEquals("49.0", ((TextView) details.findViewById(R.id.tv_course_price)).getText().toString());
         assertEquals("￥69.0", ((TextView) details.findViewById(R.id.tv_course_beforePrice)).getText().toString());
+        assertEquals(1, ratings(details));
+        reload(details);
+        assertEquals(1, ratings(details));
         assertTrue(share(details).contains("P2002"));
     }
 
     @Test
-    public void audioCourseShowsNodesRelatedAndShares() {
+    public void audioCourseShowsNodesRatingsRelatedAndShares() {
+        rate("P3002");
         AudioCourseDetailsActivity details = details(AudioCourseDetailsActivity.class, "P3002", "舞蹈艺考面试指导");
         assertEquals("19.9", ((TextView) details.findViewById(R.id.tv_course_price)).getText().toString());
         assertTrue(texts(details.findViewById(R.id.lv_course_node_list)).length() > 0);
+        assertEquals(1, ratings(details));
+        reload(details);
+        assertEquals(1, ratings(details));
         assertTrue(share(details).contains("P3002"));
     }
 
