@@ -6,7 +6,8 @@
 // - start plays the room's stream through the DWLivePlayer given to setDWLivePlayParams (an
 //   IjkMediaPlayer stand-in with no decoding, so the stream lasts that player's default length)
 //   after reporting the room as PLAYING; when the stream is over the room reports onStreamEnd.
-// - A question sent is delivered back to the room's DWLiveListener with onQuestion.
+// - A question sent is delivered back to the room's DWLiveListener with onQuestion; a teacher's
+//   answer reaches it with onAnswer through deliverAnswer.
 // Every callback is posted on the main looper.
 package com.bokecc.sdk.mobile.live;
 
@@ -18,6 +19,7 @@ import android.view.Surface;
 
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.Exception.ErrorCode;
+import com.bokecc.sdk.mobile.live.pojo.Answer;
 import com.bokecc.sdk.mobile.live.pojo.LoginInfo;
 import com.bokecc.sdk.mobile.live.pojo.PublishInfo;
 import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
@@ -189,6 +191,21 @@ public class DWLive {
             @Override
             public void run() {
                 listener.onPublicChatMessage(message);
+            }
+        });
+    }
+
+    /** For tests only: the teacher's side answers a question in the room the app has joined. */
+    public void deliverAnswer(String teacherName, String content) {
+        final DWLiveListener listener = liveListener;
+        if (roomId == null || listener == null) {
+            return;
+        }
+        final Answer answer = new Answer(teacherName, content);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAnswer(answer);
             }
         });
     }

@@ -1,6 +1,7 @@
 // Stand-in for the CC live SDK's DWLiveListener (com.bokecc.sdk.mobile.live): the room's events,
 // with exactly the callbacks the app's listener implements. The stand-in room (DWLive) calls
-// onLiveStatus, onQuestion, onStreamEnd and onException; the others stand for events of a real
+// onLiveStatus, onQuestion, onStreamEnd and onException, and through its test hooks
+// onPublicChatMessage and onAnswer; the others stand for events of a real
 // room (teachers, votes, lotteries ...) that the stand-in has no source for.
 package com.bokecc.sdk.mobile.live;
 

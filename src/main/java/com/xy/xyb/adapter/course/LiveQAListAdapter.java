@@ -147,13 +147,13 @@ public class LiveQAListAdapter extends BaseAdapter {
     }
 
     /**
-     * Linear scan by question id that stops at the first match. id must be non-null, and every
-     * stored item must return a non-null b(), or a NullPointerException is thrown.
+     * Linear scan by question id over the questions (answers skipped) that stops at the first
+     * match. id must be non-null.
      */
     public boolean hasQuestion(String id) {
         boolean hasQuestion = false;
         for (int i = 0; i < messages.size(); i++) {
-            if (id.equals(messages.get(i).b().getId())) {
+            if (messages.get(i).c() == 0 && id.equals(messages.get(i).b().getId())) {
                 hasQuestion = true;
                 break;
             }

@@ -60,12 +60,21 @@ public class LiveRoomTest {
         waitFor(() -> texts(chat.findViewById(R.id.lv_chat)).contains("老师好"));
     }
 
+    /** The question sent comes back, and the teacher's answer is shown under it. */
     @Test
-    public void questionIsSentAndShown() {
+    public void questionIsSentAndAnswered() {
         View qa = page(1);
         ((TextView) qa.findViewById(R.id.et_live_qa_content)).setText("人物动态怎么起稿？");
         qa.findViewById(R.id.tv_live_qa_send).performClick();
         waitFor(() -> texts(qa.findViewById(R.id.lv_live_qa_list)).contains("人物动态怎么起稿？"));
+        DWLive.getInstance().deliverAnswer("王老师", "先定重心线。");
+        ListView list = qa.findViewById(R.id.lv_live_qa_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("先定重心线。"));
+
+        ((TextView) qa.findViewById(R.id.et_live_qa_content)).setText("比例怎么量？");
+        qa.findViewById(R.id.tv_live_qa_send).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 3);
     }
 
     @Test

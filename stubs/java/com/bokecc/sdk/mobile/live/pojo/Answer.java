@@ -1,6 +1,6 @@
 // Stand-in for the CC live SDK's Answer (com.bokecc.sdk.mobile.live.pojo): a teacher's answer to
-// a question. The stand-in room has no teacher, so it makes none; the type carries what the app
-// reads.
+// a question. The teacher's side answers through DWLive.deliverAnswer; the type carries what the
+// app reads.
 package com.bokecc.sdk.mobile.live.pojo;
 
 public class Answer {
@@ -8,6 +8,11 @@ public class Answer {
     private String content;
     private String answerUserName;
     private String userAvatar;
+
+    public Answer(String answerUserName, String content) {
+        this.answerUserName = answerUserName;
+        this.content = content;
+    }
 
     public String getContent() {
         return content;
