@@ -40,7 +40,7 @@ public final class CourseTests {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out waiting for the condition of " + new Throwable().getStackTrace()[1], condition.getAsBoolean());
     }
 
     /** Runs the main looper for about this many milliseconds, so replies in flight are handled. */

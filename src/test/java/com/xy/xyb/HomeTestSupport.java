@@ -85,7 +85,7 @@ public final class HomeTestSupport {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out waiting for the condition of " + new Throwable().getStackTrace()[1], System.currentTimeMillis() < end);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);

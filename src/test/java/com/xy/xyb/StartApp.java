@@ -49,7 +49,10 @@ public class StartApp {
         for (int run = 1; run <= 2; run++) {
             System.out.println("== start " + run);
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            while (intent != null) {
+            for (int screens = 1; intent != null; screens++) {
+                if (screens > 10) {
+                    throw new IllegalStateException("the app still starts screens after 10: " + intent);
+                }
                 if (intent.getComponent() == null) {
                     intent.setComponent(app.getPackageManager().resolveActivity(intent, 0).getComponentInfo().getComponentName());
                 }

@@ -3,6 +3,7 @@ package com.xy.xyb.activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,6 +172,7 @@ public class MainActivityTest {
         Intent update;
         do {
             update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("UpdateService was not started", update);
         } while (!update.getComponent().getClassName().equals(UpdateService.class.getName()));
         assertTrue(((AppItem) update.getParcelableExtra("appItem")).getUrl().endsWith("/files/xyb-update.apk"));
     }

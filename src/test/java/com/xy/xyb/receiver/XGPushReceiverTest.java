@@ -2,6 +2,7 @@ package com.xy.xyb.receiver;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,9 +46,10 @@ public class XGPushReceiverTest {
         XGPushManager.deliverMessage(app, "", "", "{\"ActionCode\":\"900\"}");
         shadowOf(getMainLooper()).idle();
         Intent forced = shadowOf(app).getNextStartedActivity();
-        while (!"XGPushReceiver".equals(forced.getAction())) {
+        while (forced != null && !"XGPushReceiver".equals(forced.getAction())) {
             forced = shadowOf(app).getNextStartedActivity();
         }
+        assertNotNull("the push started no screen with its forced logout", forced);
         assertEquals(900, forced.getIntExtra("ActionCode", 0));
         main.newIntent(forced);
         assertTrue(MainActivityTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("另一台设备"));

@@ -63,17 +63,8 @@ public class AnswerDetailTest {
     private void open(String question, int answerRows) {
         MainActivity main = QaTests.openQaTab();
         RecyclerView list = main.findViewById(R.id.lv_QA_theme_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 5);
-        View row = null;
-        for (int i = 0; row == null; i++) {
-            list.scrollToPosition(i);
-            shadowOf(getMainLooper()).idle();
-            View child = list.getLayoutManager().findViewByPosition(i);
-            if (child != null && texts(child).contains(question)) {
-                row = child;
-            }
-        }
-        row.findViewById(R.id.ll_answer_item).performClick();
+        waitFor(() -> QaTests.position(list, row -> texts(row).contains(question)) > 0); // the reply's rows, not the cached ones
+        QaTests.row(list, QaTests.position(list, row -> texts(row).contains(question))).findViewById(R.id.ll_answer_item).performClick();
         detail = Robolectric.buildActivity(AnswerDetailActivity.class, started(main, AnswerDetailActivity.class)).setup().get();
         answers = detail.findViewById(R.id.lv_answer_detail);
         waitFor(() -> answers.getAdapter().getItemCount() == answerRows + 1);
@@ -91,9 +82,8 @@ public class AnswerDetailTest {
     }
 
     private View answerRow(int index) {
-        answers.scrollToPosition(index + 1);
         shadowOf(getMainLooper()).idle();
-        return answers.getLayoutManager().findViewByPosition(index + 1);
+        return QaTests.row(answers, index + 1);
     }
 
     private static void click(View root, String text) {
@@ -136,13 +126,11 @@ public class AnswerDetailTest {
         send("先画大关系");
         waitFor(() -> answers.getAdapter().getItemCount() == 3);
         shadowOf(getMainLooper()).idle();
-        View teachers = null;
-        for (int i = 0; teachers == null; i++) {
-            teachers = texts(answerRow(i)).contains("先定大色调") ? answerRow(i) : null;
-        }
-        teachers.performClick();
+        int teachers = QaTests.position(answers, row -> texts(row).contains("先定大色调"));
+        assertTrue("no answer reads 先定大色调", teachers > 0);
+        QaTests.row(answers, teachers).performClick();
         send("明白了");
-        waitFor(() -> texts(answers).contains("明白了"));
+        waitFor(() -> QaTests.position(answers, row -> texts(row).contains("明白了")) > 0);
     }
 
     @Test

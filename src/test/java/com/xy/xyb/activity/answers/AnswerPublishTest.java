@@ -82,19 +82,22 @@ public class AnswerPublishTest {
 
     private void chooseArt() {
         GridView specialties = publish.findViewById(R.id.gv_specialty_select_list);
-        firstText(specialties.getChildAt(0)).performClick(); // 美术, subject 5
+        TextView art = firstText(specialties.getChildAt(0)); // 美术, subject 5
+        assertNotNull("no text in the first specialty", art);
+        art.performClick();
     }
 
     private static TextView firstText(View view) {
         if (view instanceof TextView) {
             return (TextView) view;
         }
-        for (int i = 0; ; i++) {
-            TextView found = view instanceof ViewGroup ? firstText(((ViewGroup) view).getChildAt(i)) : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = firstText(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
             }
         }
+        return null;
     }
 
     /** Submits, and waits on the category list the editor opens until it shows the given number of questions. */
@@ -200,14 +203,9 @@ public class AnswerPublishTest {
     /** The row of the category list whose view of this id shows. */
     private static View rowWith(AnswerItemActivity item, int id) {
         RecyclerView list = item.findViewById(R.id.v_rl_answerItemActivity);
-        for (int i = 1; ; i++) {
-            list.scrollToPosition(i);
-            shadowOf(getMainLooper()).idle();
-            View row = list.getLayoutManager().findViewByPosition(i);
-            if (row != null && row.findViewById(id).getVisibility() == View.VISIBLE) {
-                return row;
-            }
-        }
+        int at = QaTests.position(list, row -> row.findViewById(id).getVisibility() == View.VISIBLE);
+        assertTrue("no row of the category list shows " + item.getResources().getResourceEntryName(id), at > 0);
+        return QaTests.row(list, at);
     }
 
     @Test

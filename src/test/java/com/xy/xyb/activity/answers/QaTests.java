@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import com.xy.xyb.HomeTestSupport;
 import com.xy.xyb.R;
@@ -16,6 +18,7 @@ import com.xy.xyb.activity.MainActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the Q&A tests: the app started as the launcher does, a logged-in user, the Q&A tab. */
@@ -43,7 +46,7 @@ public final class QaTests {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out waiting for the condition of " + new Throwable().getStackTrace()[1], System.currentTimeMillis() < end);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
@@ -51,6 +54,43 @@ public final class QaTests {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * The row at this position as the list's adapter binds it into the holder (a row the list reuses), laid out at the
+     * list's width and as tall as it needs: no row depends on how many fit the screen.
+     */
+    public static View row(RecyclerView list, RecyclerView.ViewHolder holder, int position) {
+        list.getAdapter().bindViewHolder(holder, position);
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        holder.itemView.layout(0, 0, holder.itemView.getMeasuredWidth(), holder.itemView.getMeasuredHeight());
+        return holder.itemView;
+    }
+
+    /** The row at this position in a new holder. */
+    public static View row(RecyclerView list, int position) {
+        return row(list, list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position)), position);
+    }
+
+    /** The position of the first row after the header that passes the test, or -1 when none of the list's rows does. */
+    public static int position(RecyclerView list, Predicate<View> test) {
+        for (int position = 1; position < list.getAdapter().getItemCount(); position++) {
+            if (test.test(row(list, position))) {
+                return position;
+            }
+        }
+        return -1;
+    }
+
+    /** Whether the view of this id in the row shows: it and each view above it up to the row are visible. */
+    public static boolean shows(View row, int id) {
+        for (View view = row.findViewById(id); view != row; view = (View) view.getParent()) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return row.getVisibility() == View.VISIBLE;
     }
 
     /** The intent of the first activity of this type that the given one started. */

@@ -28,6 +28,7 @@ public class MyCourseReplyActivityTest {
         int review = 0;
         while (!CourseTests.texts(MyMessageActivityTest.row(messageList, review)).contains("老师点评")) {
             review++;
+            assertTrue("no message reads 老师点评", review < messageList.getAdapter().getCount());
         }
         Intent intent = MyMessageActivityTest.open(messages, messageList, review, R.id.tv_my_message_more);
         MyCourseReplyActivity screen = Robolectric.buildActivity(MyCourseReplyActivity.class, intent).setup().get();

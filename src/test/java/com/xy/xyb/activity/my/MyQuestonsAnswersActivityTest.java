@@ -1,5 +1,6 @@
 package com.xy.xyb.activity.my;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -25,6 +26,7 @@ public class MyQuestonsAnswersActivityTest {
         RecyclerView.Adapter adapter = list.getAdapter();
         int count = adapter.getItemCount();
         for (int position = 0; ; position++) {
+            assertTrue("no row of the list offers delete", position < count);
             RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
             adapter.bindViewHolder(row, position);
             if (MyCollectActivityTest.longClickable(row.itemView).performLongClick()) {

@@ -2,7 +2,6 @@ package com.xy.xyb.activity.my;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +48,7 @@ public class UpdatePhoneActivityTest {
         ((TextView) screen.findViewById(R.id.et_update_phone_input_pws)).setText("123456");
         tap(screen, R.id.btn_update_phone_verification);
         CourseTests.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        assertFalse(UserUtils.getInstance().isLoggedIn());
+        CourseTests.waitFor(() -> !UserUtils.getInstance().isLoggedIn());
 
         Intent succeeded = shadowOf(screen).getNextStartedActivityForResult().intent;
         OperateSucceedActivity done = Robolectric.buildActivity(OperateSucceedActivity.class, succeeded).setup().get();

@@ -1,13 +1,10 @@
 package com.xy.xyb.activity.other;
 
-import static android.os.Looper.getMainLooper;
 import static com.xy.xyb.activity.answers.QaTests.started;
 import static com.xy.xyb.activity.answers.QaTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.xy.utils.PathUtils;
@@ -31,16 +28,8 @@ public class ImagePagerActivityTest {
         QaTests.startApp();
         MainActivity main = QaTests.openQaTab();
         RecyclerView list = main.findViewById(R.id.lv_QA_theme_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 5);
-        View image = null;
-        for (int i = 1; image == null; i++) { // the question with an image
-            list.scrollToPosition(i);
-            shadowOf(getMainLooper()).idle();
-            View row = list.getLayoutManager().findViewByPosition(i);
-            image = row != null && row.findViewById(R.id.rl_answer_media).getVisibility() == View.VISIBLE
-                    ? row.findViewById(R.id.rl_answer_media) : null;
-        }
-        image.performClick();
+        waitFor(() -> QaTests.position(list, row -> QaTests.shows(row, R.id.rl_answer_media)) > 0); // the question with an image
+        QaTests.row(list, QaTests.position(list, row -> QaTests.shows(row, R.id.rl_answer_media))).findViewById(R.id.rl_answer_media).performClick();
         ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class,
                 started(main, ImagePagerActivity.class)).setup().get();
         assertEquals("1/1", ((TextView) pager.findViewById(R.id.tv_title_name)).getText().toString());

@@ -61,10 +61,11 @@ public class AnswerMainFragmentTest {
     }
 
     static TextView footer(View refresh) {
-        for (int i = 0; ; i++) {
+        for (int i = 0; i < ((ViewGroup) refresh).getChildCount(); i++) {
             if (((ViewGroup) refresh).getChildAt(i) instanceof TextView) {
                 return (TextView) ((ViewGroup) refresh).getChildAt(i);
             }
         }
+        throw new AssertionError("no footer text under the refresh layout");
     }
 }

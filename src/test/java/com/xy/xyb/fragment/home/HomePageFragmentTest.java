@@ -142,7 +142,10 @@ public class HomePageFragmentTest {
         assertEquals("P1001", ((CoursePackageModel) course.getSerializableExtra("CourseInfo")).getPackageId());
 
         View live = home.findViewById(R.id.v_tv_homepageFragment_live_title);
-        while (((View) live.getParent()).getId() != R.id.v_ll_homePageFragment_main) live = (View) live.getParent();
+        while (((View) live.getParent()).getId() != R.id.v_ll_homePageFragment_main) {
+            assertTrue("the live title is not in the home page's main layout", live.getParent().getParent() instanceof View);
+            live = (View) live.getParent();
+        }
         live.performClick();
         Intent room = nextStarted(home);
         assertEquals(LivePlayerActivity.class.getName(), room.getComponent().getClassName());

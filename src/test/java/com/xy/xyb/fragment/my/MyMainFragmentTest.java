@@ -2,6 +2,7 @@ package com.xy.xyb.fragment.my;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +37,7 @@ public class MyMainFragmentTest {
     static void tapRow(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             while (!(view.getParent() instanceof ListView)) {
+                assertTrue("no menu row holds " + text, view.getParent() instanceof View);
                 view = (View) view.getParent();
             }
             view.performClick();
