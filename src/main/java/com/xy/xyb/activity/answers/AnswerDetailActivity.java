@@ -352,7 +352,7 @@ public class AnswerDetailActivity extends BaseActivity {
 
                 }
                 String url = String.format("http://share.example:83/mobileweb/sharetheme/theme/sharedtheme.html?SharerID=%s&ThemeID=%s",
-                        UserUtils.getInstance().isLoggedIn(), themeInfo.getThemeId());
+                        UserUtils.getInstance().getUserToken(), themeInfo.getThemeId());
                 ThirdPartyShare share = new ThirdPartyShare(AnswerDetailActivity.this);
                 // A theme of media type 2 shares with the music image; any other type uses the
                 // icon image.

@@ -240,6 +240,7 @@ public class AnswerDetailTest {
         platforms.getChildAt(0).performClick(); // 微信
         List<HashMap<String, Object>> shared = OnekeyShare.sharedItems();
         assertEquals(1, shared.size());
-        assertTrue(String.valueOf(shared.get(0).get("url")).endsWith("ThemeID=T9001"));
+        String url = String.valueOf(shared.get(0).get("url"));
+        assertTrue(url, url.endsWith("?SharerID=10001&ThemeID=T9001")); // the sharer: 小雨
     }
 }

@@ -196,14 +196,21 @@ public class AnswerPublishTest {
         assertEquals(View.VISIBLE, publish.findViewById(R.id.voice_display_voice_layout).getVisibility());
         AnswerItemActivity item = submitAndWaitFor(3);
         // job 68: the clip plays in the list
-        rowWith(item, R.id.rl_answer_voice).findViewById(R.id.rl_answer_voice).performClick();
+        View row = rowWith(item, R.id.rl_answer_voice);
+        row.findViewById(R.id.rl_answer_voice).performClick();
         assertTrue(AnswerAudioControl.getInstance().isPlaying());
+        // job 59: the question's page shows its play button too
+        row.findViewById(R.id.ll_answer_item).performClick();
+        AnswerDetailActivity detail = Robolectric.buildActivity(AnswerDetailActivity.class,
+                started(item, AnswerDetailActivity.class)).setup().get();
+        RecyclerView page = detail.findViewById(R.id.lv_answer_detail);
+        waitFor(() -> page.getChildCount() > 0 && page.getChildAt(0).findViewById(R.id.rl_answer_voice).isShown());
     }
 
     /** The row of the category list whose view of this id shows. */
     private static View rowWith(AnswerItemActivity item, int id) {
         RecyclerView list = item.findViewById(R.id.v_rl_answerItemActivity);
-        int at = QaTests.position(list, row -> row.findViewById(id).getVisibility() == View.VISIBLE);
+        int at = QaTests.position(list, row -> QaTests.shows(row, id));
         assertTrue("no row of the category list shows " + item.getResources().getResourceEntryName(id), at > 0);
         return QaTests.row(list, at);
     }

@@ -3,6 +3,8 @@ package com.xy.xyb.fragment.answer;
 import static android.os.Looper.getMainLooper;
 import static com.xy.xyb.activity.answers.QaTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.xy.xyb.CourseTests;
+import com.xy.xyb.HomeTestSupport;
 import com.xy.xyb.R;
 import com.xy.xyb.activity.MainActivity;
 import com.xy.xyb.activity.answers.QaTests;
@@ -50,6 +54,25 @@ public class AnswerMainFragmentTest {
             assertEquals(5, list.getAdapter().getItemCount());
         } finally {
             backend.BackendServer.start();
+        }
+    }
+
+    @Test
+    public void aRowReusedForAQuestionWithNoAnswersShowsNoneOfTheLastOnes() throws Exception {
+        HomeTestSupport.useSeed(seed -> seed.replace("\"Themes\": [", "\"Themes\": [{\"ThemeID\": \"T9005\", \"UserID\": \"10001\","
+                + " \"MsgType\": \"5\", \"Content\": \"速写怎么练？\", \"MediaType\": 0, \"MediaIDs\": [], \"SendTime\": \"2024-03-12 08:00:00\"},"));
+        try {
+            openQaTab();
+            waitFor(() -> list.getAdapter().getItemCount() == 6);
+            int answered = QaTests.position(list, row -> CourseTests.texts(row).contains("这张素描"));
+            int unanswered = QaTests.position(list, row -> CourseTests.texts(row).contains("速写怎么练"));
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(answered));
+            String before = CourseTests.texts(QaTests.row(list, holder, answered));
+            assertTrue(before, before.contains("暗部可以再透气一点。") && before.contains("展开回答"));
+            String after = CourseTests.texts(QaTests.row(list, holder, unanswered)); // the row reused, as after a refresh
+            assertFalse(after, after.contains("暗部可以再透气一点。") || after.contains("展开回答"));
+        } finally {
+            HomeTestSupport.useSeed(null);
         }
     }
 
