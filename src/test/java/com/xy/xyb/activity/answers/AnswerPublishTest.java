@@ -82,19 +82,22 @@ public class AnswerPublishTest {
 
     private void chooseArt() {
         GridView specialties = publish.findViewById(R.id.gv_specialty_select_list);
-        firstText(specialties.getChildAt(0)).performClick(); // 美术, subject 5
+        TextView art = firstText(specialties.getChildAt(0)); // 美术, subject 5
+        assertNotNull("no text in the first specialty", art);
+        art.performClick();
     }
 
     private static TextView firstText(View view) {
         if (view instanceof TextView) {
             return (TextView) view;
         }
-        for (int i = 0; ; i++) {
-            TextView found = view instanceof ViewGroup ? firstText(((ViewGroup) view).getChildAt(i)) : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = firstText(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
             }
         }
+        return null;
     }
 
     /** Submits, and waits on the category list the editor opens until it shows the given number of questions. */
@@ -193,21 +196,23 @@ public class AnswerPublishTest {
         assertEquals(View.VISIBLE, publish.findViewById(R.id.voice_display_voice_layout).getVisibility());
         AnswerItemActivity item = submitAndWaitFor(3);
         // job 68: the clip plays in the list
-        rowWith(item, R.id.rl_answer_voice).findViewById(R.id.rl_answer_voice).performClick();
+        View row = rowWith(item, R.id.rl_answer_voice);
+        row.findViewById(R.id.rl_answer_voice).performClick();
         assertTrue(AnswerAudioControl.getInstance().isPlaying());
+        // job 59: the question's page shows its play button too
+        row.findViewById(R.id.ll_answer_item).performClick();
+        AnswerDetailActivity detail = Robolectric.buildActivity(AnswerDetailActivity.class,
+                started(item, AnswerDetailActivity.class)).setup().get();
+        RecyclerView page = detail.findViewById(R.id.lv_answer_detail);
+        waitFor(() -> page.getChildCount() > 0 && page.getChildAt(0).findViewById(R.id.rl_answer_voice).isShown());
     }
 
     /** The row of the category list whose view of this id shows. */
     private static View rowWith(AnswerItemActivity item, int id) {
         RecyclerView list = item.findViewById(R.id.v_rl_answerItemActivity);
-        for (int i = 1; ; i++) {
-            list.scrollToPosition(i);
-            shadowOf(getMainLooper()).idle();
-            View row = list.getLayoutManager().findViewByPosition(i);
-            if (row != null && row.findViewById(id).getVisibility() == View.VISIBLE) {
-                return row;
-            }
-        }
+        int at = QaTests.position(list, row -> QaTests.shows(row, id));
+        assertTrue("no row of the category list shows " + item.getResources().getResourceEntryName(id), at > 0);
+        return QaTests.row(list, at);
     }
 
     @Test
