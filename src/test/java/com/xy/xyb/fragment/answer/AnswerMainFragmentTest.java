@@ -46,6 +46,9 @@ public class AnswerMainFragmentTest {
         waitFor(() -> list.getAdapter().getItemCount() == 5); // the header and the 4 questions
         RecyclerView categories = list.getChildAt(0).findViewById(R.id.rl_QA_item_list);
         assertEquals(4, categories.getAdapter().getItemCount());
+        View question = QaTests.row(list, 1); // not pinned: its author shows, the pinned tag does not
+        assertTrue(QaTests.shows(question, R.id.tv_answer_user_name));
+        assertFalse(QaTests.shows(question, R.id.ll_answer_list_top));
 
         backend.BackendServer.stop();
         try {
