@@ -163,10 +163,11 @@ public class CourseSearchActivity extends BaseActivity {
                     requesting = false;
                     refreshLayout.f();
                     HashMap<Integer, Object> results = (HashMap<Integer, Object>) data;
-                    // Each reply replaces the sections of the search before it; an empty map shows
-                    // the hint with the browse button. onFailure instead hides that button and
-                    // leaves existing sections in place.
+                    // Each reply replaces the sections and the hint of the search before it; an empty
+                    // map shows the hint with the browse button. onFailure instead hides that button
+                    // and leaves existing sections in place.
                     llCourseSearchList.removeAllViews();
+                    llCourseSearchHint.setVisibility(View.GONE);
                     if (results.size()<=0){
                         btnCourseSearchCourseSelect.setVisibility(View.VISIBLE);
                         llCourseSearchHint.setVisibility(View.VISIBLE);

@@ -120,16 +120,20 @@ public class CourseBrowseTest {
         waitFor(() -> texts(root).contains("速写直播公开课"));
     }
 
-    /** A second search shows its own sections only, not those of the search before it. */
+    /** Each search shows its own sections only, not those or the hint of the search before it. */
     @Test
     public void searchShowsSectionsAndMoreCarriesTheCourseType() {
         CourseAllClassifyListActivity list = open(CourseAllClassifyListActivity.class, subject("美术"));
         list.findViewById(R.id.ibtn_title_bar_right).performClick();
         CourseSearchActivity search = open(CourseSearchActivity.class, shadowOf(list).getNextStartedActivity());
         View root = search.getWindow().getDecorView();
+        ((TextView) search.findViewById(R.id.et_course_search)).setText("书法");
+        search.findViewById(R.id.btn_course_search).performClick();
+        waitFor(() -> texts(root).contains("没搜到课程"));
         ((TextView) search.findViewById(R.id.et_course_search)).setText("色彩");
         search.findViewById(R.id.btn_course_search).performClick();
         waitFor(() -> more(root, "系统课") != null && more(root, "音频课") != null);
+        assertFalse(texts(root).contains("没搜到课程"));
         ((TextView) search.findViewById(R.id.et_course_search)).setText("速写");
         search.findViewById(R.id.btn_course_search).performClick();
         waitFor(() -> texts(root).contains("速写直播公开课"));
