@@ -40,14 +40,16 @@ public class CourseBrowseTest {
     private static Intent subject(String name) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.v_ll_mainactivity_tab3).performClick();
-        waitFor(() -> main.findViewById(R.id.vp_course_mian) != null
-                && texts(main.findViewById(R.id.vp_course_mian)).contains(name));
-        ViewGroup pager = main.findViewById(R.id.vp_course_mian);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (texts(pager.getChildAt(i)).contains(name)) {
-                pager.getChildAt(i).performClick();
+        // The cards first show the subjects without their labels, which open nothing: tap until the reply's card opens.
+        waitFor(() -> {
+            ViewGroup pager = main.findViewById(R.id.vp_course_mian);
+            for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+                if (texts(pager.getChildAt(i)).contains(name)) {
+                    pager.getChildAt(i).performClick();
+                }
             }
-        }
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
         return shadowOf(main).getNextStartedActivity();
     }
 

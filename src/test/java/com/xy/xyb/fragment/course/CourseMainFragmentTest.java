@@ -29,7 +29,13 @@ public class CourseMainFragmentTest {
         com.xy.xyb.CourseTests.waitFor(() -> main.findViewById(R.id.vp_course_mian) != null
                 && com.xy.xyb.CourseTests.texts(main.findViewById(R.id.vp_course_mian)).contains("美术"));
         ViewPager pager = main.findViewById(R.id.vp_course_mian);
-        pager.getChildAt(0).performClick();
+        // The cards first show the subjects without their labels, which open nothing: tap until the reply's card opens.
+        com.xy.xyb.CourseTests.waitFor(() -> {
+            if (pager.getChildCount() > 0) {
+                pager.getChildAt(0).performClick();
+            }
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CourseAllClassifyListActivity.class.getName(), next.getComponent().getClassName());
         CourseLabelModel label = (CourseLabelModel) next.getSerializableExtra("LabelInfo");
