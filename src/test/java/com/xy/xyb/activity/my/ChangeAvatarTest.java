@@ -41,6 +41,7 @@ public class ChangeAvatarTest {
     public void pickedPhotoIsCroppedUploadedAndSaved() throws Exception {
         CourseTests.login("13800000001");
         EditPersonalInfoActivity screen = EditPersonalInfoActivityTest.open();
+        String before = UserUtils.getInstance().loadUserInfo(screen).getHeadImagePath(); // the seed's avatar, served under /files/ too
         EditPersonalInfoActivityTest.tap(screen, R.id.ll_personal_info_head);
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
@@ -61,7 +62,7 @@ public class ChangeAvatarTest {
         shadowOf(getMainLooper()).idle();
         cropper.findViewById(R.id.btn_complete).performClick();
         shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        CourseTests.waitFor(() -> UserUtils.getInstance().loadUserInfo(screen).getHeadImagePath().contains("/files/"));
+        CourseTests.waitFor(() -> !before.equals(UserUtils.getInstance().loadUserInfo(screen).getHeadImagePath()));
 
         String head = UserUtils.getInstance().loadUserInfo(screen).getHeadImagePath();
         try (InputStream in = new URL(head).openStream()) {
