@@ -43,7 +43,9 @@ public class AnswerMainFragmentTest {
     @Test
     public void listsCategoriesAndQuestionsThenRestoresTheCachedFirstPage() {
         openQaTab();
-        waitFor(() -> list.getAdapter().getItemCount() == 5); // the header and the 4 questions
+        // The header and the 4 questions, with the 2002 reply's categories: an earlier test's cached page shows the 4 before any reply.
+        waitFor(() -> list.getAdapter().getItemCount() == 5 && list.getChildAt(0) != null
+                && ((RecyclerView) list.getChildAt(0).findViewById(R.id.rl_QA_item_list)).getAdapter().getItemCount() > 0);
         RecyclerView categories = list.getChildAt(0).findViewById(R.id.rl_QA_item_list);
         assertEquals(4, categories.getAdapter().getItemCount());
         View question = QaTests.row(list, 1); // not pinned: its author shows, the pinned tag does not
