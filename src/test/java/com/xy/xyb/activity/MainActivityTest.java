@@ -165,6 +165,7 @@ public class MainActivityTest {
 
         BackendServer.publishVersion("2.0.0", "2.0.0", "必须更新");
         start(new Intent());
+        settle(() -> ShadowDialog.getLatestDialog() != optional); // this start's reply, not the optional dialog before it
         VersionTipDialog forced = versionDialog();
         assertEquals(View.GONE, forced.findViewById(R.id.btnNegative).getVisibility());
         forced.findViewById(R.id.btnPositive).performClick();
