@@ -23,8 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangeErrorsTest {
 
-    static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString();
+    /** The text of the latest dialog if it is showing a message, else null (a progress dialog has none). */
+    static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.tvMessage) : null;
+        return text == null ? null : text.getText().toString();
     }
 
     @Test
@@ -47,8 +50,8 @@ public class AccountChangeErrorsTest {
         TextView phone = screen.findViewById(R.id.et_update_phone_older_phone);
         phone.setText("13800000002");
         UpdatePhoneActivityTest.tap(screen, R.id.btn_update_phone_get_verification_code);
-        CourseTests.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("该手机号已经被使用", message(ShadowDialog.getLatestDialog()));
+        CourseTests.waitFor(() -> message() != null);
+        assertEquals("该手机号已经被使用", message());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
 
         phone.setText("13900000009");
@@ -59,7 +62,7 @@ public class AccountChangeErrorsTest {
         UpdatePhoneActivityTest.tap(screen, R.id.btn_update_phone_next_step);
         ((TextView) screen.findViewById(R.id.et_update_phone_input_pws)).setText("123456");
         UpdatePhoneActivityTest.tap(screen, R.id.btn_update_phone_verification);
-        CourseTests.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && "验证码错误".equals(message(ShadowDialog.getLatestDialog())));
+        CourseTests.waitFor(() -> "验证码错误".equals(message()));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         assertEquals(0, ((ViewFlipper) screen.findViewById(R.id.vf_content_layout)).getDisplayedChild());
         assertTrue(UserUtils.getInstance().isLoggedIn());
