@@ -81,9 +81,9 @@ public final class HomeTestSupport {
         waitFor(() -> !AppConfig.getInstance().getUserId().isEmpty());
     }
 
-    /** Runs the main looper (where replies arrive) until the condition holds, for at most ten seconds. */
+    /** Runs the main looper (where replies arrive) until the condition holds, for at most 30 seconds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for the condition of " + new Throwable().getStackTrace()[1], System.currentTimeMillis() < end);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));

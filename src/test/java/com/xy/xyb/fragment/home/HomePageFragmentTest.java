@@ -114,8 +114,12 @@ public class HomePageFragmentTest {
         // A pull to refresh brings a newer reply: the news lists show its items.
         HomeTestSupport.useSeed(seed -> seed.replace("[\"NW1\", \"NW2\", \"NW3\"]", "[\"NW5\"]"));
         try {
-            ((SmartRefreshLayout) home.findViewById(R.id.ptr_classic)).a();
-            waitFor(() -> newsLists(home).equals(Set.of(List.of("NW5"), List.of("NW4", "NW5"))));
+            // A pull while the opening requests still run starts no request of its own: pull until the newer reply shows.
+            SmartRefreshLayout refresh = home.findViewById(R.id.ptr_classic);
+            waitFor(() -> {
+                refresh.a();
+                return newsLists(home).equals(Set.of(List.of("NW5"), List.of("NW4", "NW5")));
+            });
         } finally {
             HomeTestSupport.useSeed(null);
         }
