@@ -845,11 +845,15 @@ public class AudioPlayService extends Service {
         @Override
         public void run() {
             try {
-                while (playState == 2 && mediaPlayer != null && mediaPlayer.isPlaying()) {
+                // The main thread sets mediaPlayer to null when a track changes or stops, so each
+                // pass reads it once and uses that copy.
+                IjkMediaPlayer player = mediaPlayer;
+                while (playState == 2 && player != null && player.isPlaying()) {
                     Message message = new Message();
-                    message.arg1 = (int) mediaPlayer.getCurrentPosition();
+                    message.arg1 = (int) player.getCurrentPosition();
                     progressHandler.sendMessage(message);
                     Thread.sleep(200);
+                    player = mediaPlayer;
                 }
             } catch (InterruptedException e) {
                 Log.e(logTag, "播放刷新进度异常：" + e.getMessage());
