@@ -63,8 +63,7 @@ public class AnswerDetailTest {
     private void open(String question, int answerRows) {
         MainActivity main = QaTests.openQaTab();
         RecyclerView list = main.findViewById(R.id.lv_QA_theme_list);
-        waitFor(() -> QaTests.position(list, row -> texts(row).contains(question)) > 0); // the reply's rows, not the cached ones
-        QaTests.row(list, QaTests.position(list, row -> texts(row).contains(question))).findViewById(R.id.ll_answer_item).performClick();
+        QaTests.waitForRow(list, row -> texts(row).contains(question)).findViewById(R.id.ll_answer_item).performClick();
         detail = Robolectric.buildActivity(AnswerDetailActivity.class, started(main, AnswerDetailActivity.class)).setup().get();
         answers = detail.findViewById(R.id.lv_answer_detail);
         waitFor(() -> answers.getAdapter().getItemCount() == answerRows + 1);

@@ -83,6 +83,13 @@ public final class QaTests {
         return -1;
     }
 
+    /** Waits until a row after the header passes the test (the reply's rows, not cached ones) and returns it. */
+    public static View waitForRow(RecyclerView list, Predicate<View> test) {
+        int[] at = {-1};
+        waitFor(() -> (at[0] = position(list, test)) > 0);
+        return row(list, at[0]);
+    }
+
     /** Whether the view of this id in the row shows: it and each view above it up to the row are visible. */
     public static boolean shows(View row, int id) {
         for (View view = row.findViewById(id); view != row; view = (View) view.getParent()) {

@@ -28,8 +28,8 @@ public class ImagePagerActivityTest {
         QaTests.startApp();
         MainActivity main = QaTests.openQaTab();
         RecyclerView list = main.findViewById(R.id.lv_QA_theme_list);
-        waitFor(() -> QaTests.position(list, row -> QaTests.shows(row, R.id.rl_answer_media)) > 0); // the question with an image
-        QaTests.row(list, QaTests.position(list, row -> QaTests.shows(row, R.id.rl_answer_media))).findViewById(R.id.rl_answer_media).performClick();
+        QaTests.waitForRow(list, row -> QaTests.shows(row, R.id.rl_answer_media)) // the question with an image
+                .findViewById(R.id.rl_answer_media).performClick();
         ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class,
                 started(main, ImagePagerActivity.class)).setup().get();
         assertEquals("1/1", ((TextView) pager.findViewById(R.id.tv_title_name)).getText().toString());
