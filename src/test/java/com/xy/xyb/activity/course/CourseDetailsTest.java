@@ -2,6 +2,7 @@ package com.xy.xyb.activity.course;
 
 import static com.xy.xyb.CourseTests.texts;
 import static com.xy.xyb.CourseTests.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,7 +134,7 @@ public class CourseDetailsTest {
     public void freeCourseIsOpenAndPaidOneMakesAnUnpaidOrder() {
         SystemCourseDetailsActivity free = details(SystemCourseDetailsActivity.class, "P1001", "素描基础入门");
         assertEquals(View.VISIBLE, free.findViewById(R.id.btn_course_start_study).getVisibility());
-        assertEquals(View.GONE, free.findViewById(R.id.ll_course_purchase_info).getVisibility());
+        assertFalse(free.findViewById(R.id.btn_course_purchase).isShown());
 
         SystemCourseDetailsActivity paid = details(SystemCourseDetailsActivity.class, "P1002", "色彩静物精讲");
         paid.findViewById(R.id.btn_course_purchase).performClick();
@@ -155,7 +156,7 @@ public class CourseDetailsTest {
             assertTrue(!order.isFinishing());
         }
         SystemCourseDetailsActivity after = details(SystemCourseDetailsActivity.class, "P1002", "色彩静物精讲");
-        assertEquals(View.VISIBLE, after.findViewById(R.id.ll_course_purchase_info).getVisibility());
+        assertTrue(after.findViewById(R.id.btn_course_purchase).isShown());
     }
 
     /** WeChat's pay answer, sent to the app's pay entry screen as WeChat sends it; the screen hands it on and closes. */
@@ -205,5 +206,6 @@ public class CourseDetailsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         SystemCourseDetailsActivity bought = details(SystemCourseDetailsActivity.class, "P1002", "色彩静物精讲");
         assertEquals(View.VISIBLE, bought.findViewById(R.id.btn_course_start_study).getVisibility());
+        assertFalse(bought.findViewById(R.id.btn_course_purchase).isShown());
     }
 }
