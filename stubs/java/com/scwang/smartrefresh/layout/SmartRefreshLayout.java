@@ -7,7 +7,8 @@
  * the bottom while loading more or when there is no more data.
  *
  * The app's files call most members by short names, and those names stay:
- * a() starts a refresh and calls the listener, b() shows the refresh without calling it,
+ * a() starts a refresh: the header slides out (300 ms) and the listener is called once it is out;
+ * b() shows the refresh without calling the listener,
  * f() finishes the refresh, c() finishes both refresh and load-more, d() finishes load-more with
  * more data to come, e() finishes load-more with no more data, d(boolean) and e(boolean) switch
  * load-more and refresh on or off, f(boolean) starts load-more by itself once the content is
@@ -16,6 +17,9 @@
  */
 package com.scwang.smartrefresh.layout;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -35,6 +39,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private static final int HEADER_HEIGHT_DP = 60;
     private static final int FOOTER_HEIGHT_DP = 50;
+    /** How long the header takes to slide out when a refresh starts by itself. */
+    private static final long REBOUND_MILLIS = 300;
 
     private final float density;
     private final int touchSlop;
@@ -47,6 +53,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private OnLoadMoreListener loadMoreListener;
 
     private boolean refreshing;
+    /** True while the header slides out for a refresh that a() started. */
+    private boolean opening;
     private boolean loadingMore;
     private boolean noMoreData;
     private boolean enableRefresh = true;
@@ -126,9 +134,36 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setOnLoadMoreListener(listener);
     }
 
-    /** Starts a refresh and calls the refresh listener. */
+    /**
+     * Starts a refresh: slides the header out, then starts the refresh and calls the listener. A
+     * finish that comes while the header slides out finishes nothing: the refresh has not begun.
+     */
     public void a() {
-        startRefresh(true);
+        if (refreshing || opening) {
+            return;
+        }
+        opening = true;
+        noMoreData = false;
+        updateIndicators();
+        final int height = dp(HEADER_HEIGHT_DP);
+        ValueAnimator rebound = ValueAnimator.ofFloat(-height, 0);
+        rebound.setDuration(REBOUND_MILLIS);
+        rebound.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                if (header != null) {
+                    header.setTranslationY((Float) animation.getAnimatedValue());
+                }
+            }
+        });
+        rebound.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                opening = false;
+                startRefresh(true);
+            }
+        });
+        rebound.start();
     }
 
     /** Shows the refresh in progress without calling the listener: the caller loads by itself. */
@@ -198,7 +233,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void startLoadMore() {
-        if (loadingMore || refreshing || noMoreData) {
+        if (loadingMore || refreshing || opening || noMoreData) {
             return;
         }
         loadingMore = true;
@@ -213,8 +248,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             int height = dp(HEADER_HEIGHT_DP);
             float shown = refreshing ? height
                     : dragDirection > 0 ? Math.min(dragDistance / 2, height * 1.5f) : 0;
-            header.setTranslationY(shown - height);
-            header.setVisibility(refreshing || dragDirection > 0 ? VISIBLE : GONE);
+            if (!opening) {
+                // While the header slides out, the animation moves it.
+                header.setTranslationY(shown - height);
+            }
+            header.setVisibility(refreshing || opening || dragDirection > 0 ? VISIBLE : GONE);
         }
         if (loadingMore) {
             footer.setText("正在加载...");
@@ -271,7 +309,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (dragDirection != 0) {
             return true;
         }
-        if (refreshing || loadingMore || Math.abs(dy) < touchSlop) {
+        if (refreshing || opening || loadingMore || Math.abs(dy) < touchSlop) {
             return false;
         }
         if (dy > 0 && enableRefresh && (content == null || !canScroll(content, -1))) {
