@@ -3,7 +3,8 @@
  * app's protocol on /api/v2 for the hosts app.example, api.example and app-server.example (stubs/hosts points
  * them here). It checks the request signature the way XYBUtils.buildRequestParams makes it, signs each reply the
  * way XYBUtils.checkHttpResponse checks it, keeps its state in memory (Store) over the catalogue of
- * stubs/backend/seed.json, and serves the files its replies name under /files/.
+ * stubs/backend/seed.json, and serves the files its replies name under /files/. On /live/viewer it answers the
+ * live service's check of a viewer token (the DWLive stand-in asks it at each room login).
  * Start: BackendServer.start() (port from -Dbackend.port, default 83), or run its main method.
  */
 package backend;
@@ -51,6 +52,7 @@ public final class BackendServer {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", listenPort), 0);
             server.createContext("/api/v2", BackendServer::handleApi);
             server.createContext("/files/", BackendServer::handleFile);
+            server.createContext("/live/viewer", BackendServer::handleLiveViewer);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread thread = new Thread(r, "backend-stand-in");
                 thread.setDaemon(true);
@@ -272,6 +274,39 @@ public final class BackendServer {
             return i;
         }
         return -1;
+    }
+
+    /**
+     * The live service's check of a viewer token, the JSON that LivePlayerActivity gives the room ({"LiveInfoID",
+     * "Token", "Da"}): for a live session and a known room it answers {"result": "ok", "user": {"id", "name",
+     * "avatar"}}, the viewer's account; otherwise {"result": "fail", "message"}.
+     */
+    private static void handleLiveViewer(HttpExchange exchange) throws IOException {
+        JsonObject reply = new JsonObject();
+        try {
+            JsonObject token = JsonParser.parseString(
+                    new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+            Store current = store;
+            synchronized (current) {
+                JsonObject user = current.sessionUser(Actions.s(token, "Token"));
+                if (user == null) {
+                    reply.addProperty("message", "距离上次登录时间太长，请重新登录");
+                } else if (Store.find(current.liveRooms, "LiveInfoID", Actions.s(token, "LiveInfoID")) == null) {
+                    reply.addProperty("message", "直播不存在");
+                } else {
+                    JsonObject viewer = new JsonObject();
+                    viewer.addProperty("id", Actions.s(user, "UserID"));
+                    viewer.addProperty("name", Actions.s(user, "Name"));
+                    viewer.addProperty("avatar", current.url(Actions.s(user, "HeadImagePath")));
+                    reply.add("user", viewer);
+                }
+            }
+        } catch (RuntimeException e) {
+            reply.addProperty("message", "viewer token is not a JSON object");
+        }
+        reply.addProperty("result", reply.has("user") ? "ok" : "fail");
+        log("live viewer -> " + reply.get("result").getAsString());
+        send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void handleFile(HttpExchange exchange) throws IOException {

@@ -1,8 +1,11 @@
 // Stand-in for the CC live SDK's DWLive (com.bokecc.sdk.mobile.live), which is not served here; the
 // live service itself is not rebuilt. One room, kept in memory:
 // - startLogin logs in with the LoginInfo given to setDWLiveLoginParams. A LoginInfo without a
-//   room id or user id is refused with onException; otherwise onLogin gets the room's info.
-//   The viewer gets an id of its own for the session; the viewer token is not checked.
+//   room id or user id is refused with onException. Otherwise the viewer token goes to the app's
+//   server to be checked, as the live service does: the URL is the system property
+//   dwlive.viewerAuthUrl (default http://app.example:83/live/viewer, the backend stand-in on this
+//   machine). Its answer gives the viewer's id, name and avatar, and onLogin gets the room's info;
+//   a refusal, or no answer, comes to onException.
 // - start plays the room's stream through the DWLivePlayer given to setDWLivePlayParams (an
 //   IjkMediaPlayer stand-in with no decoding, so the stream lasts that player's default length)
 //   after reporting the room as PLAYING; when the stream is over the room reports onStreamEnd.
@@ -29,7 +32,13 @@ import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
 import com.bokecc.sdk.mobile.live.widget.DocView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -52,6 +61,7 @@ public class DWLive {
     private String roomId;
     private String viewerId;
     private String viewerName;
+    private String viewerAvatar;
 
     public static synchronized DWLive getInstance() {
         if (instance == null) {
@@ -81,15 +91,76 @@ public class DWLive {
             });
             return;
         }
-        roomId = loginInfo.getRoomId();
-        viewerId = UUID.randomUUID().toString();
-        viewerName = loginInfo.getViewerName();
+        final LoginInfo info = loginInfo;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject answer = checkViewer(info.getViewerToken());
+                    if ("ok".equals(answer.optString("result"))) {
+                        loggedIn(listener, info.getRoomId(), answer.getJSONObject("user"));
+                    } else {
+                        loginFailed(listener, answer.optString("message"));
+                    }
+                } catch (IOException | JSONException e) {
+                    loginFailed(listener, String.valueOf(e.getMessage()));
+                }
+            }
+        }, "dwlive-login").start();
+    }
+
+    /** On the main looper, unless the room was left while the token was checked. */
+    private void loggedIn(final DWLiveLoginListener listener, final String room, final JSONObject user) {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (loginListener != listener) {
+                    return;
+                }
+                roomId = room;
+                viewerId = user.optString("id");
+                viewerName = user.optString("name");
+                viewerAvatar = user.optString("avatar");
                 listener.onLogin(new TemplateInfo(), new Viewer(), new RoomInfo(), new PublishInfo());
             }
         });
+    }
+
+    private void loginFailed(final DWLiveLoginListener listener, String message) {
+        final DWLiveException exception = new DWLiveException(ErrorCode.LOGIN_FAILED, message);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (loginListener == listener) {
+                    listener.onException(exception);
+                }
+            }
+        });
+    }
+
+    /** Asks the app's server who the viewer token belongs to. */
+    private static JSONObject checkViewer(String viewerToken) throws IOException, JSONException {
+        URL url = new URL(System.getProperty("dwlive.viewerAuthUrl", "http://app.example:83/live/viewer"));
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        try {
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(String.valueOf(viewerToken).getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+            }
+            return new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /** The room shows no documents, so docView stays empty. */
@@ -158,6 +229,7 @@ public class DWLive {
         roomId = null;
         viewerId = null;
         viewerName = null;
+        viewerAvatar = null;
     }
 
     /** The question goes to the room as a JSON message and comes back to the room's listener. */
@@ -171,6 +243,7 @@ public class DWLive {
         message.put("content", content);
         message.put("userId", viewerId);
         message.put("userName", viewerName);
+        message.put("userAvatar", viewerAvatar);
         final Question question = new Question(message);
         handler.post(new Runnable() {
             @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bokecc.sdk.mobile.live.DWLive;
 import com.xy.xyb.CourseTests;
 import com.xy.xyb.R;
+import com.xy.xyb.app.AppConfig;
 import com.xy.xyb.model.course.LiveInfoModel;
 
 import org.junit.Before;
@@ -33,11 +34,23 @@ public class LiveRoomTest {
     @Before
     public void joinRoom() {
         CourseTests.login("13800000001");
+        room = open();
+        waitFor(() -> "正在直播".contentEquals(((TextView) room.findViewById(R.id.tv_live_play_hint)).getText()));
+    }
+
+    private static LivePlayerActivity open() {
         LiveInfoModel live = new LiveInfoModel();
         live.setLiveInfoId("L5001");
-        room = Robolectric.buildActivity(LivePlayerActivity.class,
+        return Robolectric.buildActivity(LivePlayerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class).putExtra("LiveModel", live)).setup().get();
-        waitFor(() -> "正在直播".contentEquals(((TextView) room.findViewById(R.id.tv_live_play_hint)).getText()));
+    }
+
+    /** A token the server no longer knows: the room refuses the viewer, and the room screen says so. */
+    @Test
+    public void viewerTheServerDoesNotKnowIsRefused() {
+        AppConfig.getInstance().setToken("expired");
+        LivePlayerActivity refused = open();
+        waitFor(() -> texts(refused.findViewById(R.id.tv_live_play_load_hint)).startsWith("ErrorCode：3"));
     }
 
     private View page(int index) {
@@ -70,7 +83,13 @@ public class LiveRoomTest {
         DWLive.getInstance().deliverAnswer("王老师", "先定重心线。");
         ListView list = qa.findViewById(R.id.lv_live_qa_list);
         waitFor(() -> list.getAdapter().getCount() == 2);
-        assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("先定重心线。"));
+        // The server named the viewer at login: the question is the user's own, on the right; the answer on the left.
+        View question = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, question.findViewById(R.id.ll_live_qa_right).getVisibility());
+        assertEquals("小雨", ((TextView) question.findViewById(R.id.tv_live_qa_name_right)).getText().toString());
+        View answer = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, answer.findViewById(R.id.ll_live_qa_left).getVisibility());
+        assertTrue(texts(answer).contains("先定重心线。"));
 
         ((TextView) qa.findViewById(R.id.et_live_qa_content)).setText("比例怎么量？");
         qa.findViewById(R.id.tv_live_qa_send).performClick();

@@ -6,7 +6,9 @@ public enum ErrorCode {
     /** A login without a room id or a user id. */
     INVALID_REQUEST(1),
     /** The room's stream could not be opened. */
-    PLAY_FAILED(2);
+    PLAY_FAILED(2),
+    /** The app's server refused the viewer token, or could not be asked. */
+    LOGIN_FAILED(3);
 
     private final int code;
 

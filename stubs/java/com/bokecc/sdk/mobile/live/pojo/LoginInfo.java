@@ -7,6 +7,7 @@ public class LoginInfo {
     private String userId;
     private String roomId;
     private String viewerName;
+    private String viewerToken;
 
     public String getUserId() {
         return userId;
@@ -32,7 +33,11 @@ public class LoginInfo {
         this.viewerName = viewerName;
     }
 
-    /** The stand-in room does not check viewers, so the token is not kept. */
+    public String getViewerToken() {
+        return viewerToken;
+    }
+
     public void setViewerToken(String viewerToken) {
+        this.viewerToken = viewerToken;
     }
 }
