@@ -82,13 +82,7 @@ public class DWLive {
         }
         if (TextUtils.isEmpty(loginInfo.getRoomId()) || TextUtils.isEmpty(loginInfo.getUserId())) {
             // The "myerror|" prefix marks a message meant for the viewer: no room id or account.
-            final DWLiveException exception = new DWLiveException(ErrorCode.INVALID_REQUEST, "myerror|直播间号或账号为空");
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onException(exception);
-                }
-            });
+            loginFailed(listener, ErrorCode.INVALID_REQUEST, "myerror|直播间号或账号为空");
             return;
         }
         final LoginInfo info = loginInfo;
@@ -100,10 +94,10 @@ public class DWLive {
                     if ("ok".equals(answer.optString("result"))) {
                         loggedIn(listener, info.getRoomId(), answer.getJSONObject("user"));
                     } else {
-                        loginFailed(listener, answer.optString("message"));
+                        loginFailed(listener, ErrorCode.LOGIN_FAILED, answer.optString("message"));
                     }
                 } catch (IOException | JSONException e) {
-                    loginFailed(listener, String.valueOf(e.getMessage()));
+                    loginFailed(listener, ErrorCode.LOGIN_FAILED, String.valueOf(e.getMessage()));
                 }
             }
         }, "dwlive-login").start();
@@ -126,8 +120,9 @@ public class DWLive {
         });
     }
 
-    private void loginFailed(final DWLiveLoginListener listener, String message) {
-        final DWLiveException exception = new DWLiveException(ErrorCode.LOGIN_FAILED, message);
+    /** On the main looper, unless the room was left in between. */
+    private void loginFailed(final DWLiveLoginListener listener, ErrorCode code, String message) {
+        final DWLiveException exception = new DWLiveException(code, message);
         handler.post(new Runnable() {
             @Override
             public void run() {
