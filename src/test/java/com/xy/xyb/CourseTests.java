@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.xy.xyb.activity.LogoActivity;
+import com.xy.xyb.activity.MainActivity;
 import com.xy.xyb.activity.my.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -77,6 +79,23 @@ public final class CourseTests {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
         controller.destroy();
+    }
+
+    /** The Course tab's card of the subject, tapped: the intent it starts. */
+    public static Intent subject(String name) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.v_ll_mainactivity_tab3).performClick();
+        // The cards first show the subjects without their labels, which open nothing: tap until the reply's card opens.
+        waitFor(() -> {
+            ViewGroup pager = main.findViewById(R.id.vp_course_mian);
+            for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+                if (texts(pager.getChildAt(i)).contains(name)) {
+                    pager.getChildAt(i).performClick();
+                }
+            }
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The texts of the visible TextViews under the view, one a line. */

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.xy.xyb.CourseTests;
 import com.xy.xyb.R;
-import com.xy.xyb.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,23 +33,6 @@ public class CourseBrowseTest {
     @Before
     public void login() {
         CourseTests.login("13800000001");
-    }
-
-    /** The Course tab's card of the subject, tapped: the intent it starts. */
-    private static Intent subject(String name) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.v_ll_mainactivity_tab3).performClick();
-        // The cards first show the subjects without their labels, which open nothing: tap until the reply's card opens.
-        waitFor(() -> {
-            ViewGroup pager = main.findViewById(R.id.vp_course_mian);
-            for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
-                if (texts(pager.getChildAt(i)).contains(name)) {
-                    pager.getChildAt(i).performClick();
-                }
-            }
-            return shadowOf(main).peekNextStartedActivity() != null;
-        });
-        return shadowOf(main).getNextStartedActivity();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -83,7 +65,7 @@ public class CourseBrowseTest {
 
     @Test
     public void subjectShowsCoursesByLabelAndOpensMore() {
-        Intent intent = subject("美术");
+        Intent intent = CourseTests.subject("美术");
         assertEquals(CourseAllClassifyListActivity.class.getName(), intent.getComponent().getClassName());
         CourseAllClassifyListActivity list = open(CourseAllClassifyListActivity.class, intent);
         waitFor(() -> texts(list.getWindow().getDecorView()).contains("素描基础入门"));
@@ -98,7 +80,7 @@ public class CourseBrowseTest {
 
     @Test
     public void queryListFiltersByTypeAndSortsAndTogglesNotBought() {
-        CourseAllClassifyListActivity list = open(CourseAllClassifyListActivity.class, subject("美术"));
+        CourseAllClassifyListActivity list = open(CourseAllClassifyListActivity.class, CourseTests.subject("美术"));
         waitFor(() -> texts(list.getWindow().getDecorView()).contains("素描基础入门"));
         more(list.getWindow().getDecorView(), "系统课").performClick();
         CourseQueryListActivity query = open(CourseQueryListActivity.class, shadowOf(list).getNextStartedActivity());
@@ -125,7 +107,7 @@ public class CourseBrowseTest {
     /** Each search shows its own sections only, not those or the hint of the search before it. */
     @Test
     public void searchShowsSectionsAndMoreCarriesTheCourseType() {
-        CourseAllClassifyListActivity list = open(CourseAllClassifyListActivity.class, subject("美术"));
+        CourseAllClassifyListActivity list = open(CourseAllClassifyListActivity.class, CourseTests.subject("美术"));
         list.findViewById(R.id.ibtn_title_bar_right).performClick();
         CourseSearchActivity search = open(CourseSearchActivity.class, shadowOf(list).getNextStartedActivity());
         View root = search.getWindow().getDecorView();
