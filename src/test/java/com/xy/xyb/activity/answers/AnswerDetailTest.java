@@ -2,7 +2,7 @@ package com.xy.xyb.activity.answers;
 
 import static android.os.Looper.getMainLooper;
 import static com.xy.xyb.activity.answers.QaTests.started;
-import static com.xy.xyb.activity.answers.QaTests.waitFor;
+import static com.xy.xyb.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

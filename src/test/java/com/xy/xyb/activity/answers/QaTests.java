@@ -1,7 +1,6 @@
 package com.xy.xyb.activity.answers;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +15,6 @@ import com.xy.xyb.R;
 import com.xy.xyb.activity.MainActivity;
 
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,20 +37,6 @@ public final class QaTests {
         main.findViewById(R.id.v_ll_mainactivity_tab2).performClick();
         shadowOf(getMainLooper()).idle();
         return main;
-    }
-
-    /** Runs what the app posted (replies arrive on the main looper) until the condition holds, for up to 30 s. */
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for the condition of " + new Throwable().getStackTrace()[1], System.currentTimeMillis() < end);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     /**
@@ -86,7 +69,7 @@ public final class QaTests {
     /** Waits until a row after the header passes the test (the reply's rows, not cached ones) and returns it. */
     public static View waitForRow(RecyclerView list, Predicate<View> test) {
         int[] at = {-1};
-        waitFor(() -> (at[0] = position(list, test)) > 0);
+        HomeTestSupport.waitFor(() -> (at[0] = position(list, test)) > 0);
         return row(list, at[0]);
     }
 

@@ -1,7 +1,7 @@
 package com.xy.xyb.activity.other;
 
 import static com.xy.xyb.activity.answers.QaTests.started;
-import static com.xy.xyb.activity.answers.QaTests.waitFor;
+import static com.xy.xyb.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;

@@ -1,7 +1,7 @@
 package com.xy.xyb.fragment.answer;
 
 import static android.os.Looper.getMainLooper;
-import static com.xy.xyb.activity.answers.QaTests.waitFor;
+import static com.xy.xyb.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
