@@ -279,7 +279,8 @@ public final class BackendServer {
     /**
      * The live service's check of a viewer token, the JSON that LivePlayerActivity gives the room ({"LiveInfoID",
      * "Token", "Da"}): for a live session and a known room it answers {"result": "ok", "user": {"id", "name",
-     * "avatar"}}, the viewer's account; otherwise {"result": "fail", "message"}.
+     * "avatar"}}, the viewer's account; for an empty Token (a guest) and a known room {"result": "ok"}, with no
+     * account; otherwise {"result": "fail", "message"}.
      */
     private static void handleLiveViewer(HttpExchange exchange) throws IOException {
         JsonObject reply = new JsonObject();
@@ -288,12 +289,13 @@ public final class BackendServer {
                     new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
             Store current = store;
             synchronized (current) {
-                JsonObject user = current.sessionUser(Actions.s(token, "Token"));
-                if (user == null) {
+                String session = Actions.s(token, "Token");
+                JsonObject user = current.sessionUser(session);
+                if (user == null && !session.isEmpty()) {
                     reply.addProperty("message", "距离上次登录时间太长，请重新登录");
                 } else if (Store.find(current.liveRooms, "LiveInfoID", Actions.s(token, "LiveInfoID")) == null) {
                     reply.addProperty("message", "直播不存在");
-                } else {
+                } else if (user != null) {
                     JsonObject viewer = new JsonObject();
                     viewer.addProperty("id", Actions.s(user, "UserID"));
                     viewer.addProperty("name", Actions.s(user, "Name"));
@@ -304,7 +306,7 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             reply.addProperty("message", "viewer token is not a JSON object");
         }
-        reply.addProperty("result", reply.has("user") ? "ok" : "fail");
+        reply.addProperty("result", reply.has("message") ? "fail" : "ok");
         log("live viewer -> " + reply.get("result").getAsString());
         send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }

@@ -4,11 +4,13 @@
 //   room id or user id is refused with onException. Otherwise the viewer token goes to the app's
 //   server to be checked, as the live service does: the URL is the system property
 //   dwlive.viewerAuthUrl (default http://app.example:83/live/viewer, the backend stand-in on this
-//   machine). Its answer gives the viewer's id, name and avatar, and onLogin gets the room's info;
-//   a refusal, or no answer, comes to onException.
+//   machine). Its answer gives the viewer's id, name and avatar (a guest, with no account, gets an
+//   id of its own and the LoginInfo's viewer name), and onLogin gets the room's info; a refusal,
+//   or no answer, comes to onException.
 // - start plays the room's stream through the DWLivePlayer given to setDWLivePlayParams (an
 //   IjkMediaPlayer stand-in with no decoding, so the stream lasts that player's default length)
-//   after reporting the room as PLAYING; when the stream is over the room reports onStreamEnd.
+//   once it has reported the room as PLAYING, as the stream's first frames follow the room's
+//   status; when the stream is over the room reports onStreamEnd.
 // - A question sent is delivered back to the room's DWLiveListener with onQuestion; a teacher's
 //   answer reaches it with onAnswer through deliverAnswer.
 // Every callback is posted on the main looper.
@@ -62,6 +64,8 @@ public class DWLive {
     private String viewerId;
     private String viewerName;
     private String viewerAvatar;
+    /** The latest start's PLAYING report and prepare, until it runs; a newer start or stop replaces it. */
+    private Runnable pendingStart;
 
     public static synchronized DWLive getInstance() {
         if (instance == null) {
@@ -92,7 +96,12 @@ public class DWLive {
                 try {
                     JSONObject answer = checkViewer(info.getViewerToken());
                     if ("ok".equals(answer.optString("result"))) {
-                        loggedIn(listener, info.getRoomId(), answer.getJSONObject("user"));
+                        JSONObject user = answer.optJSONObject("user");
+                        if (user == null) {
+                            // A guest: no account, so an id of the room's own and the name given at login.
+                            user = new JSONObject().put("id", "guest-" + UUID.randomUUID()).put("name", info.getViewerName());
+                        }
+                        loggedIn(listener, info.getRoomId(), user);
                     } else {
                         loginFailed(listener, ErrorCode.LOGIN_FAILED, answer.optString("message"));
                     }
@@ -178,14 +187,8 @@ public class DWLive {
             return;
         }
         final DWLiveListener listener = liveListener;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onLiveStatus(PlayStatus.PLAYING);
-                }
-            }
-        });
+        final DWLivePlayer target = player;
+        handler.removeCallbacks(pendingStart);
         player.reset();
         player.setSurface(surface);
         try {
@@ -202,10 +205,20 @@ public class DWLive {
             });
             return;
         }
-        player.prepareAsync();
+        pendingStart = new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onLiveStatus(PlayStatus.PLAYING);
+                }
+                target.prepareAsync();
+            }
+        };
+        handler.post(pendingStart);
     }
 
     public void stop() {
+        handler.removeCallbacks(pendingStart);
         if (player != null) {
             player.stop();
         }

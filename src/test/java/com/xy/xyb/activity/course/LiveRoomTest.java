@@ -4,6 +4,7 @@ import static com.xy.xyb.CourseTests.texts;
 import static com.xy.xyb.CourseTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -14,10 +15,10 @@ import android.widget.TextView;
 import com.bokecc.sdk.mobile.live.DWLive;
 import com.xy.xyb.CourseTests;
 import com.xy.xyb.R;
+import com.xy.xyb.activity.my.LoginActivity;
 import com.xy.xyb.app.AppConfig;
 import com.xy.xyb.model.course.LiveInfoModel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +31,19 @@ public class LiveRoomTest {
 
     private LivePlayerActivity room;
 
-    /** The room as the Home page's live card opens it, with the card's model in "LiveModel". */
-    @Before
-    public void joinRoom() {
-        CourseTests.login("13800000001");
+    /** Logged in or as a guest, the room plays; no loading hint is left over the stream. */
+    private void joinRoom(boolean loggedIn) {
+        if (loggedIn) {
+            CourseTests.login("13800000001");
+        } else {
+            CourseTests.launch();
+        }
         room = open();
         waitFor(() -> "正在直播".contentEquals(((TextView) room.findViewById(R.id.tv_live_play_hint)).getText()));
+        assertEquals(View.GONE, room.findViewById(R.id.tv_live_play_load_hint).getVisibility());
     }
 
+    /** The room as the Home page's live card opens it, with the card's model in "LiveModel". */
     private static LivePlayerActivity open() {
         LiveInfoModel live = new LiveInfoModel();
         live.setLiveInfoId("L5001");
@@ -48,6 +54,7 @@ public class LiveRoomTest {
     /** A token the server no longer knows: the room refuses the viewer, and the room screen says so. */
     @Test
     public void viewerTheServerDoesNotKnowIsRefused() {
+        CourseTests.login("13800000001");
         AppConfig.getInstance().setToken("expired");
         LivePlayerActivity refused = open();
         waitFor(() -> texts(refused.findViewById(R.id.tv_live_play_load_hint)).startsWith("ErrorCode：3"));
@@ -61,6 +68,7 @@ public class LiveRoomTest {
 
     @Test
     public void roomIsJoinedAndPlays() {
+        joinRoom(true);
         assertEquals(View.VISIBLE, room.findViewById(R.id.ibtn_live_share).getVisibility());
         assertEquals(View.GONE, room.findViewById(R.id.ll_live_end_hint).getVisibility());
     }
@@ -68,6 +76,7 @@ public class LiveRoomTest {
     /** Another viewer's public chat message arrives in the room and is shown. */
     @Test
     public void chatOfTheRoomIsShown() {
+        joinRoom(true);
         DWLive.getInstance().deliverPublicChat("viewer-2", "小张", "老师好");
         View chat = page(0);
         waitFor(() -> texts(chat.findViewById(R.id.lv_chat)).contains("老师好"));
@@ -76,6 +85,7 @@ public class LiveRoomTest {
     /** The question sent comes back, and the teacher's answer is shown under it. */
     @Test
     public void questionIsSentAndAnswered() {
+        joinRoom(true);
         View qa = page(1);
         ((TextView) qa.findViewById(R.id.et_live_qa_content)).setText("人物动态怎么起稿？");
         qa.findViewById(R.id.tv_live_qa_send).performClick();
@@ -96,8 +106,19 @@ public class LiveRoomTest {
         waitFor(() -> list.getAdapter().getCount() == 3);
     }
 
+    /** A guest watches without a login, and is asked for one only when sending a question. */
+    @Test
+    public void guestWatchesAndLogsInToAsk() {
+        joinRoom(false);
+        View qa = page(1);
+        ((TextView) qa.findViewById(R.id.et_live_qa_content)).setText("人物动态怎么起稿？");
+        qa.findViewById(R.id.tv_live_qa_send).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void courseListShowsLiveCourses() {
+        joinRoom(true);
         View list = page(2);
         waitFor(() -> ((ListView) list.findViewById(R.id.lv_live_course_list)).getAdapter().getCount() > 0);
         String shown = texts(list.findViewById(R.id.lv_live_course_list));
