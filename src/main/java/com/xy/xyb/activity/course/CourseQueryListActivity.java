@@ -176,12 +176,12 @@ public class CourseQueryListActivity extends BaseActivity {
                         adapter.clear();
                     if (coursePackages != null) {
                         adapter.addItems(coursePackages);
-                        // The branch depends on the page size. With a page size of 10, a 7-item
-                        // page takes d() and a 10-item page takes e().
+                        // A page shorter than the page size is the last one (e()); a full page
+                        // may have more after it (d()).
                         if (coursePackages.size()<courseManages.getPageSize()) {
-                            refreshLayout.d();
-                        } else {
                             refreshLayout.e();
+                        } else {
+                            refreshLayout.d();
                         }
                     }
                     // This pairs with d(false) in initViews. It is switched on once the list holds

@@ -170,9 +170,9 @@ public class CourseSearchMoreActivity extends BaseActivity {
                             // Branches on whether the batch filled a page. With a page size of 20,
                             // a batch of 7 takes the first branch and a batch of 20 the second.
                             if (packageList.size() < courseManages.getPageSize()) {
-                                refreshLayout.d();
-                            } else {
                                 refreshLayout.e();
+                            } else {
+                                refreshLayout.d();
                             }
                         }
                         // Counts the whole adapter, not the batch. After batches of 20, 20 and 5,

@@ -126,9 +126,9 @@ public class EvaluateListActivity extends BaseActivity {
                         // With a page size of 20, a batch of 7 takes the first branch and a full
                         // batch of 20 the second.
                         if (items.size() < courseManages.getPageSize()) {
-                            refreshLayout.d();
-                        } else {
                             refreshLayout.e();
+                        } else {
+                            refreshLayout.d();
                         }
                     }
                     // Counts the adapter total, not the batch. Batches of 20 and 3 give 23, which

@@ -728,9 +728,9 @@ public class LiveCoursePlayerActivity extends BaseActivity implements TextureVie
                     if(null != comments) {
                         commentAdapter.addComments(comments);
                         if(comments.size() < courseManages.getPageSize())
-                            refreshLayout.d();
-                        else
                             refreshLayout.e();
+                        else
+                            refreshLayout.d();
                     }
                     if(commentAdapter.getCount() >= courseManages.getPageSize())
                         refreshLayout.d(true);

@@ -583,8 +583,8 @@ public class SystemCoursePlayerActivity extends BaseActivity implements TextureV
                 if(comments!=null){
                     commentAdapter.addComments(comments);
                     //判断是否需要显示加载更多
-                    if(comments.size()<courseManager.getPageSize()) refreshLayout.d();
-                    else refreshLayout.e();
+                    if(comments.size()<courseManager.getPageSize()) refreshLayout.e();
+                    else refreshLayout.d();
                 }
                 //判断是否需要添加刷新布局功能
                 if(commentAdapter.getCount()>=courseManager.getPageSize()){

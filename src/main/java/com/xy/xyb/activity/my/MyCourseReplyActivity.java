@@ -70,16 +70,15 @@ public class MyCourseReplyActivity extends BaseActivity {
                     tvGetListInfoHint.setVisibility(View.GONE);
                     //如果是刷新动作,则清空数据
                     if (refresh) adapter.clearReplies();
-                    // A batch shorter than the page size goes to d() and a full batch goes to e().
-                    // With a page size of 20, a batch of 12 goes to d() and a batch of 20 goes to
-                    // e().
+                    // A batch shorter than the page size is the last one and goes to e(); a full
+                    // batch goes to d(), as more may come.
                     if (items != null) {
                         //追加列表内容
                         adapter.addReplies(items);
                         //根据一次加载数量判断是否加载完毕
                         if (items.size() < infoListManager.getPageSize())
-                            refreshLayout.d();
-                        else refreshLayout.e();
+                            refreshLayout.e();
+                        else refreshLayout.d();
                     }
                     //列表数量达到一页时开启加载更多
                     if (adapter.getCount() >= infoListManager.getPageSize()) {

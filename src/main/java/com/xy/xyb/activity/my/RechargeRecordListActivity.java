@@ -76,13 +76,12 @@ public class RechargeRecordListActivity extends BaseActivity {
                     }
                     if (records != null) {
                         adapter.addItems(records);
-                        // A page is compared with getPageSize. For example, with a page size of
-                        // 20, a page of 7 records takes the first branch and a page of 20 takes
-                        // the second.
+                        // A page shorter than getPageSize is the last one (e()); a full page may
+                        // have more after it (d()).
                         if (records.size() < infoManager.getPageSize()) {
-                            refreshLayout.d();
-                        } else {
                             refreshLayout.e();
+                        } else {
+                            refreshLayout.d();
                         }
                     }
                     if (adapter.getCount() >= infoManager.getPageSize()) {

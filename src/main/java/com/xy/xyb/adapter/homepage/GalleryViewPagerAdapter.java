@@ -128,6 +128,12 @@ public class GalleryViewPagerAdapter extends PagerAdapter {
         return Integer.MAX_VALUE;
     }
 
+    /** Every page is built again after setData, so none keeps an advert that is gone. */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object object) {
         return view == object;

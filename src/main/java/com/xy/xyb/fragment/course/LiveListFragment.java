@@ -92,9 +92,9 @@ public class LiveListFragment extends BaseFragment {
                             // A page shorter than the page size is taken as the last one. With a
                             // page size of 10, a page of 7 items ends the paging.
                             if (items.size() < courseManages.getPageSize()) {
-                                refreshLayout.d();
-                            } else {
                                 refreshLayout.e();
+                            } else {
+                                refreshLayout.d();
                             }
                         }
 

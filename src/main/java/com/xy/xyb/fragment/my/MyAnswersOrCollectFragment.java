@@ -178,10 +178,10 @@ public class MyAnswersOrCollectFragment extends BaseFragment {
                         refreshLayout.e();
                     }
 
-                    // Checks the whole list, not the last page: 15 items in total with a page size
-                    // of 20 stays under one page.
-                    if (adapter.getItemCount() < listManager.getPageSize()) {//总列表不足一页
-                        refreshLayout.d(false);
+                    // Checks the whole list, not the last page: initViews switched load-more off,
+                    // and it is switched on once the list holds a full page.
+                    if (adapter.getItemCount() >= listManager.getPageSize()) {
+                        refreshLayout.d(true);
                     }
 
                     if (adapter.getItemCount() <= 0) {//没有主题信息，显示文本提示

@@ -155,9 +155,9 @@ public class MyAnswersReplyOrPraiseFragment extends BaseFragment {
                         refreshLayout.e();
                     }
 
-                    // Counts all rows: 7 in total against a page size of 20 is under one page.
-                    if (adapter.getItemCount() < listManager.getPageSize()) {//总列表不足一页
-                        refreshLayout.d(false);
+                    // Counts all rows: initViews switched load-more off, and a full page switches it on.
+                    if (adapter.getItemCount() >= listManager.getPageSize()) {
+                        refreshLayout.d(true);
                     }
 
                     if (adapter.getItemCount() <= 0) {//没有信息，显示文本提示

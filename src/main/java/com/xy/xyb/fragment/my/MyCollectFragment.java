@@ -175,8 +175,8 @@ public class MyCollectFragment extends BaseFragment {
                                     }
                                     artSchoolList.clear();
                                 }
-                                if (artSchoolAdapter.getCount() < listManager.getPageSize()) {
-                                    refreshLayout.d(false);
+                                if (artSchoolAdapter.getCount() >= listManager.getPageSize()) {
+                                    refreshLayout.d(true);
                                 }
                                 size = artSchoolAdapter.getCount();
                             }

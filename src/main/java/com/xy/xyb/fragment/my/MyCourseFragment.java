@@ -132,13 +132,12 @@ public class MyCourseFragment extends BaseFragment {
                     }
                     if (courseList != null) {
                         adapter.addItems(courseList);
-                        // Compares only the latest delivery with the page size. For example, 7
-                        // items against a page size of 10 take the d() branch, and 10 against 10
-                        // take the e() branch.
+                        // Compares only the latest delivery with the page size: a short one is
+                        // the last (e()), a full one may have more after it (d()).
                         if (courseList.size() < infoManager.getPageSize()) {
-                            refreshLayout.d();
-                        } else {
                             refreshLayout.e();
+                        } else {
+                            refreshLayout.d();
                         }
                     }
                     // Once the adapter holds at least a full page, d(true) is called; initViews

@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.xy.ui.AutoScrollViewPager;
 import com.xy.xyb.HomeTestSupport;
 import com.xy.xyb.R;
 import com.xy.xyb.activity.answers.AnswerDetailActivity;
@@ -146,7 +147,7 @@ public class HomePageFragmentTest {
     }
 
     @Test
-    public void bannerOpensTheAdvertsPageOrItsContent() {
+    public void bannerOpensTheAdvertsPageOrItsContent() throws Exception {
         Activity home = loadedHome();
         advertPage(home, 0).findViewById(R.id.v_riv_adver_img).performClick();
         Intent web = nextStarted(home);
@@ -160,6 +161,23 @@ public class HomePageFragmentTest {
         Intent answer = nextStarted(home);
         assertEquals(AnswerDetailActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("T9001", ((ThemeInfoModel) answer.getSerializableExtra("themeInfo")).getThemeId());
+
+        // After a pull the pages are built from the adverts served then: the first one opens another news item.
+        // A finger on the banner holds it, so no page is built by scrolling on.
+        ((AutoScrollViewPager) pager).stopAutoScroll();
+        HomeTestSupport.useSeed(seed -> seed.replace("detail.html?id=NW1&", "detail.html?id=NW2&"));
+        try {
+            SmartRefreshLayout refresh = home.findViewById(R.id.ptr_classic);
+            waitFor(() -> {
+                refresh.a();
+                View first = advertPage(home, 0);
+                if (first != null) first.findViewById(R.id.v_riv_adver_img).performClick();
+                Intent next = nextStarted(home);
+                return next != null && String.valueOf(next.getStringExtra("httpURL")).contains("id=NW2&");
+            });
+        } finally {
+            HomeTestSupport.useSeed(null);
+        }
     }
 
     @Test
