@@ -169,7 +169,11 @@ public class MyCollectFragment extends BaseFragment {
                                     artSchoolAdapter.clearItems();
                                 }
                                 if (null != artSchoolList) {
-                                    artSchoolAdapter.showSearchResults(artSchoolList, "");
+                                    // showSearchResults replaces the rows: a next page is shown after those already there.
+                                    ArrayList<ArtSchoolModel> rows = new ArrayList<>();
+                                    for (int i = 0; i < artSchoolAdapter.getCount(); i++) rows.add(artSchoolAdapter.getItem(i));
+                                    rows.addAll(artSchoolList);
+                                    artSchoolAdapter.showSearchResults(rows, "");
                                     if (artSchoolList.size() < listManager.getPageSize()) {
                                         refreshLayout.e();
                                     }
