@@ -51,9 +51,9 @@ public class QupaiServiceImpl implements Serializable{
      */
     public void showRecordPage(Fragment fragment, int requestCode) {
 
-        // These writes change the shared create info and persist after this call. 8 ms is
-        // 8,000,000 ns.
-        _CreateInfo.setDurationNano(TimeUnit.MILLISECONDS.toNanos(8 * 1));
+        // These writes change the shared create info and persist after this call. 8 s is
+        // 8,000,000,000 ns.
+        _CreateInfo.setDurationNano(TimeUnit.SECONDS.toNanos(8 * 1));
         _CreateInfo.setNextIntent(null);
         _CreateInfo.setOutputThumbnailSize(240,427);
 
