@@ -254,7 +254,7 @@ public class CircleProgressBar extends View
 
 	public synchronized void setIndeterminate(boolean flag)
 	{
-		if (flag == indeterminate)
+		if (flag == indeterminate && (flag || buffer != null || progressDrawable == null))
 			return;
 		indeterminate = flag;
 		if (flag)
