@@ -47,6 +47,11 @@ public class CustomImageView extends ImageView {
         // Needs a drawable with a positive intrinsic size. createBitmap rejects a width or height
         // of zero or less.
         int imgHeight = originalDrawable.getIntrinsicHeight();
+        if (imgWidth <= 0 || imgHeight <= 0) {
+            // Without a positive intrinsic size, keep showing the original drawable while pressed
+            highlightDrawable = originalDrawable;
+            return;
+        }
         // Opaque sources can drop alpha and use the smaller RGB_565. Translucent ones need
         // ARGB_8888, or getPixel would read their transparent areas as black.
         Bitmap.Config config = originalDrawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
