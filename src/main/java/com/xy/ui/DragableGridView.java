@@ -130,6 +130,7 @@ public class DragableGridView extends GridView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacks(longPressRunnable);
                 handler.removeCallbacks(autoScrollRunnable);
                 break;
@@ -158,6 +159,7 @@ public class DragableGridView extends GridView {
                 onDragMove(moveX, moveY);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 stopDrag();
                 isDragging = false;
                 break;
@@ -244,6 +246,7 @@ public class DragableGridView extends GridView {
         swapItemsIfNeeded(x, y);
 
         //必须放到最后面再
+        handler.removeCallbacks(autoScrollRunnable);
         handler.post(autoScrollRunnable);
     }
 
@@ -262,19 +265,20 @@ public class DragableGridView extends GridView {
             }
             dragAdapter.reorderItem(dragPosition, position);
             dragAdapter.setHiddenPosition(position);
+            final int oldPosition = dragPosition;
+            dragPosition = position;
             if (dragListener != null) {
                 dragListener.onItemMoved();
             }
             final ViewTreeObserver observer = getViewTreeObserver();
             // The animation waits until the reordered children are laid out, then runs once and
-            // removes itself. dragPosition only advances at that point.
+            // removes itself. dragPosition advances at once, so later moves swap from the new slot.
             observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
                 @Override
                 public boolean onPreDraw() {
                     observer.removeOnPreDrawListener(this);
-                    animateReorder(dragPosition, position);
-                    dragPosition = position;
+                    animateReorder(oldPosition, position);
                     return true;
                 }
             });
@@ -322,6 +326,7 @@ public class DragableGridView extends GridView {
      * column. The modulo math assumes numColumns is a positive column count.
      */
     private void animateReorder(int oldPosition, int newPosition) {
+        int numColumns = getNumColumns();
         boolean isForward = newPosition > oldPosition;
         List<Animator> resultList = new LinkedList<Animator>();
         if (isForward) {
