@@ -139,12 +139,12 @@ public class RoundProgressBar extends View
 			this.paint.setStyle(Paint.Style.STROKE);
 			// The sweep starts at the top (-90) and uses integer math, e.g. 50 of 200 gives 90
 			// degrees.
-			canvas.drawArc(oval, -90, 360 * this.progress / max, false, this.paint); // 根据进度画圆弧
+			canvas.drawArc(oval, -90, max == 0 ? 0 : 360 * this.progress / max, false, this.paint); // 根据进度画圆弧
 			break;
 		case 1:
 			this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
-			if (this.progress != 0)
-				canvas.drawArc(oval, -90, 360 * this.progress / max, false, this.paint); // 根据进度画圆弧
+			if (this.progress != 0 && max != 0)
+				canvas.drawArc(oval, -90, 360 * this.progress / max, true, this.paint); // 根据进度画圆弧
 			break;
 
 		}
