@@ -187,6 +187,8 @@ public class SlipButton extends View implements View.OnTouchListener {
 	public void setCheck(boolean isCheck) {
 		pendingCheck = isCheck;
 		checked = isCheck;
+		thumbX = isCheck ? leftBitmap.getWidth() - thumbBitmap.getWidth() / 2 : 0;
+		invalidate();
 	}
 	
 	public void setOnChangedListener(OnChangedListener listener) {
