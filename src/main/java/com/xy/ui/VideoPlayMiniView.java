@@ -134,9 +134,11 @@ public class VideoPlayMiniView extends TextureView implements TextureView.Surfac
 
     // 释放播放资源
     public void release() {
-        // Only a player that is currently playing is stopped, released and cleared.
-        if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
-            this.mediaPlayer.stop();
+        // A player that is currently playing is stopped first; any player is released and cleared.
+        if (this.mediaPlayer != null) {
+            if (this.mediaPlayer.isPlaying()) {
+                this.mediaPlayer.stop();
+            }
             this.mediaPlayer.release();
             this.mediaPlayer = null;
         }
