@@ -44,7 +44,7 @@ public class WebViewWithProgress extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WebViewWithProgress);
         
         progressStyle = ta.getInt(R.styleable.WebViewWithProgress_progressStyle, ProgressStyle.Horizontal.ordinal());
-        barHeight = ta.getDimensionPixelSize(R.styleable.WebViewWithProgress_barHeight, defaultBarHeight);
+        barHeight = ta.getDimensionPixelSize(R.styleable.WebViewWithProgress_barHeight, DisplayUtil.dip2px(context, defaultBarHeight));
         
         ta.recycle();
         
@@ -75,7 +75,7 @@ public class WebViewWithProgress extends RelativeLayout {
             progressBar.setVisibility(View.GONE);
             progressBar.setMax(100);
             progressBar.setProgress(0);
-            addView(progressBar, LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, barHeight));
+            addView(progressBar, LayoutParams.MATCH_PARENT, barHeight);
         } else {
         	circleProgress = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.progress_circle, null);
         	circleProgress.setVisibility(View.GONE);
