@@ -105,8 +105,8 @@ class AlertTimeStartAndEndDialog extends Dialog {
 		// could only keep the field.
 		setTitleText(titleText);
 		
-		// Reads the context field, not getContext(), so that field must be set before the dialog
-		// is created.
+		// Reads the context field, which is taken from getContext() here.
+		context = getContext();
 		ScreenInfo screenInfo = new ScreenInfo(context);
 		timeWheel = new WheelStartAndEndTimeMain(contentView);
 		timeWheel.setTextSize(context.getResources().getDimensionPixelSize(
