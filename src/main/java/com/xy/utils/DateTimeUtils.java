@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Formatter;
 import java.util.Locale;
+import java.util.TimeZone;
 
 @SuppressLint("SimpleDateFormat")
 public class DateTimeUtils {
@@ -35,6 +36,7 @@ public class DateTimeUtils {
 
 	public static String formatMinuteSecond(long seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return sdf.format(new Date(seconds));
 	}
 
