@@ -59,6 +59,8 @@ public class Utils {
             if (cursor != null && cursor.moveToNext() && cursor.getInt(0) > 0) {
                 isOK = true;
             }
+            if (cursor != null)
+                cursor.close();
         } catch (Exception e) {
         }
 
