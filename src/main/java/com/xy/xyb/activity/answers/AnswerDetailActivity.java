@@ -191,7 +191,7 @@ public class AnswerDetailActivity extends BaseActivity {
     private void loadCommentPage() {
         AnswerAudioControl.getInstance().stopPlayback(); //停止播放语音
 
-        // This is set before the request. Only onListLoaded or onLoadError clear it.
+        // This is set before the request. onListLoaded, onLoadError or a failed 2012 clear it.
         loading = true;
         // The sortType sent here is 0 for hot and 1 for time, as set by the adapter's sort
         // listener.
@@ -730,6 +730,10 @@ public class AnswerDetailActivity extends BaseActivity {
 
     private void onRequestFailed(int handlerId, Object errorObj) {
         SysAlertDialog.dismissProgressDialog();
+        if (handlerId == 2012) {
+            loading = false;
+            refreshLayout.f();  //停止刷新动画
+        }
         // Upload failures also close the upload dialog on the main thread. Other failures show the
         // error object's text.
         if (4001 == handlerId || 4005 == handlerId) {
