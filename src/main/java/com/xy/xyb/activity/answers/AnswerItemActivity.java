@@ -270,6 +270,7 @@ public class AnswerItemActivity extends BaseActivity {
         if (sortType != 1) {
             recyclerAdapter.checkSecondSort();
         } else {
+            firstLoad = false;
             publishTheme();
         }
     }
