@@ -231,11 +231,20 @@ public class AnswerPublishActivity extends BaseActivity {
 				long len = Utils.getDisplayLength((CharSequence) etEditThemeContent.getText().toString());
 				if (len > maxTextLength) { //新输入的内容长度大于设定值
 					showAlert("字数超出限制");
-					// Deleting from s re-enters this watcher, so each pass removes the character
-					// before the cursor (plus any selection) and checks again until the display
-					// length is back within maxTextLength.
-					s.delete(selectionStart - 1, selectionEnd);//去掉后输入的一个文字
-					etEditThemeContent.setTextKeepState(s);
+					// The text before the cursor (plus any selection) is removed in a single delete,
+					// cut back just far enough for the display length to be within maxTextLength.
+					int keepEnd = 0;
+					int keepMax = selectionStart - 1;
+					String tail = s.subSequence(selectionEnd, s.length()).toString();
+					while (keepEnd < keepMax) {
+						int mid = (keepEnd + keepMax + 1) / 2;
+						if (Utils.getDisplayLength((CharSequence) (s.subSequence(0, mid).toString() + tail)) > maxTextLength) {
+							keepMax = mid - 1;
+						} else {
+							keepEnd = mid;
+						}
+					}
+					s.delete(keepEnd, selectionEnd);//去掉超出的文字
 				}
 			}
 		});
