@@ -259,6 +259,7 @@ public class AnswerRecordVoiceActivity extends BaseActivity {
       @Override public void run() {
         //关闭提示音
         XYBSoundHint.getInstance().stop();
+        if (recordState == 1) return;
         //开始录音
         recordState = 1;
         // The name is fixed, so each new recording replaces the previous file.
@@ -311,6 +312,9 @@ public class AnswerRecordVoiceActivity extends BaseActivity {
     ibtnVoiceRecordStartOrStop.setSelected(false);
     ivVoiceVolume.setImageResource(R.mipmap.answer_voice_volume0);
     if (isReset) {
+      int previousState = recordState;
+      recordState = 0;
+      if (previousState == 1) recordUtil.stopRecord();
       //初始化录制时长
       recordSeconds = 0;
       //删除原有录音
