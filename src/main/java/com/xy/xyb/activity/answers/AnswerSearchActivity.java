@@ -192,6 +192,7 @@ public class AnswerSearchActivity extends BaseActivity {
 					}
 					// An empty list shows the hint view; the network alert is only checked when
 					// results exist.
+					llAnswerSearchHint.setVisibility(View.GONE);
 					if (adapter.getCount() <= 0) {
 						llAnswerSearchHint.setVisibility(View.VISIBLE);
 					} else if (Utils.getNetworkType(AnswerSearchActivity.this) == 0) {
