@@ -445,7 +445,8 @@ public class AudioCourseDetailsActivity extends BaseActivity {
                             ArrayList<CoursePackageModel> relevantList = (ArrayList<CoursePackageModel>) result;
                             if (relevantList != null && relevantList.size() > 0) {
                                 llCourseRelevantList.setVisibility(View.VISIBLE);
-                                relevantListAdapter.addPackages(relevantList);
+                                // A refresh of the same package keeps the related courses already shown.
+                                if (relevantListAdapter.getItemCount() == 0) relevantListAdapter.addPackages(relevantList);
                             } else {
                                 llCourseRelevantList.setVisibility(View.GONE);
                             }
