@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -98,6 +99,7 @@ public class AudioPlayerActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String controlName = intent.getStringExtra("ButtonId");
+            if (controlName == null) return;
             switch (controlName) {
                 case "play":
                     ibtnPlayOrPause.setSelected(true);
@@ -413,7 +415,11 @@ public class AudioPlayerActivity extends BaseActivity {
         playReceiver = new AudioPlayBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.xy.xyb.action.AUDIO_PLAYER");
-        registerReceiver(playReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(playReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(playReceiver, filter);
+        }
 
         rateItems = new ArrayList<>();
         LabelClassifySubModel subModel;
