@@ -278,13 +278,13 @@ public class CourseQueryListActivity extends BaseActivity {
                 intent.putExtra("CourseInfo", coursePackage);
                 startActivity(intent);
 
-                // After 1000 ms the cached item's view count is raised by one and the buffer is
-                // re-added to the adapter.
+                // After 1000 ms the tapped item's view count is raised by one and the adapter is
+                // refreshed.
                 rlvQueryList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        coursePackages.get(position).setReadCount(coursePackage.getReadCount()+1);
-                        adapter.addItems(coursePackages);
+                        coursePackage.setReadCount(coursePackage.getReadCount()+1);
+                        adapter.notifyDataSetChanged();
                     }
                 },1000L);
             }
@@ -386,6 +386,9 @@ public class CourseQueryListActivity extends BaseActivity {
                 }
             } else {
                 outRect.right = DisplayUtil.dip2px(CourseQueryListActivity.this,15.0F);
+                if (courseType == 1) {
+                    outRect.left = DisplayUtil.dip2px(CourseQueryListActivity.this,15.0F);
+                }
             }
         }
     }
