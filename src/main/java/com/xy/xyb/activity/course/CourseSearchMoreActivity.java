@@ -290,9 +290,8 @@ public class CourseSearchMoreActivity extends BaseActivity {
                 rlvCourseClassifyList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        packageList.get(position)
-                                .setReadCount(model.getReadCount() + 1);
-                        courseAdapter.addItems(packageList);
+                        model.setReadCount(model.getReadCount() + 1);
+                        courseAdapter.notifyDataSetChanged();
                     }
                 }, 1000);
             }
