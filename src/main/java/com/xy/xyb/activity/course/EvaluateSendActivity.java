@@ -26,6 +26,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -91,6 +92,8 @@ public class EvaluateSendActivity extends BaseActivity {
 
             evaluateTagAdapter = new MyEvaluateTagAdapter(this, currentTags);
             tagflLabelList.setAdapter(evaluateTagAdapter);
+            // The new adapter starts with nothing selected.
+            selectedTagPositions = new HashSet<>();
         }
     }
 
