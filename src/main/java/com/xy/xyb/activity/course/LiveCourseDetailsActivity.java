@@ -433,7 +433,9 @@ public class LiveCourseDetailsActivity extends BaseActivity {
 
                         bindCourseData();
 
-                        courseManages.getCourseRelevantList2(18027, coursePackage.getPackageId());
+                        if (relevantListAdapter.getItemCount() == 0) {
+                            courseManages.getCourseRelevantList2(18027, coursePackage.getPackageId());
+                        }
 
                     } else if (requestType == 18027) {
                         // Only the related-list response or a failure hides the loading row.
