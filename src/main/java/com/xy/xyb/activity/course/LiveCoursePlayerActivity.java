@@ -315,6 +315,7 @@ public class LiveCoursePlayerActivity extends BaseActivity implements TextureVie
 			// A video the user had paused is repositioned but stays paused.
 			if (playState == 3) {
 				mediaPlayer.start();
+				handler.sendEmptyMessage(1);
 			}
 		}
 	}
@@ -427,10 +428,15 @@ public class LiveCoursePlayerActivity extends BaseActivity implements TextureVie
 				if(null == mediaPlayer)
 					return;
 				mediaPlayer.seekTo(arg0.getProgress());
+				if (playState == 3) {
+					handler.removeMessages(1);
+					handler.sendEmptyMessage(1);
+				}
 			}
 
 			@Override
 			public void onStartTrackingTouch(SeekBar arg0) {
+				handler.removeMessages(1);
 
 			}
 
