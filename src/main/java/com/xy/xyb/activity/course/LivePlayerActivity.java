@@ -439,6 +439,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements TextureV
                   break;
 
               case 520://公共聊天信息
+                  if (!(msg.obj instanceof ChatMessage)) break;
                   ChatMessage message= (ChatMessage) msg.obj;
                   if (chatFragment!=null){
                       chatFragment.addMessage(message);
