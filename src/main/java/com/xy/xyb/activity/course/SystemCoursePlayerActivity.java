@@ -228,7 +228,10 @@ public class SystemCoursePlayerActivity extends BaseActivity implements TextureV
                 if(savedPosition>0){
                     mediaPlayer.seekTo(savedPosition);
                     sbVideoProgress.setProgress((int) savedPosition);
-                    if(playState==3) mediaPlayer.start();
+                    if(playState==3) {
+                        mediaPlayer.start();
+                        handler.sendEmptyMessage(1);
+                    }
                 }
             }
         }
@@ -547,9 +550,11 @@ public class SystemCoursePlayerActivity extends BaseActivity implements TextureV
                 SysAlertDialog.dismissProgressDialog();
                 // Only a node-list failure while offline shows the inline hint; every other
                 // failure shows the server message.
-                if(code==18015&&Utils.getNetworkType(SystemCoursePlayerActivity.this) == 0) {
+                if(code==18015) {
                     loading=false;
                     refreshLayout.f();
+                }
+                if(code==18015&&Utils.getNetworkType(SystemCoursePlayerActivity.this) == 0) {
                     tvGetListInfoHint.setVisibility(View.VISIBLE);
                     tvGetListInfoHint.setText(getString(R.string.not_network));
                 }else showAlert(obj.toString());
@@ -947,13 +952,17 @@ public class SystemCoursePlayerActivity extends BaseActivity implements TextureV
             hideControls();
             return;
         }
+        int lastState=playState;
         playState=0;
         lvCoursePlayerNodeList.setVisibility(View.VISIBLE);
         ArrayList<NodeInfoModel> nodes=courseModel.getNodeList();
+        int lastIndex=nodeIndex;
         nodeIndex=0;
         // OperateType 1 opens the node given by the "NodeId" extra; if none matches, index 0 is
         // used.
-        if(operateType==1){
+        if((lastState==3||lastState==4)&&lastIndex<nodes.size()){
+            nodeIndex=lastIndex;
+        }else if(operateType==1){
             String nodeId= getIntent().getStringExtra("NodeId");
             for(int i=0;i<nodes.size();i++){
                 NodeInfoModel node=nodes.get(i);
@@ -971,6 +980,7 @@ public class SystemCoursePlayerActivity extends BaseActivity implements TextureV
         nodes.get(nodeIndex).setSelected(true);
         nodeListAdapter.replaceNodes(nodes);
         playNode(nodes.get(nodeIndex),false);
+        if(lastState==3||lastState==4) playState=lastState;
         // The notice shows only for network type 1 while the user has not dismissed it.
         if(Utils.getNetworkType(SystemCoursePlayerActivity.this) == 1&&!AppConfig.getInstance().isPlayHintDialog()){
             llVideoPlayNotNetwork.setVisibility(View.VISIBLE);
