@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -36,6 +37,7 @@ import java.lang.reflect.Type;
 import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -505,6 +507,18 @@ public class UserUtils {
         } else {
             return mUrl + "?" + "Token=" + AppConfig.getInstance().getToken();
         }
+    }
+
+    /**
+     * 本应用网页所在的域名：只有这些地址附加 Token
+     */
+    private static final List<String> APP_HOSTS = Arrays.asList("app.example", "app.portal.example",
+            "app.school.example", "app.schoolguide.example", "app.eduapp.example", "app.learnhub.example",
+            "app.learning.example", "app.audio-share.example", "web.example", "share.example");
+
+    public boolean isAppUrl(String mUrl) {
+        String host = TextUtils.isEmpty(mUrl) ? null : Uri.parse(mUrl).getHost();
+        return host != null && APP_HOSTS.contains(host.toLowerCase());
     }
 
     public void setLoginFlag(boolean loginFlag) {

@@ -72,7 +72,8 @@ public class ArtSchoolInfoWebActivity extends BaseActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
 
-        webView.addJavascriptInterface(new Contact(), "contact");
+        if (UserUtils.getInstance().isAppUrl(getIntent().getStringExtra("url")))
+            webView.addJavascriptInterface(new Contact(), "contact");
         settings.setBuiltInZoomControls(false);
         settings.setAllowFileAccess(true);
         // 让界面优先加载远程的
@@ -182,7 +183,8 @@ public class ArtSchoolInfoWebActivity extends BaseActivity {
             } else {
                 Uri uri = Uri.parse(url);
                 String type=uri.getQueryParameter("newtab");
-                url = UserUtils.getInstance().appendTokenToUrl(url);
+                if (UserUtils.getInstance().isAppUrl(url))
+                    url = UserUtils.getInstance().appendTokenToUrl(url);
                 Intent intent;
                 // newtab=1 的链接在子页面中打开
                 if(type != null && type.equals("1")) {
