@@ -124,7 +124,8 @@ public class DataWebActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && webView != null) {
             // 给地址添加token后重新加载
-            url = UserUtils.getInstance().appendTokenToUrl(url);
+            if (UserUtils.getInstance().isAppUrl(url))
+                url = UserUtils.getInstance().appendTokenToUrl(url);
             webView.loadUrl(url);
         }
     }
@@ -332,6 +333,11 @@ public class DataWebActivity extends BaseActivity {
                             String message = PathUtils.getInstance().copyFile(DataWebActivity.this, file, destAppDir, false);
                             Toast.makeText(DataWebActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Toast.makeText(DataWebActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
+                        }
                     });
         }
     }
@@ -343,7 +349,10 @@ public class DataWebActivity extends BaseActivity {
                 return true;
             }
             Intent intent = new Intent(DataWebActivity.this, DataWebActivity.class);
-            String rel = UserUtils.getInstance().appendTokenToUrl(url);
+            String rel = url;
+            if (UserUtils.getInstance().isAppUrl(url)) {
+                rel = UserUtils.getInstance().appendTokenToUrl(url);
+            }
             intent.putExtra("url", rel);
             startActivity(intent);
             return true;
