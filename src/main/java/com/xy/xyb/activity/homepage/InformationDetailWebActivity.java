@@ -66,10 +66,12 @@ public class InformationDetailWebActivity extends BaseActivity
         webView = mProgressBarWebView.getWebView();
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         WebSettings webSetting = webView.getSettings();
+        boolean appPage = UserUtils.getInstance().isAppUrl(getIntent().getStringExtra("url"));
         webSetting.setJavaScriptEnabled(true);//允许js
-        webView.addJavascriptInterface(new Contact(), "contact");
+        if (appPage)
+            webView.addJavascriptInterface(new Contact(), "contact");
         webSetting.setBuiltInZoomControls(false); //是否支持缩放的控制条
-        webSetting.setAllowFileAccess(true);  //允许访问文件
+        webSetting.setAllowFileAccess(appPage);  //仅本应用页面允许访问文件
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setWebViewClient(new MyWebViewClient(webView));
         webView.setWebChromeClient(new WebChromeClient()
