@@ -255,7 +255,7 @@ public class MechActivity extends BaseActivity
 					if (items.size() > 0)
 						items.clear();
 					m_llListLoading.setVisibility(View.GONE);
-					if (mechAdapter.getCount() >0)
+					if (mechAdapter != null && mechAdapter.getCount() >0)
 					{		// 列表已有数据时只提示错误信息
 						showAlert(errorMsg);
 					}
