@@ -137,7 +137,8 @@ public class VolunteerWebActivity extends BaseActivity {
             setTitleText("院校详情");
             ibtnTitleBarRightTwo.setVisibility(View.GONE);
         }
-        url = UserUtils.getInstance().appendTokenToUrl(url);
+        if (UserUtils.getInstance().isAppUrl(url))
+            url = UserUtils.getInstance().appendTokenToUrl(url);
         webView.loadUrl(url);
     }
 
@@ -164,7 +165,7 @@ public class VolunteerWebActivity extends BaseActivity {
                 File file = new File(PathUtils.getInstance().getImageDir(), resource.getName().replace(".0", ".jpg"));
                 String result = PathUtils.getInstance().copyFile(VolunteerWebActivity.this, resource, file, false);
                 Toast.makeText(VolunteerWebActivity.this, result, Toast.LENGTH_SHORT).show();
-            });
+            }, Throwable::printStackTrace);
         }
 
         @JavascriptInterface
@@ -195,7 +196,7 @@ public class VolunteerWebActivity extends BaseActivity {
                 return true;
             }
             Intent intent = new Intent(VolunteerWebActivity.this, VolunteerWebActivity.class);
-            intent.putExtra("url", UserUtils.getInstance().appendTokenToUrl(url));
+            intent.putExtra("url", url);
             startActivity(intent);
             return true;
         }
@@ -221,7 +222,8 @@ public class VolunteerWebActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK && webView != null){
-            url = UserUtils.getInstance().appendTokenToUrl(url);
+            if (UserUtils.getInstance().isAppUrl(url))
+                url = UserUtils.getInstance().appendTokenToUrl(url);
             webView.loadUrl(url);
         }
     }
