@@ -671,16 +671,9 @@ public class EditPersonalInfoActivity extends BaseActivity
         selectedAddress.setProvinceName("北京市");
         selectedAddress.setCityId(395);
         selectedAddress.setCityName("朝阳区");
-        // The loaded record's province, city, grade and subject list are then overwritten with
-        // fixed values (province 1, city 395, grade 12, subject list [5]). Without a token, these
-        // are what fillViews shows.
+        // The locally saved record is loaded as it is. Without a token, it is what fillViews
+        // shows.
         userInfo = UserUtils.getInstance().loadUserInfo(EditPersonalInfoActivity.this);
-        userInfo.setPromaryId(selectedAddress.getProvinceId());
-        userInfo.setCityId(selectedAddress.getCityId());
-        userInfo.setGrade(12);
-        ArrayList<Integer> subjectIdList = new ArrayList<>();
-        subjectIdList.add(5);
-        userInfo.setSubjectIdList(subjectIdList);
 
         // The token is the identifier for the fetch. If it is empty, nothing is requested and the
         // local data is shown.
@@ -850,7 +843,15 @@ public class EditPersonalInfoActivity extends BaseActivity
                     SysAlertDialog.showToast(EditPersonalInfoActivity.this, "", "字数超出限制", Toast.LENGTH_SHORT);
                     // Removes the character just before the cursor, which is the one just typed.
                     // For example, with the cursor at 13 it deletes the range 12..13.
-                    s.delete(start - 1, end);
+                    if (start > 0)
+                    {
+                        s.delete(start - 1, end);
+                    }
+                    else
+                    {
+                        // No character before the cursor, so the last character is removed.
+                        s.delete(s.length() - 1, s.length());
+                    }
                     // Editing s inside afterTextChanged calls this watcher again, so trimming
                     // repeats until the text fits within the limit of 12.
                     etPersonalName.setTextKeepState(s);
