@@ -113,7 +113,12 @@ public class FeedBackActivity extends BaseActivity {
                 // removed, and setTextKeepState reapplies it while keeping the cursor state.
                 if (d > m) {
                     showAlert("字数超出限制");
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int deleteStart = selectionStart - 1;
+                    while (deleteStart > 0 && Utils.getDisplayLength(TextUtils.concat(s.subSequence(0, deleteStart),
+                            s.subSequence(selectionEnd, s.length()))) > m) {
+                        deleteStart--;
+                    }
+                    s.delete(deleteStart, selectionEnd);
                     etFeedbackContent.setTextKeepState(s);
                 }
             }
