@@ -42,7 +42,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
             intent.putExtra("data", bitmap); //返回数据
             //保存剪切的图片
             if (cropImageView.saveCropImage(savePath, 100)) {
-                intent.putExtra("cropImagePath", imagePath);
+                intent.putExtra("cropImagePath", savePath);
             } else {
                 SysAlertDialog.showAutoDismissDialog(this, "", "保存图片失败！", 0);
             }
@@ -76,6 +76,9 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (cropImageView != null) {
+            cropImageView.recycle();
+        }
         super.onDestroy();
         System.gc();
     }
@@ -97,20 +100,16 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         if (TextUtils.isEmpty(imagePath)) {
             finish();
         } else {
-            try {
-                cropImageView = (CropImageView) findViewById(R.id.cropImg);
-                // Posted so the path and output size are applied once the view's queued work runs,
-                // after onCreate returns.
-                cropImageView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        cropImageView.setImagePath(imagePath, rotation);
-                        cropImageView.setOutputSize(outputX, outputY);
-                    }
-                });
-            } finally {
-                cropImageView.recycle();
-            }
+            cropImageView = (CropImageView) findViewById(R.id.cropImg);
+            // Posted so the path and output size are applied once the view's queued work runs,
+            // after onCreate returns.
+            cropImageView.post(new Runnable() {
+                @Override
+                public void run() {
+                    cropImageView.setImagePath(imagePath, rotation);
+                    cropImageView.setOutputSize(outputX, outputY);
+                }
+            });
         }
     }
 
