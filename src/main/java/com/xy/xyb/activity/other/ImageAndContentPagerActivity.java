@@ -231,6 +231,14 @@ public class ImageAndContentPagerActivity extends BaseFragmentActivity {
                         ((ImageDetailFragment) fragments.get(currentIndex)).setLoading(false);
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("ImagePagerActivity", "save image failed", throwable);
+                        Toast.makeText(ImageAndContentPagerActivity.this, "保存图片失败！", Toast.LENGTH_SHORT)
+                                .show();
+                        ((ImageDetailFragment) fragments.get(currentIndex)).setLoading(false);
+                    }
                 });
 
                 break;
