@@ -399,6 +399,12 @@ public class ImagePagerActivity extends BaseFragmentActivity {
                 Toast.makeText(ImagePagerActivity.this, msg, Toast.LENGTH_SHORT).show();
                 ((ImageDetailFragment) fragments.get(currentIndex)).setLoading(false);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Toast.makeText(ImagePagerActivity.this, "加载图片失败！", Toast.LENGTH_SHORT).show();
+                ((ImageDetailFragment) fragments.get(currentIndex)).setLoading(false);
+            }
         });
     }
 }
