@@ -223,7 +223,7 @@ public class WebsiteActivity extends BaseActivity {
                 case 1001:
                     Uri results = null;
                     // 检查返回的结果
-                    if (intent == null) {
+                    if (intent == null || intent.getData() == null) {
                         if (cameraImagePath != null) {
                             results = Uri.parse(cameraImagePath);
                         }
@@ -299,10 +299,10 @@ public class WebsiteActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // When the page has history, Back closes the screen instead of going back a page. Without
+        // When the page has history, Back goes back a page. Without
         // history the default handling applies.
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            finish();
+            webView.goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
