@@ -82,15 +82,18 @@ public class AnswerDetailRecyclerAdapter extends RecyclerView.Adapter {
     private int maxMediaWidth;
     private int maxMediaHeight;
     /**
-     * Replies are always attached to the comment at selectedCommentIndex. That comment's id and
+     * The comment last tapped for reply.
+     */
+    private CommentInfoModel replyComment;
+    /**
+     * Replies are always attached to replyComment. That comment's id and
      * author go on the reply, and the reply is flagged as a sub-comment.
      */
     private CommentEditInputBox.OnPublicInputBoxClickListener commentInputClickListener = new CommentEditInputBox.OnPublicInputBoxClickListener() {
         @Override
         public void onCommentSubmit(CommentInfoModel comment) {
-            // Assumes selectedCommentIndex was set by a tap on a comment row. With -1, or after
-            // clearComments shrank the list, get() throws.
-            CommentInfoModel cm = commentList.get(selectedCommentIndex);
+            // Assumes replyComment was set by a reply tap on a comment row.
+            CommentInfoModel cm = replyComment;
             //添加回复，放入回复主评论的回复列表中
             comment.setCommId(cm.getCommId());
             comment.setToUserId(cm.getUserId());
@@ -176,6 +179,7 @@ public class AnswerDetailRecyclerAdapter extends RecyclerView.Adapter {
                     }
                     if (classifyPopup != null) classifyPopup.dismiss();
                 } else {
+                    suppressClassifyEvent = false;
                     if (classifyPopup != null) classifyPopup.dismiss();
                 }
 
@@ -527,6 +531,7 @@ public class AnswerDetailRecyclerAdapter extends RecyclerView.Adapter {
                 // nothing.
                 if (!comment.getUserId().equals(UserUtils.getInstance().getUserToken())) {
                     selectedCommentIndex = position;
+                    replyComment = comment;
                     showReplyInput(comment.getCommName());
                 }
             }
@@ -720,7 +725,7 @@ public class AnswerDetailRecyclerAdapter extends RecyclerView.Adapter {
             if (media.getWidth() > maxMediaWidth && media.getHeight() > maxMediaHeight) {
                 // When both sides exceed the bounds, one side is pinned to its max and the other
                 // follows the aspect ratio.
-                if (maxMediaHeight / media.getHeight() > maxMediaWidth / media.getWidth()) {
+                if ((float) maxMediaHeight / media.getHeight() < (float) maxMediaWidth / media.getWidth()) {
                     imgView.setLayoutParams(new RelativeLayout.LayoutParams((int) (perSuitHeightWidth * maxMediaHeight), maxMediaHeight));
                 } else {
                     imgView.setLayoutParams(new RelativeLayout.LayoutParams(maxMediaWidth, (int) (perSuitWidthHeight * maxMediaWidth)));
