@@ -107,16 +107,23 @@ public class AnswerGridImageAdapter extends BaseAdapter {
     private void openImagePager(ArrayList<MediaInfoMode> images, int currentIndex) {
         if (images != null) {
             ArrayList<ExtraLargeImageInfoModel> imageInfos = new ArrayList<>();
+            int position = 0;
+            int pagerIndex = 0;
             for (MediaInfoMode item : images) {
                 if (item != null
                         && (!TextUtils.isEmpty(item.getHdImageUrl()) && item.getMediaType() == 1)) {
+                    if (position < currentIndex) {
+                        pagerIndex++;
+                    }
                     imageInfos.add(new ExtraLargeImageInfoModel(item.getMediaId(), item.getHdImageUrl(), item.getMediaUrl()));
                 }
+                position++;
             }
+            pagerIndex = Math.min(pagerIndex, Math.max(imageInfos.size() - 1, 0));
             Intent intent = new Intent(this.activity, ImagePagerActivity.class);
             intent.putExtra("operate_type", 2);
             intent.putExtra("image_info", imageInfos);
-            intent.putExtra("image_current_index", currentIndex);
+            intent.putExtra("image_current_index", pagerIndex);
             this.activity.startActivity(intent);
         }
     }
