@@ -112,16 +112,16 @@ public class AnswerItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * Row 0 is the header, so theme rows are shifted down by one: adapter position 1 binds
-     * themeList[0]. contentType records which data set changed last, and only rows backed by that
-     * set are bound on a refresh.
+     * themeList[0]. contentType records which data set changed last; every row is bound whenever
+     * it is shown.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ViewHolder && contentType == TYPE_ITEM_CONTENT) {
+        if (holder instanceof ViewHolder) {
             bindListItem((ViewHolder) holder, position - 1);
             return;
         }
-        if (holder instanceof TopHolder && contentType == TYPE_ITEM_TOP) bindTopHolder();
+        if (holder instanceof TopHolder) bindTopHolder();
     }
 
     @Override
@@ -260,8 +260,7 @@ public class AnswerItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * themes must be non-null, because ArrayList.addAll throws on null. Only theme rows are
-     * rebound afterwards.
+     * themes must be non-null, because ArrayList.addAll throws on null.
      */
     public void appendThemes(ArrayList<ThemeInfoModel> themes) {
         themeList.addAll(themes);
@@ -270,7 +269,7 @@ public class AnswerItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * adverts must be non-null. Only the header is rebound afterwards.
+     * adverts must be non-null.
      */
     public void appendAdverts(ArrayList<AdverInfoMode> adverts) {
         adverList.addAll(adverts);
