@@ -47,10 +47,15 @@ public class AnswerRecommentAdapter extends RecyclerView.Adapter<AnswerRecomment
     private boolean collapsed = true;               //是否折起显示
 
     /**
-     * Row last acted on by a long press, tap, like or voice tap; -1 until then. The input-box
-     * listener and the voice toggle read it later.
+     * Row last acted on by a long press, tap, like or voice tap; -1 until then. The voice toggle
+     * reads it later.
      */
     private int selectedPosition = -1;
+
+    /**
+     * Row whose tap last opened the reply box; -1 until then. The input-box listener reads it.
+     */
+    private int replyPosition = -1;
 
     public AnswerRecommentAdapter(Context context) {
         this.context = context;
@@ -143,6 +148,7 @@ public class AnswerRecommentAdapter extends RecyclerView.Adapter<AnswerRecomment
                 if (UserUtils.getInstance().requireLogin(context)) {
                     if (!comment.getUserId().equals(UserUtils.getInstance().getUserToken())) {
                         selectedPosition = position;
+                        replyPosition = position;
                         showReplyDialog(comment.getCommName());
                     }
                 }
@@ -292,9 +298,9 @@ public class AnswerRecommentAdapter extends RecyclerView.Adapter<AnswerRecomment
     private CommentEditInputBox.OnPublicInputBoxClickListener inputBoxListener = new CommentEditInputBox.OnPublicInputBoxClickListener() {
         @Override
         public void onCommentSubmit(CommentInfoModel model) {
-            // Uses the row stored by the last tap. The new reply takes that comment's id and
+            // Uses the row whose tap opened the reply box. The new reply takes that comment's id and
             // author as its target, with isDownComm set to 1.
-            CommentInfoModel commentInfoModel = comments.get(selectedPosition);
+            CommentInfoModel commentInfoModel = comments.get(replyPosition);
             model.setCommId(commentInfoModel.getCommId());
             model.setToUserId(commentInfoModel.getUserId());
             model.setIsDownComm(1);
