@@ -62,8 +62,7 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private static final int VIEW_TYPE_ITEM = 2;
 
     /**
-     * onBindViewHolder draws theme rows only while this is 2 and the header only while it is 1.
-     * Every clear and add method overwrites it, so the latest call decides what gets bound.
+     * Records which kind of content was loaded last. Every clear and add method overwrites it.
      */
     private int contentType;//内容类型，1：qaitem 2：theminfo
 
@@ -166,9 +165,9 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Position 0 is the header, so theme rows index themeList at position - 1.
-        if (holder instanceof ViewHolder && contentType == 2) {
+        if (holder instanceof ViewHolder) {
             bindThemeItem((ViewHolder) holder, position - 1);
-        } else if (holder instanceof TopHolder && contentType == 1) {
+        } else if (holder instanceof TopHolder) {
             bindTopHolder();
         }
     }
@@ -584,8 +583,7 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Resets playingPosition because old row indices no longer match, and switches binding to
-     * theme rows.
+     * Resets playingPosition because old row indices no longer match.
      */
     public void clearThemes() {
         if (themeList != null) {
@@ -599,7 +597,7 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Switches binding to the header only; theme rows stay counted but are no longer bound.
+     * Empties the header items; theme rows stay counted and bound.
      */
     public void clearQaItems() {
         if (qaItemList != null) {

@@ -44,7 +44,7 @@ public class AnswerMainFragmentTest {
     public void listsCategoriesAndQuestionsThenRestoresTheCachedFirstPage() {
         openQaTab();
         // The header and the 4 questions, with the 2002 reply's categories and then the question list that it asks for
-        // (until that comes, the adapter binds only the header, so a question row shows its author once it is in).
+        // (a question row shows its author once the list is in).
         waitFor(() -> list.getAdapter().getItemCount() == 5 && list.getChildAt(0) != null
                 && ((RecyclerView) list.getChildAt(0).findViewById(R.id.rl_QA_item_list)).getAdapter().getItemCount() > 0
                 && ((TextView) QaTests.row(list, 1).findViewById(R.id.tv_answer_user_name)).length() > 0);
