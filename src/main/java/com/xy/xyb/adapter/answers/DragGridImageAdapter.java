@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class DragGridImageAdapter extends BaseAdapter implements DragableGridView.DragGridBaseAdapter {
     private Context context;
     private ArrayList<String> imagePaths;
-    private int hiddenPosition;
+    private int hiddenPosition = -1;
 
     /**
      * Removes first, then inserts at newPosition in the shortened list. For example, [a,b,c] moved
