@@ -45,7 +45,7 @@ public class GridImagerDeleteIconAdpater extends BaseAdapter {
     private void removeItem(int position) {
         if (paths != null && paths.size() > 0) {
             paths.remove(position);
-            if (TextUtils.isEmpty(getItem(getCount() - 1))) {
+            if (getCount() > 0 && TextUtils.isEmpty(getItem(getCount() - 1))) {
                 paths.remove(getCount() - 1);
             }
             if (paths.size() < maxCount) {
