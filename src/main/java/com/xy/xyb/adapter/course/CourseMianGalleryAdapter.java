@@ -58,12 +58,18 @@ public class CourseMianGalleryAdapter extends PagerAdapter {
      */
     private static final float DEFAULT_MIN_SCALE = 0.95f;
 
-    // Practically endless paging; positions wrap around the label list
+    // Practically endless paging once labels exist; positions wrap around the label list
     @Override
     public int getCount() {
 
 
-        return Integer.MAX_VALUE;
+        return labels.isEmpty() ? 0 : Integer.MAX_VALUE;
+    }
+
+    /** Every page is built again after setLabels, so none is left from the old labels. */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     @Override
