@@ -125,7 +125,7 @@ public class GalleryViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return Integer.MAX_VALUE;
+        return pageList.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     /** Every page is built again after setData, so none keeps an advert that is gone. */
