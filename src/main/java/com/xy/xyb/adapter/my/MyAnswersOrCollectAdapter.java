@@ -400,7 +400,7 @@ public class MyAnswersOrCollectAdapter extends RecyclerView.Adapter<RecyclerView
             // If both sides exceed the caps, one side is fitted to its cap and the other keeps the
             // aspect ratio.
             if (item.getWidth() > maxWidth && item.getHeight() > maxHeight) {
-                if (maxHeight / item.getHeight() > maxWidth / item.getWidth()) {
+                if ((float) maxHeight / item.getHeight() > (float) maxWidth / item.getWidth()) {
                     iv.setLayoutParams(new RelativeLayout.LayoutParams(maxWidth, (int) (maxWidth * ratio)));
                 } else {
                     iv.setLayoutParams(new RelativeLayout.LayoutParams((int) (maxHeight * reverseRatio), maxHeight));
