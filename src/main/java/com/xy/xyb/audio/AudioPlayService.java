@@ -41,6 +41,7 @@ import com.xy.xyb.model.course.AudioPlayInfoModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.UUID;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -123,6 +124,10 @@ public class AudioPlayService extends Service {
      * 播放曲目索引
      */
     private int playIndex = 0;
+    /**
+     * Per-instance value carried by the notification PendingIntents and checked on receipt.
+     */
+    private final String clickToken = UUID.randomUUID().toString();
 
     @Nullable
     @Override
@@ -182,6 +187,9 @@ public class AudioPlayService extends Service {
         if (buttonReceiver != null) {
             unregisterReceiver(buttonReceiver);
         }
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         // stopAudio releases the player and broadcasts "close" to all three receivers, so open
         // screens reset as the service goes away.
         stopAudio();
@@ -207,6 +215,8 @@ public class AudioPlayService extends Service {
         // becomes current, otherwise index 0 is used. A single start requires "AudioPlayInfo".
         if (playType != 2) {
             playList = (ArrayList<AudioPlayInfoModel>) intent.getSerializableExtra("AudioPlayList");
+            playIndex = 0;
+            playingInfo = null;
             for (int i = 0; i < playList.size(); i++) {
                 if (playList.get(i).isPlaying()) {
                     playIndex = i;
@@ -394,6 +404,8 @@ public class AudioPlayService extends Service {
                 "暂无标题" : playingInfo.getAudioTitle());
         //点击通知栏的事件
         Intent intent = new Intent(serviceAction);
+        intent.setPackage(getPackageName());
+        intent.putExtra("ClickToken", clickToken);
         // Request codes 0 to 3 keep the four broadcast PendingIntents apart. With
         // FLAG_UPDATE_CURRENT, a shared code and action would reuse one PendingIntent and
         // overwrite its ButtonId extra. Play (3) and pause (2) share buttonClickAction and differ
@@ -403,6 +415,8 @@ public class AudioPlayService extends Service {
         notification.contentIntent = pendingIntent;
         //关闭按钮
         Intent cancelIntent = new Intent(buttonClickAction);
+        cancelIntent.setPackage(getPackageName());
+        cancelIntent.putExtra("ClickToken", clickToken);
         cancelIntent.putExtra("ButtonId", "close");
         PendingIntent notificationStopPI = PendingIntent.getBroadcast(this, 1, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationViews.setOnClickPendingIntent(R.id.btn_audio_notifcation_cancel, notificationStopPI);
@@ -449,6 +463,9 @@ public class AudioPlayService extends Service {
                 default:
                     actionType = -1;
                     break;
+            }
+            if ((actionType == 0 || actionType == 1) && !clickToken.equals(intent.getStringExtra("ClickToken"))) {
+                return;
             }
             switch (actionType) {
                 //服务
@@ -611,6 +628,7 @@ public class AudioPlayService extends Service {
         Log.e(logTag, "======stopAudio");
         //标记状态
         playState = 4;
+        prepared = false;
         //停止播放释放资源
         if (mediaPlayer != null) {
             mediaPlayer.stop();
@@ -747,6 +765,8 @@ public class AudioPlayService extends Service {
         }
         //播放事件更新
         Intent intent = new Intent(buttonClickAction);
+        intent.setPackage(getPackageName());
+        intent.putExtra("ClickToken", clickToken);
         //按钮类型为暂停
         intent.putExtra("ButtonId", "pause");
         PendingIntent notificationStopPI = PendingIntent.getBroadcast(this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -798,6 +818,8 @@ public class AudioPlayService extends Service {
         Log.e(logTag, "======pauseAudio");
         //播放事件更新
         Intent intent = new Intent(buttonClickAction);
+        intent.setPackage(getPackageName());
+        intent.putExtra("ClickToken", clickToken);
         //按钮类型为播放
         intent.putExtra("ButtonId", "play");
         PendingIntent notificationStopPI = PendingIntent.getBroadcast(this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -152,7 +153,9 @@ public class AudioPlayTest {
         binder().play();
         waitFor(() -> binder().getPlayState() == 2);
 
-        app.sendBroadcast(new Intent("com.xy.xyb.audio.action.ButtonClick").putExtra("ButtonId", "close"));
+        // The notification's close button (request code 1) sends what the service put in it.
+        app.sendBroadcast(shadowOf(PendingIntent.getBroadcast(app, 1, new Intent("com.xy.xyb.audio.action.ButtonClick")
+                .setPackage(app.getPackageName()), PendingIntent.FLAG_NO_CREATE)).getSavedIntent());
         waitFor(() -> shadowOf(notifications).size() == 0);
         assertNotEquals(2, binder().getPlayState());
         service.destroy();
@@ -163,7 +166,8 @@ public class AudioPlayTest {
     /** Plays the daily audios, then taps the service's notification, which opens the player on what is playing. */
     private AudioPlayerActivity openPlayer() {
         playDailyAudios();
-        app.sendBroadcast(new Intent("com.xy.xyb.audio.action.AudioPlayService"));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        app.sendBroadcast(shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent());
         CourseTests.idle(100);
         AudioPlayerActivity player = Robolectric.buildActivity(AudioPlayerActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
