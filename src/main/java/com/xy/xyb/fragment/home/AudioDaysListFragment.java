@@ -100,6 +100,7 @@ public class AudioDaysListFragment extends BaseFragment {
                     } else {//请求成功
                         // A non-null result replaces every row, and playList keeps the received
                         // list for later playback.
+                        tvGetListInfoHint.setVisibility(View.GONE);
                         adapter.clearItems();
                         playList = (ArrayList<AudioPlayInfoModel>) object;
                         adapter.appendItems(playList);
