@@ -172,6 +172,8 @@ public class DataImageListFragment extends Fragment {
                             //adapter中的数据小于HomePageManage的大小则判断一页未充满，不能上拉
                             if(adapter.getCount() < homePageManage.getPageSize()){
                                 refreshLayout.d(false);
+                            } else {
+                                refreshLayout.d(true);
                             }
                             // The hint appears only when the whole adapter is empty, so an empty
                             // later page leaves earlier rows visible.
