@@ -166,6 +166,8 @@ public class DataTextListFragment extends Fragment {
                         if (adapter.getCount() <= 0) {
                             hintView.setVisibility(View.VISIBLE);
                             hintView.setText("没有搜到相关资料");
+                        } else {
+                            hintView.setVisibility(View.GONE);
                         }
                     }
                 }
