@@ -563,7 +563,7 @@ public class HomePageFragment extends BaseFragment {
 		}
 		// A new adapter is set on each refresh. The old adapter removes its pages from the
 		// fragment manager, so the pager shows the new adapter's pages instead of the old ones.
-		newsPager.setAdapter(new NewsViewPagerAdapter(getActivity().getSupportFragmentManager(), newsList));
+		newsPager.setAdapter(new NewsViewPagerAdapter(getChildFragmentManager(), newsList));
 		newsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
