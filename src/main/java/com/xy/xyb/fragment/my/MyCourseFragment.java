@@ -125,7 +125,9 @@ public class MyCourseFragment extends BaseFragment {
                             layoutManager = new GridLayoutManager(activity, 2);
                             break;
                     }
-                    rlvMyCourseList.setLayoutManager(layoutManager);
+                    if (rlvMyCourseList.getLayoutManager() == null) {
+                        rlvMyCourseList.setLayoutManager(layoutManager);
+                    }
                     if (isRefresh) {
                         adapter.clear();
                         adapter.clear();
