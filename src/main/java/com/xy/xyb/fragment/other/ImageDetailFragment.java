@@ -104,10 +104,10 @@ public class ImageDetailFragment extends Fragment
         this.loadState = 0;
         this.progressBar.setVisibility(View.VISIBLE);
         this.imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        // requireNonNull throws at once if getActivity() returns null. The fallback is built from
+        // Requests are bound to this fragment's lifecycle. The fallback is built from
         // getRemark() and passed to both thumbnail and error.
-        GlideRequest<Drawable> errorRequest = GlideApp.with(Objects.requireNonNull(this.getActivity())).load(this.model.getRemark()).placeholder(R.mipmap.xyb_default_image);
-        GlideApp.with(this.getActivity()).load(this.model.getImageUrl()).listener(this.requestListener).thumbnail(errorRequest).error(errorRequest).into(this.imageView);
+        GlideRequest<Drawable> errorRequest = GlideApp.with(this).load(this.model.getRemark()).placeholder(R.mipmap.xyb_default_image);
+        GlideApp.with(this).load(this.model.getImageUrl()).listener(this.requestListener).thumbnail(errorRequest).error(errorRequest).into(this.imageView);
         return rootView;
     }
 
