@@ -602,26 +602,27 @@ public class CourseManages {
 			break;
 		}
 		
-		if(null == responseHandler){
-			responseHandler = new HttpResponseHandler() {
-				
-				@Override
-				public void onProgress(int progress) {}
-				
-				@Override
-				public void onSuccess(JSONObject response) {
-					if(XYBUtils.checkHttpResponse(context, responseHandler, response)){
-						dispatchResponse(response);
-					}
+		final int handlerType = reqType;
+		responseHandler = new HttpResponseHandler() {
+			
+			@Override
+			public void onProgress(int progress) {}
+			
+			@Override
+			public void onSuccess(JSONObject response) {
+				if(XYBUtils.checkHttpResponse(context, this, response)){
+					requestType = handlerType;
+					dispatchResponse(response);
 				}
-				
-				@Override
-				public void onFailure(int errorId, String msg) {
-					onRequestError(msg);
-				}
-				
-			};
-		}
+			}
+			
+			@Override
+			public void onFailure(int errorId, String msg) {
+				requestType = handlerType;
+				onRequestError(msg);
+			}
+			
+		};
 		
 		List<NameValuePair> nvps = XYBUtils.buildRequestParams(this.requestType, params);
 		if(null == nvps){
