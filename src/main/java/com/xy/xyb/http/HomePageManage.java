@@ -47,9 +47,10 @@ public class HomePageManage {
      */
     private int pageIndex;
     /**
-     * 最近一次请求的参数，用于加载下一页
+     * 最近一次分页请求的参数，用于加载下一页
      */
     private JSONObject lastParams;
+    private int pagedRequestCode;
     /**
      * 当前请求类型
      */
@@ -379,7 +380,7 @@ public class HomePageManage {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendPagedRequest(requestCode, lastParams, false);
+        sendPagedRequest(pagedRequestCode, lastParams, false);
         return true;
     }
 
@@ -398,8 +399,9 @@ public class HomePageManage {
 
     private void doRequest(int requestCode, final JSONObject formData, UploadFile file, boolean isAppend) {
         this.requestCode = requestCode;
-        if (formData != null) {
+        if (formData != null && formData.has("PageIndex")) {
             lastParams = formData;
+            pagedRequestCode = requestCode;
         }
 
         if (this.requestCode == mechListRequest) {
@@ -414,46 +416,48 @@ public class HomePageManage {
             });
         }
 
-        if (responseHandler == null) {
-            // 处理器只创建一次，因此回调中读取的是字段中的当前请求状态
-            responseHandler = new HttpResponseHandler() {
-                @Override
-                public void onSuccess(JSONObject result) {
-                    if (!XYBUtils.checkHttpResponse(HomePageManage.this.context, responseHandler, result)) {
-                        return;
-                    }
-                    if (HomePageManage.this.requestCode != mechListRequest) {
+        final int reqCode = requestCode;
+        final boolean reqAppend = isAppend;
+        // 每次请求创建新的处理器，回调中使用本次请求的状态
+        responseHandler = new HttpResponseHandler() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                if (!XYBUtils.checkHttpResponse(HomePageManage.this.context, this, result)) {
+                    return;
+                }
+                HomePageManage.this.requestCode = reqCode;
+                if (reqCode != mechListRequest) {
 
-                        handleResponse(result);
-                    } else {
-                        if (listListener != null) {
-                            if (parseMechList(result)) {
-                                listListener.onListLoaded(HomePageManage.this.isAppend);
-                            }
+                    handleResponse(result);
+                } else {
+                    HomePageManage.this.isAppend = reqAppend;
+                    if (listListener != null) {
+                        if (parseMechList(result)) {
+                            listListener.onListLoaded(reqAppend);
                         }
                     }
                 }
+            }
 
-                @Override
-                public void onProgress(int progress) {
-                    callback.onSuccessCode(HomePageManage.this.requestCode, progress);
-                }
+            @Override
+            public void onProgress(int progress) {
+                callback.onSuccessCode(reqCode, progress);
+            }
 
-                @Override
-                public void onFailure(int code, String msg) {
-                    if (HomePageManage.this.requestCode != mechListRequest) {
-                        if (callback != null) {
-                            callback.onFailure(HomePageManage.this.requestCode, msg);
-                        }
-                    } else {
-                        if (listListener != null) {
-                            listListener.onLoadError(HomePageManage.this.isAppend, HomePageManage.this.requestCode, msg);
-                        }
+            @Override
+            public void onFailure(int code, String msg) {
+                if (reqCode != mechListRequest) {
+                    if (callback != null) {
+                        callback.onFailure(reqCode, msg);
                     }
-
+                } else {
+                    if (listListener != null) {
+                        listListener.onLoadError(reqAppend, reqCode, msg);
+                    }
                 }
-            };
-        }
+
+            }
+        };
         List<NameValuePair> nameValuePairList = XYBUtils.buildRequestParams(requestCode, formData);
         if (nameValuePairList == null) return;
         if (file != null) {
