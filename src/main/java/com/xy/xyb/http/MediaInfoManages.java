@@ -177,26 +177,24 @@ public class MediaInfoManages {
 
 
     public void sendRequest(int requsetCode, final JSONObject formData, UploadFile file) {
-        currentRequest = requsetCode;
-        if (responseHandler == null) {
-            responseHandler = new HttpResponseHandler() {
-                @Override
-                public void onSuccess(JSONObject result) {
-                    handleResponse(result);
-                }
+        final int requestCode = requsetCode;
+        responseHandler = new HttpResponseHandler() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                currentRequest = requestCode;
+                handleResponse(result);
+            }
 
-                @Override
-                public void onProgress(int progress) {
-                    callback.onSuccessCode(currentRequest, progress);
-                }
+            @Override
+            public void onProgress(int progress) {
+                callback.onSuccessCode(requestCode, progress);
+            }
 
-                @Override
-                public void onFailure(int code, String msg) {
-                    callback.onFailure(currentRequest, msg);
-                }
-            };
-
-        }
+            @Override
+            public void onFailure(int code, String msg) {
+                callback.onFailure(requestCode, msg);
+            }
+        };
         List<NameValuePair> nameValuePairList = XYBUtils.buildRequestParams(requsetCode, formData);
         if (nameValuePairList == null) {
             return;
