@@ -102,6 +102,8 @@ public class MyInfoListManages {
 
                 @Override
                 public void onFailure(int statusCode, String info) {
+                    if (!MyInfoListManages.this.refresh && pageIndex > 1)
+                        pageIndex--;
                     if (listener != null)
                         listener.onLoadError(MyInfoListManages.this.refresh, statusCode, info);
                 }
@@ -255,6 +257,8 @@ public class MyInfoListManages {
         try {
             int code = returnJson.getInt("Code");
             if (code != 10000) {
+                if (!refresh && pageIndex > 1)
+                    pageIndex--;
                 listener.onLoadError(refresh, requestType, "列表加载失败");
                 return false;
             }
