@@ -82,27 +82,28 @@ public class MyInfoManages {
      */
     private void sendRequest(int requestType, JSONObject paramJson) {
         this.requestType = requestType;
-        if (responseHandler == null) {
-            responseHandler = new HttpResponseHandler() {
-                @Override
-                public void onSuccess(JSONObject returnJson) {
-                    if (!XYBUtils.checkHttpResponse(context, responseHandler, returnJson))
-                        return;
-                    if (callback != null)
-                        parseResponse(returnJson);
+        final int type = requestType;
+        responseHandler = new HttpResponseHandler() {
+            @Override
+            public void onSuccess(JSONObject returnJson) {
+                if (!XYBUtils.checkHttpResponse(context, this, returnJson))
+                    return;
+                if (callback != null) {
+                    MyInfoManages.this.requestType = type;
+                    parseResponse(returnJson);
                 }
+            }
 
-                @Override
-                public void onProgress(int progress) {
-                }
+            @Override
+            public void onProgress(int progress) {
+            }
 
-                @Override
-                public void onFailure(int statusCode, String info) {
-                    if (callback != null)
-                        callback.onFailure(MyInfoManages.this.requestType, info);
-                }
-            };
-        }
+            @Override
+            public void onFailure(int statusCode, String info) {
+                if (callback != null)
+                    callback.onFailure(type, info);
+            }
+        };
         //生成网络请求需要的参数
         List<NameValuePair> params = XYBUtils.buildRequestParams(this.requestType, paramJson);
         if (params == null)
