@@ -47,6 +47,7 @@ public class QuestionsAnswersManage {
     private HttpResponseHandler responseHandler;
     private JSONObject requestParams;
     private int requestType;
+    private int listRequestType;
     private OnHttpRequestCallback requestCallback;
     private OnListInfoItemLoadListener listCallback;
     private boolean isRefresh;
@@ -401,7 +402,7 @@ public class QuestionsAnswersManage {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendRequestWithFlag(requestType, this.requestParams, false);
+        sendRequestWithFlag(listRequestType, this.requestParams, false);
         return true;
     }
 
@@ -506,15 +507,16 @@ public class QuestionsAnswersManage {
      */
     private void doRequest(int type, JSONObject paramsJson, final UploadFile file, final boolean isRefresh) {
         this.requestType = type;
-        if (paramsJson != null) {
-            this.requestParams = paramsJson;
-        }
         switch (requestType) {
             case msgListType:
             case themeListType:
             case commentListType:
             case userListType:
                 this.isRefresh = isRefresh;
+                this.listRequestType = type;
+                if (paramsJson != null) {
+                    this.requestParams = paramsJson;
+                }
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -523,52 +525,53 @@ public class QuestionsAnswersManage {
                 });
                 break;
         }
-        if (responseHandler == null) {
-            responseHandler = new HttpResponseHandler() {
-                @Override
-                public void onSuccess(JSONObject jsonResult) {
-                    if (!XYBUtils.checkHttpResponse(context, responseHandler, jsonResult)) {
-                        return;
-                    }
-                    switch (requestType) {
-                        case msgListType:
-                        case themeListType:
-                        case commentListType:
-                        case userListType:
-                            if (parseListResponse(jsonResult)) {
-                                listCallback.onListLoaded(QuestionsAnswersManage.this.isRefresh);
-                            }
-                            break;
-                        default:
-                            //分析http返回结果
-                            analyzeResponse(jsonResult);
-                            break;
-                    }
+        final int reqType = type;
+        responseHandler = new HttpResponseHandler() {
+            @Override
+            public void onSuccess(JSONObject jsonResult) {
+                requestType = reqType;
+                if (!XYBUtils.checkHttpResponse(context, this, jsonResult)) {
+                    return;
                 }
+                switch (requestType) {
+                    case msgListType:
+                    case themeListType:
+                    case commentListType:
+                    case userListType:
+                        if (parseListResponse(jsonResult)) {
+                            listCallback.onListLoaded(QuestionsAnswersManage.this.isRefresh);
+                        }
+                        break;
+                    default:
+                        //分析http返回结果
+                        analyzeResponse(jsonResult);
+                        break;
+                }
+            }
 
-                @Override
-                public void onProgress(int progress) {
-                    requestCallback.onSuccessCode(requestType, progress);
-                }
+            @Override
+            public void onProgress(int progress) {
+                requestCallback.onSuccessCode(reqType, progress);
+            }
 
-                @Override
-                public void onFailure(int errorCode, String responseMessage) {
-                    switch (requestType) {
-                        case msgListType:
-                        case themeListType:
-                            listCallback.onLoadError(QuestionsAnswersManage.this.isRefresh, errorCode, responseMessage);
-                            break;
-                        case commentListType:
-                        case userListType:
-                            listCallback.onLoadError(QuestionsAnswersManage.this.isRefresh, requestType, responseMessage);
-                            break;
-                        default:
-                            requestCallback.onFailure(requestType, responseMessage);
-                            break;
-                    }
+            @Override
+            public void onFailure(int errorCode, String responseMessage) {
+                requestType = reqType;
+                switch (requestType) {
+                    case msgListType:
+                    case themeListType:
+                        listCallback.onLoadError(QuestionsAnswersManage.this.isRefresh, errorCode, responseMessage);
+                        break;
+                    case commentListType:
+                    case userListType:
+                        listCallback.onLoadError(QuestionsAnswersManage.this.isRefresh, requestType, responseMessage);
+                        break;
+                    default:
+                        requestCallback.onFailure(requestType, responseMessage);
+                        break;
                 }
-            };
-        }
+            }
+        };
         List<NameValuePair> paramList = XYBUtils.buildRequestParams(requestType, paramsJson);
         if (paramList == null) {
             return;
