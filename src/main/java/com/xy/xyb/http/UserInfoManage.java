@@ -286,30 +286,28 @@ public class UserInfoManage {
 
     private void doRequest(int requestCode, JSONObject paramJson, UploadFile file, boolean isRefresh) {
         this.requestCode = requestCode;
-        if (responseHandler == null) {
-            responseHandler = new HttpResponseHandler() {
-                @Override
-                public void onSuccess(JSONObject response) {
-                    if (!XYBUtils.checkHttpResponse(context, responseHandler, response)) {
-                        return;
-                    }
-                    int requestCode = UserInfoManage.this.requestCode;
-                    handleResponse(response);
-
+        final int code = requestCode;
+        responseHandler = new HttpResponseHandler() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                if (!XYBUtils.checkHttpResponse(context, this, response)) {
+                    return;
                 }
+                UserInfoManage.this.requestCode = code;
+                handleResponse(response);
 
-                @Override
-                public void onProgress(int progress) {
-                    callback.onSuccessCode(requestCode, progress);
-                }
+            }
 
-                @Override
-                public void onFailure(int statusCode, String message) {
-                    int requestCode = UserInfoManage.this.requestCode;
-                    callback.onFailure(UserInfoManage.this.requestCode, message);
-                }
-            };
-        }
+            @Override
+            public void onProgress(int progress) {
+                callback.onSuccessCode(code, progress);
+            }
+
+            @Override
+            public void onFailure(int statusCode, String message) {
+                callback.onFailure(code, message);
+            }
+        };
         List<NameValuePair> request = XYBUtils.buildRequestParams(this.requestCode, paramJson);
         if (request == null) {
             return;
