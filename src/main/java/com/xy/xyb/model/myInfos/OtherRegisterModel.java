@@ -59,11 +59,11 @@ public class OtherRegisterModel implements Serializable{
 				", MSMCode='" + msmCode + '\'' +
 				", IsPlan2=" + plan2 +
 				", openId='" + openId + '\'' +
-				", accessToken='" + accessToken + '\'' +
+				", accessToken='" + (accessToken == null ? null : "***") + '\'' +
 				", nickName='" + nickName + '\'' +
 				", unionid='" + unionid + '\'' +
 				", NumberType=" + numberType +
-				"', Password=" + password +
+				"', Password=" + (password == null ? null : "***") +
 				"', UserType=" + userType +
 				"'}";
 	}
