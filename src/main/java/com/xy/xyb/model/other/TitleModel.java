@@ -49,7 +49,7 @@ public class TitleModel implements Serializable {
 		// shareUrl is an Object because Gson gives a JSON object as a Map and an empty JSON string
 		// as "". The second case returns "" here, and any other value must be a Map with String
 		// values for the cast.
-		if (TextUtils.isEmpty(shareUrl.toString())) {
+		if (shareUrl == null || TextUtils.isEmpty(shareUrl.toString())) {
 			return "";
 		}
 
@@ -67,7 +67,7 @@ public class TitleModel implements Serializable {
 
 	public String getUrl() {
 
-		if (TextUtils.isEmpty(shareUrl.toString())) {
+		if (shareUrl == null || TextUtils.isEmpty(shareUrl.toString())) {
 			return "";
 		}
 
