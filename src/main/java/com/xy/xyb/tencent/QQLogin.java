@@ -96,7 +96,7 @@ public class QQLogin {
                 reloginPending = false;
             } else {
                 tencent.logout(activity);
-                fetchUserInfo();// 获取用户基本信息
+                tencent.login(activity, "all", listener);
             }
 
         }
