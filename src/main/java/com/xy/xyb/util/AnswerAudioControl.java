@@ -68,7 +68,7 @@ public class AnswerAudioControl {
 				player.setOnPreparedListener(new OnPreparedListener() {
 					@Override
 					public void onPrepared(MediaPlayer mp) {
-						player.start();
+						if (playing) player.start();
 					}
 				});
 			}
@@ -79,7 +79,7 @@ public class AnswerAudioControl {
 			if ("Meizu".equals(Build.BRAND)) {
 				player.prepareAsync();
 			} else {
-				player.prepare();
+				player.prepareAsync();
 			}
 			if(animControl != null){
 				animControl.onAnimationStart(view);
