@@ -28,9 +28,14 @@ public class RecordUtil {
 
     public void stopRecord() {
         if (recorder != null) {
-            recorder.stop();
-            recorder.release();
-            recorder = null;
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            } finally {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
