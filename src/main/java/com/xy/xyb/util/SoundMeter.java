@@ -32,8 +32,12 @@ public class SoundMeter {
 				level = 0;
 			} catch (IllegalStateException e) {
 				Log.error("SoundMeter","SoundMeter Exception:"+e.getMessage());
+				recorder.release();
+				recorder = null;
 			} catch (IOException e) {
 				Log.error("SoundMeter","SoundMeter Exception:"+e.getMessage());
+				recorder.release();
+				recorder = null;
 			}
 
 		}
@@ -42,7 +46,11 @@ public class SoundMeter {
 
 	public void stopRecording() {
 		if (recorder != null) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				Log.error("SoundMeter","SoundMeter Exception:"+e.getMessage());
+			}
 			recorder.release();
 			recorder = null;
 		}
