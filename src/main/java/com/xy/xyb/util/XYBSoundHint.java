@@ -103,7 +103,10 @@ public class XYBSoundHint implements MediaPlayer.OnCompletionListener,
 			completionListener.onCompletion(mp);
 		}
 
-		if (mediaPlayer != null) {
+		if (mp != null) {
+			mp.release();
+		}
+		if (mediaPlayer != null && mediaPlayer == mp) {
 			mediaPlayer = null;
 
         }
