@@ -118,6 +118,9 @@ class AlertUploadImageHintDialog extends Dialog {
      * 打开图片预览界面
      */
     private void openImagePreview() {
+        if (TextUtils.isEmpty(imageUrl)) {
+            return;
+        }
         if (images.size() > 0) {
             images.clear();
         }
