@@ -146,6 +146,14 @@ public class CommentEditInputBox extends Dialog {
             etCommentContentEdit.setDispatchKeyEventPreIme(null);
         }
 
+        // Any recording in progress or pending start is stopped along with the box.
+        if (soundMeter != null) {
+            resetVolumeView();
+            handler.removeCallbacksAndMessages(null);
+            ignoreRecord = false;
+            llVoiceRcdHintWindow.setVisibility(View.GONE);
+        }
+
         // The listener is cleared, so setListener must be called again before this box can submit
         // another comment.
         if (listener != null) {
