@@ -48,6 +48,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 音频播放界面，包括开始、暂停、上一首、下一首、收藏、音频信息、倍速、分享的基本控制，支持滑动关闭界面
@@ -93,6 +94,7 @@ public class AudioPlayerActivity extends BaseActivity {
     private OnHttpRequestCallback requestCallback;
     private int progress;
     DateFormat timeFormat = new SimpleDateFormat("H:mm:ss");
+    { timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+8")); }
 
     public class AudioPlayBroadcastReceiver extends BroadcastReceiver {
 

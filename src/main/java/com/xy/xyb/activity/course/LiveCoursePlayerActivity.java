@@ -70,6 +70,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -176,6 +177,7 @@ public class LiveCoursePlayerActivity extends BaseActivity implements TextureVie
 	private int screenWidth = 0;
 	/** 播放进度时间格式化 */
 	private DateFormat timeFormat = new SimpleDateFormat("H:mm:ss");
+	{ timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+8")); }
 	/** 节点信息 */
 	private String nodeId;
 	/** 播放地址 */
@@ -444,8 +446,8 @@ public class LiveCoursePlayerActivity extends BaseActivity implements TextureVie
 			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
 				int progress = arg0.getProgress();
 				// Under one hour (3,600,000 ms) the time is shown as minutes and seconds;
-				// otherwise timeFormat renders it as H:mm:ss in the device time zone. The 8-hour
-				// shift gives the elapsed time only when that zone is UTC+8. For example,
+				// otherwise timeFormat renders it as H:mm:ss in UTC+8, where the 8-hour shift
+				// gives the elapsed time. For example,
 				// 3,725,000 ms becomes Date(-25,075,000), which is 01:02:05 in UTC+8.
 				tvVideoPlayTime.setText(progress - 3600000 < 0 ? DateTimeUtils.formatMinuteSecond(progress) : timeFormat.format(new Date(progress - 8 * 3600 * 1000)));
 				tvVideoTotalTime.setText(String.format("/%s", duration - 3600000 < 0 ? DateTimeUtils.formatMinuteSecond(duration) : timeFormat.format(new Date(duration - 8 * 3600 * 1000))));

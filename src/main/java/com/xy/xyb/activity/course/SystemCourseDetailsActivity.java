@@ -64,6 +64,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -679,6 +680,7 @@ public class SystemCourseDetailsActivity extends BaseActivity implements Texture
     };
 
     private DateFormat timeFormat = new SimpleDateFormat("H:mm:ss");
+    { timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+8")); }
 
     private void bindCourseData() {
         if (course == null) return;

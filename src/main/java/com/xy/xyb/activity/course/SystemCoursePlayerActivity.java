@@ -72,6 +72,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -111,6 +112,7 @@ public class SystemCoursePlayerActivity extends BaseActivity implements TextureV
     TextView tvNetworkNotHint;
 
     private DateFormat timeFormat=new SimpleDateFormat("H:mm:ss");
+    { timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+8")); }
     private GestureDetector gestureDetector;
     private GestureDetector.SimpleOnGestureListener gestureListener;
     /**是否全屏*/

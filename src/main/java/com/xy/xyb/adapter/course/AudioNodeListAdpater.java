@@ -21,6 +21,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Lists audio nodes, marking each as played, unplayed or the live one by play icon and title
@@ -33,6 +34,7 @@ public class AudioNodeListAdpater extends BaseAdapter {
      * H gives the hour without zero padding, so lengths of an hour or more show like 1:05:09.
      */
     DateFormat timeFormat = new SimpleDateFormat("H:mm:ss");
+    { timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+8")); }
     
     public AudioNodeListAdpater(Context context) {
         super();

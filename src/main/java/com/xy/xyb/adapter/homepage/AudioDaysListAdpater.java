@@ -30,6 +30,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class AudioDaysListAdpater extends BaseAdapter {
     private ArrayList<AudioPlayInfoModel> items;
@@ -40,6 +41,7 @@ public class AudioDaysListAdpater extends BaseAdapter {
     private CourseManages courseManager;
     private OnHttpRequestCallback callback;
     DateFormat timeFormat = new SimpleDateFormat("H:mm:ss");
+    { timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+8")); }
 
     public AudioDaysListAdpater(Context context) {
         super();
@@ -82,7 +84,7 @@ public class AudioDaysListAdpater extends BaseAdapter {
         if (seconds < 0) {
             playTime = DateTimeUtils.formatMinuteSecond(entry.getMediaLength());
         } else {
-            // Durations of an hour or more: shift by eight hours so the local formatter shows the raw duration
+            // Durations of an hour or more: shift by eight hours so the UTC+8 formatter shows the raw duration
             playTime = timeFormat.format(new Date(entry.getMediaLength() - 28800000));
         }
         holder.tvDurationTime.setText(String.valueOf("时长" + playTime));
