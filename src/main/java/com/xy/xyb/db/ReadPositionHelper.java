@@ -44,8 +44,8 @@ public class ReadPositionHelper {
         if(cursor != null && cursor.getCount() != 0){
             cursor.moveToFirst();
             position = cursor.getInt(cursor.getColumnIndex(positionColumn));
-            cursor.close();
         }
+        if(cursor != null) cursor.close();
         db.close();
         return position;
     }
@@ -94,7 +94,9 @@ public class ReadPositionHelper {
 
     private boolean hasRecord(String idStr, SQLiteDatabase db) {
         Cursor cursor = db.query("ReadPosition",null,idStrColumn + "=?",new String[]{idStr},null,null,null);
-        return cursor.getCount() > 0;
+        boolean b = cursor.getCount() > 0;
+        cursor.close();
+        return b;
     }
 
 

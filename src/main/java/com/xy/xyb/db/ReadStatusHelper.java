@@ -62,7 +62,9 @@ public class ReadStatusHelper {
 
     private boolean hasRecord(String idStr, SQLiteDatabase db) {
         Cursor cursor = db.query("ReadState",null,idStrColumn + "=?",new String[]{idStr},null,null,null);
-        return cursor.getCount() > 0;
+        boolean b = cursor.getCount() > 0;
+        cursor.close();
+        return b;
     }
 
 
