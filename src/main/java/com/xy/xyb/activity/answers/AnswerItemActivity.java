@@ -360,6 +360,8 @@ public class AnswerItemActivity extends BaseActivity {
                         // number of themes.
                         if (recyclerAdapter.getItemCount() - 1 < questionsAnswersManage.getPageSize()) {
                             refreshLayout.d(false);
+                        } else {
+                            refreshLayout.d(true);
                         }
                         if (recyclerAdapter.getItemCount() - 1 <= 0) {
                             vTvListInfoHint.setVisibility(View.VISIBLE);

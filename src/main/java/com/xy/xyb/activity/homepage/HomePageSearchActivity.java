@@ -105,6 +105,8 @@ public class HomePageSearchActivity extends BaseFragmentActivity implements View
 
                     if (mechListAdapter.getCount() < homePageManage.getPageSize()) {
                         refreshLayout.d(false);
+                    } else {
+                        refreshLayout.d(true);
                     }
 
                     if (mechListAdapter.getCount() <= 0) {

@@ -238,6 +238,8 @@ public class MechActivity extends BaseActivity
 						}
 						if (mechAdapter.getCount() < homePageManage.getPageSize())
 							refreshLayout.d(false);
+						else
+							refreshLayout.d(true);
 						if (mechAdapter.getCount() <= 0)
 						{
 							// 没有机构数据

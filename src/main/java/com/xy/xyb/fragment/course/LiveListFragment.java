@@ -102,6 +102,8 @@ public class LiveListFragment extends BaseFragment {
                         // nothing more to load.
                         if (adapter.getCount() < courseManages.getPageSize()) {
                             refreshLayout.d(false);
+                        } else {
+                            refreshLayout.d(true);
                         }
 
                         // An empty list after loading shows the no-content text.

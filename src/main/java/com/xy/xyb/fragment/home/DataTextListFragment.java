@@ -160,6 +160,8 @@ public class DataTextListFragment extends Fragment {
                         // page triggers it, 40 rows after two full pages do not.
                         if (adapter.getCount() < homePageManage.getPageSize()) {
                             refreshLayout.d(false);
+                        } else {
+                            refreshLayout.d(true);
                         }
 
                         // The empty hint appears only when no rows exist at all.
