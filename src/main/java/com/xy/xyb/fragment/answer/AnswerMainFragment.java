@@ -217,11 +217,15 @@ public class AnswerMainFragment extends BaseFragment {
                             // page size of 20 and 7 items arriving.
                             if (items.size() < answerManager.getPageSize())
                                 refreshLayout.e();
+                            else
+                                refreshLayout.d();
                         }
                         // The item count is taken minus one. If only that one row remains (count 1
                         // gives 0), the not_content hint is shown.
                         if (adapter.getItemCount() - 1 < answerManager.getPageSize())
                             refreshLayout.d(false);
+                        else
+                            refreshLayout.d(true);
                         if (adapter.getItemCount() - 1 <= 0) {
                             vTvListInfoHint.setVisibility(View.VISIBLE);
                             vTvListInfoHint.setText(activity.getString(R.string.not_content));
