@@ -100,6 +100,7 @@ public class CourseAllClassifyListFragment extends BaseFragment {
                         tvGetListInfoHint.setVisibility(View.VISIBLE);
                         tvGetListInfoHint.setText("没有相关课程");
                     } else {
+                        tvGetListInfoHint.setVisibility(View.GONE);
                         showCourseSections(map);
                     }
 
