@@ -68,7 +68,8 @@ public class ArtSchoolInfoPageWebActivity extends BaseActivity{
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
 
-        url = UserUtils.getInstance().appendTokenToUrl(url);
+        if (UserUtils.getInstance().isAppUrl(url))
+            url = UserUtils.getInstance().appendTokenToUrl(url);
         webView.loadUrl(url);
 
         titleModel = (TitleModel) intent.getSerializableExtra("TitleModel");
@@ -94,7 +95,8 @@ public class ArtSchoolInfoPageWebActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (webView != null) {
-                url = UserUtils.getInstance().appendTokenToUrl(url);
+                if (UserUtils.getInstance().isAppUrl(url))
+                    url = UserUtils.getInstance().appendTokenToUrl(url);
                 webView.loadUrl(url);
             }
         }
