@@ -692,11 +692,13 @@ public class LiveCoursePlayerActivity extends BaseActivity implements TextureVie
 				@Override
 				public void onFailure(int requestType, Object responseInfo) {
 					SysAlertDialog.dismissProgressDialog();
-					// A failure of the package request with network type 0 shows the no-network
-					// hint instead of an alert, and clears loading.
-					if(requestType == 18015 && Utils.getNetworkType(LiveCoursePlayerActivity.this) == 0){
+					// A failure of the package request clears loading; with network type 0 it shows
+					// the no-network hint instead of an alert.
+					if(requestType == 18015) {
 						loading = false;
 						refreshLayout.f();
+					}
+					if(requestType == 18015 && Utils.getNetworkType(LiveCoursePlayerActivity.this) == 0){
 						tvGetListInfoHint.setVisibility(View.VISIBLE);
 						tvGetListInfoHint.setText(getString(R.string.not_network));
 						return;
