@@ -210,11 +210,16 @@ public class CommentEditInputBox extends Dialog {
                 int selectionStart = etCommentContentEdit.getSelectionStart();
                 int selectionEnd = etCommentContentEdit.getSelectionEnd();
 
-                // Over 198 display units, the character before the cursor is removed. With the
-                // cursor at 199 after typing, the range 198 to 199 is deleted.
+                // Over 198 display units, the text before the cursor is cut back until the rest
+                // fits. With the cursor at 199 after typing one character, the range 198 to 199 is deleted.
                 if (Utils.getDisplayLength(etCommentContentEdit.getText().toString()) > 198) {
                     SysAlertDialog.showToast(getContext(), "", "字数超出限制", Toast.LENGTH_SHORT);
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int deleteStart = selectionStart - 1;
+                    while (deleteStart > 0 && Utils.getDisplayLength(TextUtils.concat(s.subSequence(0, deleteStart),
+                            s.subSequence(selectionEnd, s.length()))) > 198) {
+                        deleteStart--;
+                    }
+                    s.delete(deleteStart, selectionEnd);
                     etCommentContentEdit.setTextKeepState(s);
                 }
             }

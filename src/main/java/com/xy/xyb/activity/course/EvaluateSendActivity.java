@@ -211,9 +211,14 @@ public class EvaluateSendActivity extends BaseActivity {
                 if (textLen > 140) {
                     showAlert("字数超出限制");
 
-                    // Removes the character just before the cursor. Editing s here fires
-                    // afterTextChanged again, so this repeats until the length is 140 or less.
-                    s.delete(selectionStart - 1, selectionEnd);
+                    // Removes the text just before the cursor in one delete, as much as the rest
+                    // needs to fit within 140.
+                    int deleteStart = selectionStart - 1;
+                    while (deleteStart > 0 && Utils.getDisplayLength(TextUtils.concat(s.subSequence(0, deleteStart),
+                            s.subSequence(selectionEnd, s.length()))) > 140) {
+                        deleteStart--;
+                    }
+                    s.delete(deleteStart, selectionEnd);
                     // Keeps the cursor position after the deletion.
                     etCourseEvaluateText.setTextKeepState(s);
                 }

@@ -842,11 +842,16 @@ public class LiveCoursePlayerActivity extends BaseActivity implements TextureVie
                 btnCoursePlayerSend.setEnabled(s.length() > 0);
                 int selectionStart = etCoursePlayerContent.getSelectionStart();
                 int selectionEnd = etCoursePlayerContent.getSelectionEnd();
-                // Over 140 display units, the alert is shown and the character just before the
-                // cursor is removed.
+                // Over 140 display units, the alert is shown and the text just before the
+                // cursor is cut back until the rest fits.
                 if (Utils.getDisplayLength(etCoursePlayerContent.getText().toString()) > 140) {
                     showAlert("字数超出限制");
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int deleteStart = selectionStart - 1;
+                    while (deleteStart > 0 && Utils.getDisplayLength(TextUtils.concat(s.subSequence(0, deleteStart),
+                            s.subSequence(selectionEnd, s.length()))) > 140) {
+                        deleteStart--;
+                    }
+                    s.delete(deleteStart, selectionEnd);
                     etCoursePlayerContent.setTextKeepState(s);
                 }
             }

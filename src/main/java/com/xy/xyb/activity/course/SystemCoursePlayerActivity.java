@@ -678,11 +678,16 @@ public class SystemCoursePlayerActivity extends BaseActivity implements TextureV
                 int selStart=etCoursePlayerContent.getSelectionStart();
                 int selEnd=etCoursePlayerContent.getSelectionEnd();
                 final long size= Utils.getDisplayLength(etCoursePlayerContent.getText().toString());
-                // Limit is 140 display units; the character before the cursor is removed and the
-                // cursor kept.
+                // Limit is 140 display units; the text just before the cursor is cut back until the
+                // rest fits, and the cursor kept.
                 if(size>140L){
                     showAlert("字数超出限制");
-                    editable.delete(selStart - 1, selEnd);
+                    int deleteStart = selStart - 1;
+                    while (deleteStart > 0 && Utils.getDisplayLength(TextUtils.concat(editable.subSequence(0, deleteStart),
+                            editable.subSequence(selEnd, editable.length()))) > 140L) {
+                        deleteStart--;
+                    }
+                    editable.delete(deleteStart, selEnd);
                     etCoursePlayerContent.setTextKeepState(editable);
                 }
             }

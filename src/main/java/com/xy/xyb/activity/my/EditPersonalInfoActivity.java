@@ -841,19 +841,24 @@ public class EditPersonalInfoActivity extends BaseActivity
                 if (Utils.getDisplayLength(etPersonalName.getText().toString()) > 12)
                 {
                     SysAlertDialog.showToast(EditPersonalInfoActivity.this, "", "字数超出限制", Toast.LENGTH_SHORT);
-                    // Removes the character just before the cursor, which is the one just typed.
-                    // For example, with the cursor at 13 it deletes the range 12..13.
+                    // Removes the text just before the cursor, as much as the rest needs to fit.
+                    // For example, with the cursor at 13 after typing one character it deletes the range 12..13.
                     if (start > 0)
                     {
-                        s.delete(start - 1, end);
+                        int deleteStart = start - 1;
+                        while (deleteStart > 0 && Utils.getDisplayLength(TextUtils.concat(s.subSequence(0, deleteStart),
+                                s.subSequence(end, s.length()))) > 12) {
+                            deleteStart--;
+                        }
+                        s.delete(deleteStart, end);
                     }
                     else
                     {
                         // No character before the cursor, so the last character is removed.
                         s.delete(s.length() - 1, s.length());
                     }
-                    // Editing s inside afterTextChanged calls this watcher again, so trimming
-                    // repeats until the text fits within the limit of 12.
+                    // Editing s inside afterTextChanged calls this watcher again, which trims
+                    // further if the text still does not fit within the limit of 12.
                     etPersonalName.setTextKeepState(s);
                 }
             }

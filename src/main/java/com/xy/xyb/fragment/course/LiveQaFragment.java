@@ -219,7 +219,12 @@ public class LiveQaFragment extends BaseFragment {
                 if (Utils.getDisplayLength(s) > 140) {
                     // 输入长度不能超过140个字符
                     // 所以直接把新增的内容进行删除重置
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int deleteStart = selectionStart - 1;
+                    while (deleteStart > 0 && Utils.getDisplayLength(TextUtils.concat(s.subSequence(0, deleteStart),
+                            s.subSequence(selectionEnd, s.length()))) > 140) {
+                        deleteStart--;
+                    }
+                    s.delete(deleteStart, selectionEnd);
                     // 把EditText的内容显示为删除后的内容
                     etLiveQaContent.setTextKeepState(s);
                 }
