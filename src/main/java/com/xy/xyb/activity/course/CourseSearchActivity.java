@@ -282,13 +282,12 @@ public class CourseSearchActivity extends BaseActivity {
                 startActivity(intent);
 
                 // After one second the clicked entry's read count goes up by one locally, for
-                // example 5 becomes 6. The adapter is then refilled from the same list. position
-                // is the index captured at click time.
+                // example 5 becomes 6. The adapter then redraws its rows.
                 llCourseSearchList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        boutiqueCourses.get(position).setReadCount(courseInfo.getReadCount() + 1);
-                        courseAdapter.addItems(boutiqueCourses);
+                        courseInfo.setReadCount(courseInfo.getReadCount() + 1);
+                        courseAdapter.notifyDataSetChanged();
                     }
                 },1000);
             }
@@ -341,8 +340,8 @@ public class CourseSearchActivity extends BaseActivity {
                 llCourseSearchList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        systemCourses.get(position).setReadCount(courseInfo.getReadCount() + 1);
-                        courseAdapter.addItems(systemCourses);
+                        courseInfo.setReadCount(courseInfo.getReadCount() + 1);
+                        courseAdapter.notifyDataSetChanged();
                     }
                 },1000);
             }
@@ -391,8 +390,8 @@ public class CourseSearchActivity extends BaseActivity {
                 llCourseSearchList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        liveCourses.get(position).setReadCount(courseInfo.getReadCount() + 1);
-                        courseAdapter.addItems(liveCourses);
+                        courseInfo.setReadCount(courseInfo.getReadCount() + 1);
+                        courseAdapter.notifyDataSetChanged();
                     }
                 },1000);
             }
@@ -441,8 +440,8 @@ public class CourseSearchActivity extends BaseActivity {
                 llCourseSearchList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        audioCourses.get(position).setReadCount(courseInfo.getReadCount() + 1);
-                        courseAdapter.addItems(audioCourses);
+                        courseInfo.setReadCount(courseInfo.getReadCount() + 1);
+                        courseAdapter.notifyDataSetChanged();
                     }
                 },1000);
             }

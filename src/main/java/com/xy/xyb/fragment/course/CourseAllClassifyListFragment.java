@@ -192,8 +192,8 @@ public class CourseAllClassifyListFragment extends BaseFragment {
                 llCourseClassifyList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        audioCourseList.get(i).setReadCount(model.getReadCount() + 1);
-                        adpater.appendModels(audioCourseList);
+                        model.setReadCount(model.getReadCount() + 1);
+                        adpater.notifyDataSetChanged();
                     }
                 }, 1000);
             }
@@ -265,8 +265,8 @@ public class CourseAllClassifyListFragment extends BaseFragment {
                 llCourseClassifyList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        fineCourseList.get(i).setReadCount(model.getReadCount() + 1);
-                        adpater.appendModels(fineCourseList);
+                        model.setReadCount(model.getReadCount() + 1);
+                        adpater.notifyDataSetChanged();
                     }
                 }, 1000);
             }
@@ -326,8 +326,8 @@ public class CourseAllClassifyListFragment extends BaseFragment {
                 llCourseClassifyList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        liveCourseList.get(i).setReadCount(model.getReadCount() + 1);
-                        adpater.appendModels(liveCourseList);
+                        model.setReadCount(model.getReadCount() + 1);
+                        adpater.notifyDataSetChanged();
                     }
                 }, 1000);
             }
@@ -388,8 +388,8 @@ public class CourseAllClassifyListFragment extends BaseFragment {
                 llCourseClassifyList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        systemCourseList.get(i).setReadCount(model.getReadCount() + 1);
-                        adpater.appendModels(systemCourseList);
+                        model.setReadCount(model.getReadCount() + 1);
+                        adpater.notifyDataSetChanged();
                     }
                 }, 1000);
             }
