@@ -271,7 +271,10 @@ public class SystemCourseDetailsActivity extends BaseActivity implements Texture
                 if (savedPosition > 0) {
                     player.seekTo(savedPosition);
                     sbVideoProgress.setProgress((int) savedPosition);
-                    if (playState == 3) player.start();
+                    if (playState == 3) {
+                        player.start();
+                        progressHandler.sendEmptyMessage(1);
+                    }
                 }
             }
         }
@@ -440,7 +443,7 @@ public class SystemCourseDetailsActivity extends BaseActivity implements Texture
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                progressHandler.removeMessages(1);
             }
 
             @Override
@@ -448,6 +451,10 @@ public class SystemCourseDetailsActivity extends BaseActivity implements Texture
                 if (player == null) return;
 
                 player.seekTo(seekBar.getProgress());
+                if (playState == 3) {
+                    progressHandler.removeMessages(1);
+                    progressHandler.sendEmptyMessage(1);
+                }
             }
         });
     }
@@ -826,7 +833,7 @@ public class SystemCourseDetailsActivity extends BaseActivity implements Texture
                         ArrayList<CoursePackageModel> models = (ArrayList<CoursePackageModel>) responseObject;
                         if (models != null && models.size() > 0) {
                             llCourseRelevantList.setVisibility(View.VISIBLE);
-                            relevantListAdapter.addPackages(models);
+                            if (relevantListAdapter.getItemCount() == 0) relevantListAdapter.addPackages(models);
                             rlVideoCenterPlayBtn.setEnabled(true);
                         } else {
                             llCourseRelevantList.setVisibility(View.GONE);

@@ -511,12 +511,17 @@ public class SystemCoursePlayerActivity extends BaseActivity implements TextureV
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                handler.removeMessages(1);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if(mediaPlayer==null) return;
                 mediaPlayer.seekTo(seekBar.getProgress());
+                if(playState==3) {
+                    handler.removeMessages(1);
+                    handler.sendEmptyMessage(1);
+                }
             }
         });
     }
