@@ -539,9 +539,9 @@ public class AnswerItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 ivImg.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
             }
         } else {
-            // Both sides exceed the item. The int quotients pick whether width or height is
+            // Both sides exceed the item. The smaller scale decides whether width or height is
             // fitted.
-            if (itemHeight / mediaInfo.getHeight() > itemWidth / mediaInfo.getWidth()) {
+            if ((float) itemHeight / mediaInfo.getHeight() > (float) itemWidth / mediaInfo.getWidth()) {
                 ivImg.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, (int) (itemWidth * heightRatio)));
             } else {
                 ivImg.setLayoutParams(new RelativeLayout.LayoutParams((int) (itemHeight * widthRatio), itemHeight));
