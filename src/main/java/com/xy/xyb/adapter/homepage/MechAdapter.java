@@ -258,7 +258,10 @@ public class MechAdapter extends BaseAdapter {
     private void openImagePager(ArrayList<PhotoListModel> photoLists, int position) {
         if (photoLists != null) {
             ArrayList<ExtraLargeImageInfoModel> infoModels = new ArrayList<>();
+            int seen = 0;
+            int index = 0;
             for (PhotoListModel item : photoLists) {
+                if (seen++ < position && item != null && !TextUtils.isEmpty(item.getThumbPath())) index++;
                 if (item == null) {
                     continue;
                 }
@@ -271,7 +274,7 @@ public class MechAdapter extends BaseAdapter {
             Intent intent = new Intent(activity, ImagePagerActivity.class);
             intent.putExtra("operate_type", 2);
             intent.putExtra("image_info", infoModels);
-            intent.putExtra("image_current_index", position);
+            intent.putExtra("image_current_index", index);
             activity.startActivity(intent);
         }
     }
