@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -174,7 +175,11 @@ public class MainActivity extends BaseFragmentActivity {
         this.dynamicNewMsgReceiver = new DynamicNewMsgReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.xy.xyb.action.DYNAMIC_NEW_MESSAGE");
-        registerReceiver(this.dynamicNewMsgReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(this.dynamicNewMsgReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(this.dynamicNewMsgReceiver, intentFilter);
+        }
 
         bindAudioService();
         AppConfig.getInstance().setCrashHappen(false);
@@ -565,6 +570,7 @@ public class MainActivity extends BaseFragmentActivity {
                     break;
                 case 666:
                     String statusAction = intent.getStringExtra("ButtonId");
+                    if (statusAction == null) break;
                     switch (statusAction) {
                         case "pause":   //音频详情播放状态改变
                             ibtnAudioFloatPlayIcon.setSelected(false);
