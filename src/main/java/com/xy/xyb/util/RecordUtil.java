@@ -22,8 +22,14 @@ public class RecordUtil {
         recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         recorder.setOutputFile(filePath);
-        recorder.prepare();
-        recorder.start();
+        try {
+            recorder.prepare();
+            recorder.start();
+        } catch (IOException e) {
+            recorder.release();
+            recorder = null;
+            throw e;
+        }
     }
 
     public void stopRecord() {
