@@ -92,6 +92,8 @@ public class CourseManages {
 	private int pageIndex;
 	/** 请求参数(用于列表翻页) */
 	private JSONObject requestParams;
+	/** 列表请求类型(用于列表翻页) */
+	private int listRequestType;
 	/** 是否从第一页开始加载 */
 	private boolean loadMore;
 	
@@ -185,7 +187,7 @@ public class CourseManages {
 		}catch(JSONException e){
 			e.printStackTrace();
 		}
-		sendRequest(this.requestType, this.requestParams, false);
+		sendRequest(this.listRequestType, this.requestParams, false);
 		return true;
 	}
 	
@@ -582,9 +584,6 @@ public class CourseManages {
 	 */
 	private void sendRequest(int reqType, JSONObject params, boolean loadMore){
 		this.requestType = reqType;
-		if(null != params){
-			this.requestParams = params;
-		}
 		
 		switch(this.requestType){
 		case orderListType:
@@ -594,6 +593,10 @@ public class CourseManages {
 		case courseCommentListType:
 		case evaluateListType:
 			this.loadMore = loadMore;
+			this.listRequestType = reqType;
+			if(null != params){
+				this.requestParams = params;
+			}
 			if(null != listLoadListener){
 				listLoadListener.onStart();
 			}
