@@ -21,11 +21,13 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.duanqu.qupai.VideoActivity;
 import com.xy.utils.PathUtils;
+import com.xy.utils.Utils;
 import com.xy.xyb.HomeTestSupport;
 import com.xy.xyb.R;
 import com.xy.xyb.activity.MainActivity;
@@ -78,6 +80,15 @@ public class AnswerPublishTest {
         main.findViewById(R.id.ibtn_edit_theme).performClick();
         publish = Robolectric.buildActivity(AnswerPublishActivity.class, started(main, AnswerPublishActivity.class)).setup().get();
         ((TextView) publish.findViewById(R.id.et_answer_content_edit)).setText("素描怎么起形？");
+    }
+
+    /** A long paste is cut back to the limit of 1498 in one pass, not one nested watcher call per character. */
+    @Test
+    public void aLongPasteIsCutToTheLimit() {
+        EditText content = publish.findViewById(R.id.et_answer_content_edit);
+        content.getText().insert(content.getSelectionStart(), new String(new char[5000]).replace('\0', '字'));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1498, Utils.getDisplayLength(content.getText()));
     }
 
     private void chooseArt() {

@@ -163,6 +163,15 @@ public class AudioPlayTest {
         assertEquals(4, binder().getPlayState());
     }
 
+    /** A speed chosen after the playback was stopped (the rate dialog stays open) is not applied to the released player. */
+    @Test
+    public void speedAfterStopLeavesTheServiceStopped() {
+        playDailyAudios();
+        binder().stop();
+        binder().setSpeed(1.5f);
+        assertEquals(4, binder().getPlayState());
+    }
+
     /** Plays the daily audios, then taps the service's notification, which opens the player on what is playing. */
     private AudioPlayerActivity openPlayer() {
         playDailyAudios();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bokecc.sdk.mobile.live.DWLive;
+import com.bokecc.sdk.mobile.live.DWLiveListener;
 import com.xy.xyb.CourseTests;
 import com.xy.xyb.R;
 import com.xy.xyb.activity.my.LoginActivity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 47 to 50: joining a live room, its chat, its questions and its course list. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,10 @@ public class LiveRoomTest {
         DWLive.getInstance().deliverPublicChat("viewer-2", "小张", "老师好");
         View chat = page(0);
         waitFor(() -> texts(chat.findViewById(R.id.lv_chat)).contains("老师好"));
+        // A room notice, which the SDK hands over as text, leaves the room and its chat as they were.
+        ((DWLiveListener) ReflectionHelpers.getField(DWLive.getInstance(), "liveListener")).onInformation("直播将于20:00开始");
+        CourseTests.idle(100);
+        assertTrue(texts(chat.findViewById(R.id.lv_chat)).contains("老师好"));
     }
 
     /** The question sent comes back, and the teacher's answer is shown under it. */

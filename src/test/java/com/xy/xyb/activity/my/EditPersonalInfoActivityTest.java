@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.xy.ui.datatime.WheelView;
 import com.xy.xyb.CourseTests;
+import com.xy.xyb.HomeTestSupport;
 import com.xy.xyb.R;
 
 import org.junit.Test;
@@ -76,5 +77,17 @@ public class EditPersonalInfoActivityTest {
         assertEquals("广东省/深圳市", text(screen, R.id.tv_personal_info_my_address));
         assertEquals("音乐", text(screen, R.id.tv_personal_info_speciality));
         assertEquals("2005-09-09", text(screen, R.id.tv_personal_info_birthday));
+    }
+
+    /** A stored name longer than the box's limit of 12 opens the screen, cut to 12, instead of crashing it. */
+    @Test
+    public void storedLongNameIsCutToTheLimit() throws Exception {
+        HomeTestSupport.useSeed(seed -> seed.replace("\"Name\": \"小雨\", \"UserType\"", "\"Name\": \"一二三四五六七八九十甲乙丙丁\", \"UserType\""));
+        try {
+            CourseTests.login("13800000001");
+            assertEquals("一二三四五六七八九十甲乙", text(open(), R.id.et_personal_name));
+        } finally {
+            HomeTestSupport.useSeed(null);
+        }
     }
 }
