@@ -1,5 +1,6 @@
 package com.xy.xyb.activity.course;
 
+import static android.os.Looper.getMainLooper;
 import static com.xy.xyb.CourseTests.texts;
 import static com.xy.xyb.CourseTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** Jobs 34 to 37: a subject's courses by label, filter and sort, search and more results. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +91,12 @@ public class CourseBrowseTest {
         View root = query.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("素描基础入门"));
         assertFalse(texts(root).contains("速写直播公开课"));
+        // A tapped course's read count goes up after a second; the rows are not appended again.
+        RecyclerView rows = query.findViewById(R.id.rlv_course_type_query_list);
+        int count = rows.getAdapter().getItemCount();
+        rows.getChildAt(0).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(count, rows.getAdapter().getItemCount());
 
         query.findViewById(R.id.tv_course_type_name).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -124,6 +134,12 @@ public class CourseBrowseTest {
         assertNull(more(root, "系统课"));
         assertNull(more(root, "音频课"));
         assertFalse(texts(root).contains("色彩静物精讲"));
+        RecyclerView live = ((View) more(root, "直播课").getParent()).findViewById(R.id.rlv_course_classify_list);
+        int count = live.getAdapter().getItemCount();
+        live.getChildAt(0).performClick();
+        assertEquals(LiveCourseDetailsActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(count, live.getAdapter().getItemCount());
 
         more(root, "直播课").performClick();
         Intent intent = shadowOf(search).getNextStartedActivity();

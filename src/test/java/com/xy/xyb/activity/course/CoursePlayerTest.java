@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.xy.xyb.CourseTests;
 import com.xy.xyb.R;
+import com.xy.xyb.model.course.CoursePackageModel;
 import com.xy.xyb.model.course.NodeInfoModel;
 
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 42 and 43: watching a system course (nodes, comments, resume) and a recorded live course. */
@@ -81,5 +84,19 @@ public class CoursePlayerTest {
         assertEquals("速写直播公开课", ((TextView) player.findViewById(R.id.tv_course_player_title)).getText().toString());
         assertNoErrorShown();
         comment(player, "线条怎么练更稳？");
+    }
+
+    /** After the server refuses the node list (the course is gone), a later pull asks for it again. */
+    @Test
+    public void aPullAfterANodeListErrorAsksAgain() {
+        CoursePackageModel gone = new CoursePackageModel();
+        gone.setPackageId("P9999");
+        gone.setName("已下架的课程");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemCoursePlayerActivity.class).putExtra("CourseInfo", gone);
+        SystemCoursePlayerActivity player = Robolectric.buildActivity(SystemCoursePlayerActivity.class, intent).setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("获取信息失败"));
+        ((SmartRefreshLayout) player.findViewById(R.id.refreshLayout_course_player)).a();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
     }
 }

@@ -281,4 +281,20 @@ public class HomePageFragmentTest {
             HomeTestSupport.useSeed(null);
         }
     }
+
+    /** With no adverts for home, the sections show and the banner has no pages. */
+    @Test
+    public void homeWithoutAdvertsShowsTheSections() throws Exception {
+        HomeTestSupport.useSeed(seed -> seed.replace("\"Place\": \"Index\"", "\"Place\": \"Nowhere\""));
+        try {
+            Activity home = openHome();
+            ViewGroup banner = home.findViewById(R.id.v_vp_homepageFragment);
+            waitFor(() -> courseCount(home) > 0 && banner.getChildCount() == 0);
+            HomeTestSupport.settle(500);
+            assertEquals(4, courseCount(home));
+            assertEquals(0, banner.getChildCount());
+        } finally {
+            HomeTestSupport.useSeed(null);
+        }
+    }
 }
