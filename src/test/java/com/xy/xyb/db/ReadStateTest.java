@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 98: what was read and where to resume stay in xyb.db for a helper opened afresh. */
+/** What was read and where to resume stay in xyb.db for a helper opened afresh. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadStateTest {
 

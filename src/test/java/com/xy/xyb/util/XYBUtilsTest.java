@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The request signature, the reply check (signature, token rotation) and the forced logout (job 10). */
+/** The request signature, the reply check (signature, token rotation) and the forced logout. */
 @RunWith(RobolectricTestRunner.class)
 public class XYBUtilsTest {
 

@@ -47,7 +47,7 @@ import java.util.List;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-/** Jobs 59 to 65: reading a question from the Q&A tab, answering, liking, collecting, deleting and sharing. */
+/** Reading a question from the Q&A tab, answering, liking, collecting, deleting and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerDetailTest {
     private AnswerDetailActivity detail;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 54: a category's questions with its adverts, from the category chips of the Q&A tab. */
+/** A category's questions with its adverts, from the category chips of the Q&A tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerItemActivityTest {
 

@@ -48,7 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Jobs 55, 56, 57 and 104: writing a question from the Q&A tab and publishing it with its uploads. */
+/** Writing a question from the Q&A tab and publishing it with its uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerPublishTest {
     private AnswerPublishActivity publish;
@@ -206,11 +206,11 @@ public class AnswerPublishTest {
         returnResult(AnswerRecordVoiceActivity.class, recorder);
         assertEquals(View.VISIBLE, publish.findViewById(R.id.voice_display_voice_layout).getVisibility());
         AnswerItemActivity item = submitAndWaitFor(3);
-        // job 68: the clip plays in the list
+        // the clip plays in the list
         View row = rowWith(item, R.id.rl_answer_voice);
         row.findViewById(R.id.rl_answer_voice).performClick();
         assertTrue(AnswerAudioControl.getInstance().isPlaying());
-        // job 59: the question's page shows its play button too
+        // the question's page shows its play button too
         row.findViewById(R.id.ll_answer_item).performClick();
         AnswerDetailActivity detail = Robolectric.buildActivity(AnswerDetailActivity.class,
                 started(item, AnswerDetailActivity.class)).setup().get();
@@ -235,7 +235,7 @@ public class AnswerPublishTest {
         returnResult(VideoActivity.class, recorder);
         assertEquals(View.VISIBLE, publish.findViewById(R.id.ll_answer_video).getVisibility());
         AnswerItemActivity item = submitAndWaitFor(3);
-        // job 66: the video plays in the mini player, from the question's page
+        // the video plays in the mini player, from the question's page
         rowWith(item, R.id.iv_answer_video_play).findViewById(R.id.rl_answer_media).performClick();
         AnswerDetailActivity detail = Robolectric.buildActivity(AnswerDetailActivity.class,
                 started(item, AnswerDetailActivity.class)).setup().get();

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 58: searching questions from the Q&A tab. */
+/** Searching questions from the Q&A tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerSearchActivityTest {
 

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-/** Jobs 44, 51, 52 and 94: an audio course, the daily-audio player, the audio intro and the background audio service. */
+/** An audio course, the daily-audio player, the audio intro and the background audio service. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayTest {
 

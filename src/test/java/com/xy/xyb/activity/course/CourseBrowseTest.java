@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Jobs 34 to 37: a subject's courses by label, filter and sort, search and more results. */
+/** A subject's courses by label, filter and sort, search and more results. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseBrowseTest {
 

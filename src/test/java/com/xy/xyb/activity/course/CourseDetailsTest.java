@@ -39,7 +39,7 @@ import java.util.List;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-/** Jobs 38 to 41: system, live and audio course details with related courses, ratings and share; buying a course. */
+/** System, live and audio course details with related courses, ratings and share; buying a course. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailsTest {
 

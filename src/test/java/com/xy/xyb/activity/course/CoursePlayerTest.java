@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 42 and 43: watching a system course (nodes, comments, resume) and a recorded live course. */
+/** Watching a system course (nodes, comments, resume) and a recorded live course. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePlayerTest {
 

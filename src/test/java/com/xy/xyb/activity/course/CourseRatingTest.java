@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 45 and 46: reading a course's ratings and rating a course with stars, tags and text. */
+/** Reading a course's ratings and rating a course with stars, tags and text. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseRatingTest {
 

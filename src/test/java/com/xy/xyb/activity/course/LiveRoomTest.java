@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 47 to 50: joining a live room, its chat, its questions and its course list. */
+/** Joining a live room, its chat, its questions and its course list. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 83: the about page shows the version; five quick two-finger taps on the logo toggle the debug mode. */
+/** The about page shows the version; five quick two-finger taps on the logo toggle the debug mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutSoftwareActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The refusals jobs 78 and 80 rest on: a wrong old password, a phone in use, a wrong SMS code. */
+/** The refusals that changing the password and the phone rest on: a wrong old password, a phone in use, a wrong SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangeErrorsTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 79: the account rows of the settings ask for login first, then open their screens. */
+/** The account rows of the settings ask for login first, then open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRowsTest {
 

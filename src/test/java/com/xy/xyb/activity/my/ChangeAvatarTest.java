@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Job 76: a new avatar taken in the picker, cropped to 500x500 and uploaded. */
+/** A new avatar taken in the picker, cropped to 500x500 and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChangeAvatarTest {

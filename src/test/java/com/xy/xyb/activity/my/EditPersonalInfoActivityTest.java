@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 75: edit the profile through its dialogs, save it, and read it back. */
+/** Edit the profile through its dialogs, save it, and read it back. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPersonalInfoActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 82: feedback is sent from the settings; an empty one is stopped by the screen's check. */
+/** Feedback is sent from the settings; an empty one is stopped by the screen's check. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 70 to 74: logging in, registering and resetting a password from LoginActivity, against the backend stand-in. */
+/** Logging in, registering and resetting a password from LoginActivity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 86: the wallet's balance and recharge options, and recharges through the payment stand-ins. */
+/** The wallet's balance and recharge options, and recharges through the payment stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
 

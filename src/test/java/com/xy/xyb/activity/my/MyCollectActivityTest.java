@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 90 and 91: my collected materials, news and schools, each list with its uncollect. */
+/** My collected materials, news and schools, each list with its uncollect. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowListView;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 89: my collected daily audio (with uncollect) and my bought courses. */
+/** My collected daily audio (with uncollect) and my bought courses. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseActivityTest {
 

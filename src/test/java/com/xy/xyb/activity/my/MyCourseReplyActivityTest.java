@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 85: the teacher's reviews of my course work, each opening the player at its lesson. */
+/** The teacher's reviews of my course work, each opening the player at its lesson. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseReplyActivityTest {
 

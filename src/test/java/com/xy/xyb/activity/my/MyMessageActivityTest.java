@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 84: the system messages, and each kind opening its target. */
+/** The system messages, and each kind opening its target. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivityTest {
 

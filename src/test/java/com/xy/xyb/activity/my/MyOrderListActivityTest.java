@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 88: my orders, the unpaid tab and the paid tab. */
+/** My orders, the unpaid tab and the paid tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderListActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 92: my questions, the replies and likes they got, my collected questions; delete, uncollect, hide. */
+/** My questions, the replies and likes they got, my collected questions; delete, uncollect, hide. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQuestonsAnswersActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 81: bind a WeChat account to the logged-in user, then unbind it. */
+/** Bind a WeChat account to the logged-in user, then unbind it. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherBindingActivityTest {
 

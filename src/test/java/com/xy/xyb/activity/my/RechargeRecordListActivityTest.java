@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 87: the recharge history lists the paid recharges only. */
+/** The recharge history lists the paid recharges only. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeRecordListActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 77: the play-hint switch, clearing the cache, the version check and logging out. */
+/** The play-hint switch, clearing the cache, the version check and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

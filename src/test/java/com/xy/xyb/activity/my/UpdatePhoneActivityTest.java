@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 80 and 93: rebind the phone with an SMS code, through the operation-succeeded screen. */
+/** Rebind the phone with an SMS code, through the operation-succeeded screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePhoneActivityTest {
 

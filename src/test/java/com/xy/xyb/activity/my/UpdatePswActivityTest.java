@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 78: change the password from the settings, then log in with the new one. */
+/** Change the password from the settings, then log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePswActivityTest {
 

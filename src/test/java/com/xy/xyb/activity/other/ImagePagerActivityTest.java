@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 67: a question's image opens full size from the Q&A tab and is saved. */
+/** A question's image opens full size from the Q&A tab and is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePagerActivityTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 53: the Q&A tab lists categories and questions, pages, and shows the cached first page. */
+/** The Q&A tab lists categories and questions, pages, and shows the cached first page. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerMainFragmentTest {
     private MainActivity main;

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 33: the Course tab shows the subjects as cards; a card opens the subject's course list. */
+/** The Course tab shows the subjects as cards; a card opens the subject's course list. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseMainFragmentTest {
 

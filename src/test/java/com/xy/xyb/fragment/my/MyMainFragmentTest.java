@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 69: the My tab's header logged out and logged in, and its menu rows. */
+/** The My tab's header logged out and logged in, and its menu rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMainFragmentTest {
 
