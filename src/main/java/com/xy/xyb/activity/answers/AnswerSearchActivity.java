@@ -174,12 +174,12 @@ public class AnswerSearchActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onListLoaded(boolean hasNextPageData) {
+				public void onListLoaded(boolean refresh) {
 					// Cleared on both finish and failure, so later searches are accepted again.
 					isLoading = false;
 					srlAnswerSearchRefresh.f();
 					vLlListLoading.setVisibility(View.GONE);
-					if (hasNextPageData) {
+					if (refresh) {
 						adapter.clearThemes();
 					}
 					adapter.addThemes(themes);
@@ -207,7 +207,7 @@ public class AnswerSearchActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onLoadError(boolean hasPerPageData, int status, String msg) {
+				public void onLoadError(boolean refresh, int status, String msg) {
 					isLoading = false;
 					srlAnswerSearchRefresh.f();
 					vLlListLoading.setVisibility(View.GONE);

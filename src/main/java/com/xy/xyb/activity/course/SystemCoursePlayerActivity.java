@@ -608,7 +608,7 @@ public class SystemCoursePlayerActivity extends BaseActivity implements TextureV
             }
 
             @Override
-            public void onLoadError(boolean isCache, int errorCode, String errorMsg) {
+            public void onLoadError(boolean refresh, int errorCode, String errorMsg) {
                 loading=false;
                 refreshLayout.c();
                 tvCoursePlayerNotComment.setVisibility(View.GONE);

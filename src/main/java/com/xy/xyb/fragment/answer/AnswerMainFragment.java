@@ -201,15 +201,15 @@ public class AnswerMainFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onListLoaded(boolean loadNextPage) {
+                public void onListLoaded(boolean refresh) {
                     loading = false;
                     refreshLayout.f();
                     vLlListLoading.setVisibility(View.GONE);
                     vTvListInfoHint.setVisibility(View.GONE);
                     if (adapter != null) {
-                        // When loadNextPage is true the adapter's theme list is reset before this
+                        // When refresh is true the adapter's theme list is reset before this
                         // page is added.
-                        if (loadNextPage)
+                        if (refresh)
                             adapter.clearThemes();
                         if (items != null) {
                             adapter.addThemes(items);
@@ -234,7 +234,7 @@ public class AnswerMainFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onLoadError(boolean loadNextPage, int errorCode, String errorMsg) {
+                public void onLoadError(boolean refresh, int errorCode, String errorMsg) {
                     loading = false;
                     refreshLayout.f();
                     vLlListLoading.setVisibility(View.GONE);

@@ -280,7 +280,7 @@ public class MyCollectFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onLoadError(boolean logout, int code, String msg) {
+                public void onLoadError(boolean refresh, int code, String msg) {
                     // The pending buffer is dropped rather than flushed, so items from a failed
                     // page never reach the adapter.
                     int size = 0;
