@@ -34,10 +34,10 @@ public class DateTimeUtils {
 		return date;
 	}
 
-	public static String formatMinuteSecond(long seconds) {
+	public static String formatMinuteSecond(long millis) {
 		SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
 		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return sdf.format(new Date(seconds));
+		return sdf.format(new Date(millis));
 	}
 
 	/*
