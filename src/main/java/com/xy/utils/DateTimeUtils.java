@@ -29,9 +29,7 @@ public class DateTimeUtils {
 			"yyyy-MM-dd HH:mm:ss");
 
 	public static Date toDate(long millis) {
-		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-		Date date = new Date(millis);
-		return date;
+		return new Date(millis);
 	}
 
 	public static String formatMinuteSecond(long millis) {
