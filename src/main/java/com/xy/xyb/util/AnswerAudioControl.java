@@ -76,11 +76,7 @@ public class AnswerAudioControl {
 			player.setDataSource(url);
 
 
-			if ("Meizu".equals(Build.BRAND)) {
-				player.prepareAsync();
-			} else {
-				player.prepareAsync();
-			}
+			player.prepareAsync();
 			if(animControl != null){
 				animControl.onAnimationStart(view);
 			}
