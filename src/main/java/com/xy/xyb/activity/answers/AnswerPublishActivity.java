@@ -228,7 +228,7 @@ public class AnswerPublishActivity extends BaseActivity {
 				int selectionStart = etEditThemeContent.getSelectionStart(); // 拿到当前光标开始
 				int selectionEnd = etEditThemeContent.getSelectionEnd(); // 拿到当前光标结束
 				// 判断输入内容的长度
-				long len = Utils.getDisplayLength((CharSequence) etEditThemeContent.getText().toString());
+				long len = Utils.getDisplayLength(etEditThemeContent.getText().toString());
 				if (len > maxTextLength) { //新输入的内容长度大于设定值
 					showAlert("字数超出限制");
 					// The text before the cursor (plus any selection) is removed in a single delete,
@@ -238,7 +238,7 @@ public class AnswerPublishActivity extends BaseActivity {
 					String tail = s.subSequence(selectionEnd, s.length()).toString();
 					while (keepEnd < keepMax) {
 						int mid = (keepEnd + keepMax + 1) / 2;
-						if (Utils.getDisplayLength((CharSequence) (s.subSequence(0, mid).toString() + tail)) > maxTextLength) {
+						if (Utils.getDisplayLength(s.subSequence(0, mid).toString() + tail) > maxTextLength) {
 							keepMax = mid - 1;
 						} else {
 							keepEnd = mid;
@@ -532,7 +532,7 @@ public class AnswerPublishActivity extends BaseActivity {
 		}
 		// Trimmed here, so whitespace-only text counts as empty.
 		String editThemeContent = etEditThemeContent.getText().toString().trim();
-		if (!TextUtils.isEmpty(editThemeContent) && Utils.getDisplayLength((CharSequence) editThemeContent) > maxTextLength) {
+		if (!TextUtils.isEmpty(editThemeContent) && Utils.getDisplayLength(editThemeContent) > maxTextLength) {
 			showAlert("字数不能超过1498个字");
 			etEditThemeContent.requestFocus();
 			inputMethodManager.showSoftInput(etEditThemeContent, inputMethodManager.SHOW_FORCED);

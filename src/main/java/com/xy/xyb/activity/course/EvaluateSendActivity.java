@@ -207,7 +207,7 @@ public class EvaluateSendActivity extends BaseActivity {
                 int selectionEnd = etCourseEvaluateText.getSelectionEnd();
 
                 // Over the limit: drop the character just typed
-                long textLen = Utils.getDisplayLength((CharSequence) etCourseEvaluateText.getText().toString());
+                long textLen = Utils.getDisplayLength(etCourseEvaluateText.getText().toString());
                 if (textLen > 140) {
                     showAlert("字数超出限制");
 
