@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.util.Iterator;
@@ -167,6 +168,19 @@ public class Utils {
         }
 
         return Math.round(valueLength);
+    }
+
+    /**
+     * Where a delete that ends at selectionEnd must start for the rest of content to fit within
+     * maxLength: at the character before selectionStart, or further back (down to 0) as needed.
+     */
+    public static int getFitDeleteStart(CharSequence content, int selectionStart, int selectionEnd, long maxLength) {
+        int deleteStart = selectionStart - 1;
+        while (deleteStart > 0 && getDisplayLength(TextUtils.concat(content.subSequence(0, deleteStart),
+                content.subSequence(selectionEnd, content.length()))) > maxLength) {
+            deleteStart--;
+        }
+        return deleteStart;
     }
 
     /**

@@ -214,12 +214,7 @@ public class CommentEditInputBox extends Dialog {
                 // fits. With the cursor at 199 after typing one character, the range 198 to 199 is deleted.
                 if (Utils.getDisplayLength(etCommentContentEdit.getText().toString()) > 198) {
                     SysAlertDialog.showToast(getContext(), "", "字数超出限制", Toast.LENGTH_SHORT);
-                    int deleteStart = selectionStart - 1;
-                    while (deleteStart > 0 && Utils.getDisplayLength(TextUtils.concat(s.subSequence(0, deleteStart),
-                            s.subSequence(selectionEnd, s.length()))) > 198) {
-                        deleteStart--;
-                    }
-                    s.delete(deleteStart, selectionEnd);
+                    s.delete(Utils.getFitDeleteStart(s, selectionStart, selectionEnd, 198), selectionEnd);
                     etCommentContentEdit.setTextKeepState(s);
                 }
             }

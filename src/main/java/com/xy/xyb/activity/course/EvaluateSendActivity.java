@@ -213,12 +213,7 @@ public class EvaluateSendActivity extends BaseActivity {
 
                     // Removes the text just before the cursor in one delete, as much as the rest
                     // needs to fit within 140.
-                    int deleteStart = selectionStart - 1;
-                    while (deleteStart > 0 && Utils.getDisplayLength(TextUtils.concat(s.subSequence(0, deleteStart),
-                            s.subSequence(selectionEnd, s.length()))) > 140) {
-                        deleteStart--;
-                    }
-                    s.delete(deleteStart, selectionEnd);
+                    s.delete(Utils.getFitDeleteStart(s, selectionStart, selectionEnd, 140), selectionEnd);
                     // Keeps the cursor position after the deletion.
                     etCourseEvaluateText.setTextKeepState(s);
                 }

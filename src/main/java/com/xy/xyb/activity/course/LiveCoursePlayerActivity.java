@@ -846,12 +846,7 @@ public class LiveCoursePlayerActivity extends BaseActivity implements TextureVie
                 // cursor is cut back until the rest fits.
                 if (Utils.getDisplayLength(etCoursePlayerContent.getText().toString()) > 140) {
                     showAlert("字数超出限制");
-                    int deleteStart = selectionStart - 1;
-                    while (deleteStart > 0 && Utils.getDisplayLength(TextUtils.concat(s.subSequence(0, deleteStart),
-                            s.subSequence(selectionEnd, s.length()))) > 140) {
-                        deleteStart--;
-                    }
-                    s.delete(deleteStart, selectionEnd);
+                    s.delete(Utils.getFitDeleteStart(s, selectionStart, selectionEnd, 140), selectionEnd);
                     etCoursePlayerContent.setTextKeepState(s);
                 }
             }

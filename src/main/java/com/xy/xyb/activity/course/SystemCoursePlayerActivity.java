@@ -687,12 +687,7 @@ public class SystemCoursePlayerActivity extends BaseActivity implements TextureV
                 // rest fits, and the cursor kept.
                 if(size>140L){
                     showAlert("字数超出限制");
-                    int deleteStart = selStart - 1;
-                    while (deleteStart > 0 && Utils.getDisplayLength(TextUtils.concat(editable.subSequence(0, deleteStart),
-                            editable.subSequence(selEnd, editable.length()))) > 140L) {
-                        deleteStart--;
-                    }
-                    editable.delete(deleteStart, selEnd);
+                    editable.delete(Utils.getFitDeleteStart(editable, selStart, selEnd, 140L), selEnd);
                     etCoursePlayerContent.setTextKeepState(editable);
                 }
             }

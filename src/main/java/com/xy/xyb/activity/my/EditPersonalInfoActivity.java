@@ -845,12 +845,7 @@ public class EditPersonalInfoActivity extends BaseActivity
                     // For example, with the cursor at 13 after typing one character it deletes the range 12..13.
                     if (start > 0)
                     {
-                        int deleteStart = start - 1;
-                        while (deleteStart > 0 && Utils.getDisplayLength(TextUtils.concat(s.subSequence(0, deleteStart),
-                                s.subSequence(end, s.length()))) > 12) {
-                            deleteStart--;
-                        }
-                        s.delete(deleteStart, end);
+                        s.delete(Utils.getFitDeleteStart(s, start, end, 12), end);
                     }
                     else
                     {

@@ -113,12 +113,7 @@ public class FeedBackActivity extends BaseActivity {
                 // removed, and setTextKeepState reapplies it while keeping the cursor state.
                 if (d > m) {
                     showAlert("字数超出限制");
-                    int deleteStart = selectionStart - 1;
-                    while (deleteStart > 0 && Utils.getDisplayLength(TextUtils.concat(s.subSequence(0, deleteStart),
-                            s.subSequence(selectionEnd, s.length()))) > m) {
-                        deleteStart--;
-                    }
-                    s.delete(deleteStart, selectionEnd);
+                    s.delete(Utils.getFitDeleteStart(s, selectionStart, selectionEnd, m), selectionEnd);
                     etFeedbackContent.setTextKeepState(s);
                 }
             }

@@ -219,12 +219,7 @@ public class LiveQaFragment extends BaseFragment {
                 if (Utils.getDisplayLength(s) > 140) {
                     // 输入长度不能超过140个字符
                     // 所以直接把新增的内容进行删除重置
-                    int deleteStart = selectionStart - 1;
-                    while (deleteStart > 0 && Utils.getDisplayLength(TextUtils.concat(s.subSequence(0, deleteStart),
-                            s.subSequence(selectionEnd, s.length()))) > 140) {
-                        deleteStart--;
-                    }
-                    s.delete(deleteStart, selectionEnd);
+                    s.delete(Utils.getFitDeleteStart(s, selectionStart, selectionEnd, 140), selectionEnd);
                     // 把EditText的内容显示为删除后的内容
                     etLiveQaContent.setTextKeepState(s);
                 }
