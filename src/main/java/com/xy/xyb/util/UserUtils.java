@@ -521,6 +521,13 @@ public class UserUtils {
         return host != null && APP_HOSTS.contains(host.toLowerCase());
     }
 
+    /**
+     * 本应用网页追加Token，其他地址原样返回
+     */
+    public String appendTokenToAppUrl(String mUrl) {
+        return isAppUrl(mUrl) ? appendTokenToUrl(mUrl) : mUrl;
+    }
+
     public void setLoginFlag(boolean loginFlag) {
         this.loginFlag = loginFlag;
     }

@@ -68,8 +68,7 @@ public class ArtSchoolInfoPageWebActivity extends BaseActivity{
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
 
-        if (UserUtils.getInstance().isAppUrl(url))
-            url = UserUtils.getInstance().appendTokenToUrl(url);
+        url = UserUtils.getInstance().appendTokenToAppUrl(url);
         webView.loadUrl(url);
 
         titleModel = (TitleModel) intent.getSerializableExtra("TitleModel");
@@ -95,8 +94,7 @@ public class ArtSchoolInfoPageWebActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (webView != null) {
-                if (UserUtils.getInstance().isAppUrl(url))
-                    url = UserUtils.getInstance().appendTokenToUrl(url);
+                url = UserUtils.getInstance().appendTokenToAppUrl(url);
                 webView.loadUrl(url);
             }
         }

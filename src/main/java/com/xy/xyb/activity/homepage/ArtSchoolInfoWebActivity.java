@@ -183,8 +183,7 @@ public class ArtSchoolInfoWebActivity extends BaseActivity {
             } else {
                 Uri uri = Uri.parse(url);
                 String type=uri.getQueryParameter("newtab");
-                if (UserUtils.getInstance().isAppUrl(url))
-                    url = UserUtils.getInstance().appendTokenToUrl(url);
+                url = UserUtils.getInstance().appendTokenToAppUrl(url);
                 Intent intent;
                 // newtab=1 的链接在子页面中打开
                 if(type != null && type.equals("1")) {

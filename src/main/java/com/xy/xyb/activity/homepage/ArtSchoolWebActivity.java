@@ -110,7 +110,7 @@ public class ArtSchoolWebActivity extends BaseActivity {
                 return true;
             }
             Intent intent = new Intent(ArtSchoolWebActivity.this, ArtSchoolInfoWebActivity.class);
-            String tempUrl = UserUtils.getInstance().isAppUrl(url) ? UserUtils.getInstance().appendTokenToUrl(url) : url;
+            String tempUrl = UserUtils.getInstance().appendTokenToAppUrl(url);
 
             intent.putExtra("url", tempUrl);
             startActivity(intent);

@@ -124,8 +124,7 @@ public class DataWebActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && webView != null) {
             // 给地址添加token后重新加载
-            if (UserUtils.getInstance().isAppUrl(url))
-                url = UserUtils.getInstance().appendTokenToUrl(url);
+            url = UserUtils.getInstance().appendTokenToAppUrl(url);
             webView.loadUrl(url);
         }
     }
@@ -349,10 +348,7 @@ public class DataWebActivity extends BaseActivity {
                 return true;
             }
             Intent intent = new Intent(DataWebActivity.this, DataWebActivity.class);
-            String rel = url;
-            if (UserUtils.getInstance().isAppUrl(url)) {
-                rel = UserUtils.getInstance().appendTokenToUrl(url);
-            }
+            String rel = UserUtils.getInstance().appendTokenToAppUrl(url);
             intent.putExtra("url", rel);
             startActivity(intent);
             return true;

@@ -137,8 +137,7 @@ public class VolunteerWebActivity extends BaseActivity {
             setTitleText("院校详情");
             ibtnTitleBarRightTwo.setVisibility(View.GONE);
         }
-        if (UserUtils.getInstance().isAppUrl(url))
-            url = UserUtils.getInstance().appendTokenToUrl(url);
+        url = UserUtils.getInstance().appendTokenToAppUrl(url);
         webView.loadUrl(url);
     }
 
@@ -222,8 +221,7 @@ public class VolunteerWebActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK && webView != null){
-            if (UserUtils.getInstance().isAppUrl(url))
-                url = UserUtils.getInstance().appendTokenToUrl(url);
+            url = UserUtils.getInstance().appendTokenToAppUrl(url);
             webView.loadUrl(url);
         }
     }
