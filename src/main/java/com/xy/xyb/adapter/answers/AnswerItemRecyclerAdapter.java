@@ -55,7 +55,6 @@ public class AnswerItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     private static final int TYPE_ITEM_CONTENT = 2;
 
     private int selectedPosition = -1;
-    private int contentType;
     private Activity activity;
     private ArrayList<ThemeInfoModel> themeList;
     private ArrayList<AdverInfoMode> adverList;
@@ -112,8 +111,7 @@ public class AnswerItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * Row 0 is the header, so theme rows are shifted down by one: adapter position 1 binds
-     * themeList[0]. contentType records which data set changed last; every row is bound whenever
-     * it is shown.
+     * themeList[0]. Every row is bound whenever it is shown.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -229,7 +227,6 @@ public class AnswerItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         }
         selectedPosition = -1;
         themeList = new ArrayList<>();
-        contentType = TYPE_ITEM_CONTENT;
         notifyDataSetChanged();
     }
 
@@ -239,7 +236,6 @@ public class AnswerItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             adverList = null;
         }
         adverList = new ArrayList<>();
-        contentType = TYPE_ITEM_TOP;
         notifyDataSetChanged();
     }
 
@@ -264,7 +260,6 @@ public class AnswerItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public void appendThemes(ArrayList<ThemeInfoModel> themes) {
         themeList.addAll(themes);
-        contentType = TYPE_ITEM_CONTENT;
         notifyDataSetChanged();
     }
 
@@ -273,7 +268,6 @@ public class AnswerItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public void appendAdverts(ArrayList<AdverInfoMode> adverts) {
         adverList.addAll(adverts);
-        contentType = TYPE_ITEM_TOP;
         notifyDataSetChanged();
     }
 

@@ -62,11 +62,6 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private static final int VIEW_TYPE_ITEM = 2;
 
     /**
-     * Records which kind of content was loaded last. Every clear and add method overwrites it.
-     */
-    private int contentType;//内容类型，1：qaitem 2：theminfo
-
-    /**
      * Index into themeList of the theme whose voice was last started, or -1. clearThemes resets it
      * because old indices no longer hold after a clear.
      */
@@ -592,7 +587,6 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         playingPosition = -1;
         themeList = new ArrayList<>();
-        contentType = 2;
         notifyDataSetChanged();
     }
 
@@ -605,7 +599,6 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             qaItemList = null;
         }
         qaItemList = new ArrayList<>();
-        contentType = 1;
         notifyDataSetChanged();
     }
 
@@ -615,13 +608,11 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void addThemes(ArrayList<ThemeInfoModel> newitem) {
         themeList.addAll(newitem);
-        contentType = 2;
         notifyDataSetChanged();
     }
 
     public void addQaItems(ArrayList<QAitemModel> list) {
         qaItemList.addAll(list);
-        contentType = 1;
         notifyDataSetChanged();
     }
 
