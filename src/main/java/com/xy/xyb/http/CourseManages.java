@@ -101,7 +101,6 @@ public class CourseManages {
 	/** http请求回调 */
 	private com.xy.xyb.http.OnHttpRequestCallback requestCallback;
 	private com.xy.xyb.http.OnListInfoItemLoadListener listLoadListener;
-	private HttpResponseHandler responseHandler;
 	private ACache acache;
 	
 	/**
@@ -606,7 +605,7 @@ public class CourseManages {
 		}
 		
 		final int handlerType = reqType;
-		responseHandler = new HttpResponseHandler() {
+		HttpResponseHandler responseHandler = new HttpResponseHandler() {
 			
 			@Override
 			public void onProgress(int progress) {}

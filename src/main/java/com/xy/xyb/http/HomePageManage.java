@@ -36,7 +36,6 @@ import org.json.JSONObject;
 
 public class HomePageManage {
     private OnHttpRequestCallback callback;
-    private HttpResponseHandler responseHandler;
     private Context context;
     private ACache cache;
     private OnListInfoItemLoadListener listListener;
@@ -419,7 +418,7 @@ public class HomePageManage {
         final int reqCode = requestCode;
         final boolean reqAppend = isAppend;
         // 每次请求创建新的处理器，回调中使用本次请求的状态
-        responseHandler = new HttpResponseHandler() {
+        HttpResponseHandler responseHandler = new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject result) {
                 if (!XYBUtils.checkHttpResponse(HomePageManage.this.context, this, result)) {

@@ -25,7 +25,6 @@ import org.json.JSONObject;
 
 public class MediaInfoManages {
 
-    private HttpResponseHandler responseHandler;
     private Context context;
     public final int uploadImageRequest = 4001;
     public final int uploadVoiceRequest = 4005;
@@ -178,7 +177,7 @@ public class MediaInfoManages {
 
     public void sendRequest(int requsetCode, final JSONObject formData, UploadFile file) {
         final int requestCode = requsetCode;
-        responseHandler = new HttpResponseHandler() {
+        HttpResponseHandler responseHandler = new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject result) {
                 currentRequest = requestCode;

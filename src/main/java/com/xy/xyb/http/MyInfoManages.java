@@ -24,7 +24,6 @@ import org.json.JSONObject;
  ****************************************************/
 public class MyInfoManages {
     private Context context;
-    private HttpResponseHandler responseHandler;
     private OnHttpRequestCallback callback;
     private int requestType;
 
@@ -83,7 +82,7 @@ public class MyInfoManages {
     private void sendRequest(int requestType, JSONObject paramJson) {
         this.requestType = requestType;
         final int type = requestType;
-        responseHandler = new HttpResponseHandler() {
+        HttpResponseHandler responseHandler = new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject returnJson) {
                 if (!XYBUtils.checkHttpResponse(context, this, returnJson))

@@ -44,7 +44,6 @@ public class QuestionsAnswersManage {
      */
     private int pageSize = 20;
 
-    private HttpResponseHandler responseHandler;
     private JSONObject requestParams;
     private int requestType;
     private int listRequestType;
@@ -526,7 +525,7 @@ public class QuestionsAnswersManage {
                 break;
         }
         final int reqType = type;
-        responseHandler = new HttpResponseHandler() {
+        HttpResponseHandler responseHandler = new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject jsonResult) {
                 requestType = reqType;

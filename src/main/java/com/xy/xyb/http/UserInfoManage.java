@@ -49,7 +49,6 @@ public class UserInfoManage {
 
     private int requestCode;
     private OnHttpRequestCallback callback;
-    private HttpResponseHandler responseHandler;
     private final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
@@ -287,7 +286,7 @@ public class UserInfoManage {
     private void doRequest(int requestCode, JSONObject paramJson, UploadFile file, boolean isRefresh) {
         this.requestCode = requestCode;
         final int code = requestCode;
-        responseHandler = new HttpResponseHandler() {
+        HttpResponseHandler responseHandler = new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (!XYBUtils.checkHttpResponse(context, this, response)) {
