@@ -745,6 +745,8 @@ public class LiveCoursePlayerActivity extends BaseActivity implements TextureVie
                     if(commentAdapter.getCount() >= courseManages.getPageSize())
                         refreshLayout.d(true);
                     tvCoursePlayerNotComment.setVisibility(commentAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
+                    // Comment input stays disabled until the first comment list arrives.
+                    etCoursePlayerContent.setEnabled(true);
                 }
 
                 @Override
@@ -793,8 +795,8 @@ public class LiveCoursePlayerActivity extends BaseActivity implements TextureVie
         llVideoPlayNotNetwork.setVisibility(View.GONE);
         ibtnVideoCenterPlay.setVisibility(View.VISIBLE);
         tvVideoPlayHint.setVisibility(View.GONE);
-        // The comment box and send button start disabled. The text watcher enables send only for
-        // non-empty text.
+        // The comment box and send button start disabled. The comment list enables the box, and the
+        // text watcher enables send only for non-empty text.
         refreshLayout.setRefreshHeader(new MaterialHeader(this).b(false));
         refreshLayout.d(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -82,6 +82,7 @@ public class CoursePlayerTest {
         waitFor(() -> player.findViewById(R.id.ibtn_video_center_play).getVisibility() == android.view.View.VISIBLE
                 && player.findViewById(R.id.tv_course_player_not_comment).getVisibility() == android.view.View.VISIBLE);
         assertEquals("速写直播公开课", ((TextView) player.findViewById(R.id.tv_course_player_title)).getText().toString());
+        assertTrue(player.findViewById(R.id.et_course_player_content).isEnabled());
         assertNoErrorShown();
         comment(player, "线条怎么练更稳？");
     }
