@@ -140,6 +140,26 @@ public final class HomeTestSupport {
         return shadowOf(webView(activity.getWindow().getDecorView())).getJavascriptInterface("contact");
     }
 
+    /** Runs a page's call on a thread of its own, as a WebView calls the bridge, then lets the main thread run what it posted. */
+    public static void onBridgeThread(Runnable call) {
+        Throwable[] thrown = {null};
+        Thread bridge = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        try {
+            bridge.join(10_000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (thrown[0] != null) throw new AssertionError("the bridge call failed", thrown[0]);
+        shadowOf(getMainLooper()).idle();
+    }
+
     public static String lastLoadedUrl(Activity activity) {
         return shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl();
     }

@@ -227,7 +227,13 @@ public class DataDetailWebActivity extends BaseActivity {
 
             if (titleModel == null) return;
 
-            share2();
+            // The page calls this on its bridge thread: the dialog is built on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    share2();
+                }
+            });
         }
 
         // Title bar state sent by the page; applied on the UI thread through the handler.

@@ -277,7 +277,13 @@ public class DataWebActivity extends BaseActivity {
             if (titleModel == null) {
                 return;
             }
-            showShareDialog();
+            // The page calls this on its bridge thread: the dialog is built on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showShareDialog();
+                }
+            });
         }
 
         /**

@@ -184,19 +184,27 @@ public class InformationDetailWebActivity extends BaseActivity
             if (titleModel == null)
                 return;
 
-            Custom2ShareDialog.getInstance().showDialog(InformationDetailWebActivity.this, new ThirdPartShareListener()
+            // The page calls this on its bridge thread: the dialog is built on the main thread.
+            runOnUiThread(new Runnable()
             {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id, String type)
+                public void run()
                 {
-                    String[] paths = {titleModel.getCover()};//图片路径
-                    String defaultTitle = getStringRes(R.string.app_name) + "资讯";
-                    String titleUrl = titleModel.getUrl();
-                    String title = TextUtils.isEmpty(titleModel.getTitle()) ? defaultTitle : titleModel.getTitle();
-                    ThirdPartyShare share = new ThirdPartyShare(InformationDetailWebActivity.this);
-                    share.showShare(type, titleUrl, title, "新闻：全专业院校资讯,巩固学习知识。", paths, share.IMAGE_ICON_PATH);
-                    UserUtils.getInstance().reportOperateStatistic(titleModel.getContentId(), 100, 1);
-                    Custom2ShareDialog.getInstance().dismiss();
+                    Custom2ShareDialog.getInstance().showDialog(InformationDetailWebActivity.this, new ThirdPartShareListener()
+                    {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id, String type)
+                        {
+                            String[] paths = {titleModel.getCover()};//图片路径
+                            String defaultTitle = getStringRes(R.string.app_name) + "资讯";
+                            String titleUrl = titleModel.getUrl();
+                            String title = TextUtils.isEmpty(titleModel.getTitle()) ? defaultTitle : titleModel.getTitle();
+                            ThirdPartyShare share = new ThirdPartyShare(InformationDetailWebActivity.this);
+                            share.showShare(type, titleUrl, title, "新闻：全专业院校资讯,巩固学习知识。", paths, share.IMAGE_ICON_PATH);
+                            UserUtils.getInstance().reportOperateStatistic(titleModel.getContentId(), 100, 1);
+                            Custom2ShareDialog.getInstance().dismiss();
+                        }
+                    });
                 }
             });
         }

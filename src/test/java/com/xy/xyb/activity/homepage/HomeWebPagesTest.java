@@ -1,6 +1,7 @@
 package com.xy.xyb.activity.homepage;
 
 import static com.xy.xyb.HomeTestSupport.bridge;
+import static com.xy.xyb.HomeTestSupport.onBridgeThread;
 import static com.xy.xyb.HomeTestSupport.lastLoadedUrl;
 import static com.xy.xyb.HomeTestSupport.login;
 import static com.xy.xyb.HomeTestSupport.settle;
@@ -99,7 +100,7 @@ public class HomeWebPagesTest {
         waitFor(() -> collected(1220).contains("NW2"));
         page.collect();
         waitFor(() -> !collected(1220).contains("NW2"));
-        page.share();
+        onBridgeThread(page::share);
         HomeTestSupport.pickSharePlatform();
         assertEquals("http://app.example:83/MobileWebV2/news/share.html?id=NW2", lastSharedUrl());
 
@@ -114,7 +115,7 @@ public class HomeWebPagesTest {
         waitFor(() -> collected(1220).contains("NW2"));
         articlePage.collect();
         waitFor(() -> !collected(1220).contains("NW2"));
-        articlePage.share();
+        onBridgeThread(articlePage::share);
         HomeTestSupport.pickSharePlatform();
         assertEquals(2, OnekeyShare.sharedItems().stream().filter(item -> item.get("url").toString().contains("id=NW2")).count());
     }
@@ -165,6 +166,9 @@ public class HomeWebPagesTest {
         page.collect();
         waitFor(() -> !collect.isSelected());
         library.findViewById(R.id.ibtn_title_bar_right_two).performClick();
+        HomeTestSupport.pickSharePlatform();
+        assertEquals("http://app.example:83/MobileWebV2/data/share.html?id=D1", lastSharedUrl());
+        onBridgeThread(page::share);
         HomeTestSupport.pickSharePlatform();
         assertEquals("http://app.example:83/MobileWebV2/data/share.html?id=D1", lastSharedUrl());
     }

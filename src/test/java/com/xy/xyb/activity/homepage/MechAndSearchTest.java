@@ -181,7 +181,7 @@ public class MechAndSearchTest {
         waitFor(() -> !collect.isSelected());
         page.collect();
         waitFor(collect::isSelected);
-        page.share();
+        HomeTestSupport.onBridgeThread(page::share);
         HomeTestSupport.pickSharePlatform();
         List<java.util.HashMap<String, Object>> shared = cn.sharesdk.onekeyshare.OnekeyShare.sharedItems();
         assertEquals("http://web.example:83/MobileWebV2/data/share.html?id=D4", shared.get(shared.size() - 1).get("url"));
