@@ -163,8 +163,8 @@ class AlertTimeStartAndEndDialog extends Dialog {
 		}
 	}
 
-	protected AlertTimeStartAndEndDialog() {
-		super(null);
+	protected AlertTimeStartAndEndDialog(Context context) {
+		super(context);
 	}
 
 }
