@@ -22,6 +22,11 @@ public class DragGridImageAdapter extends BaseAdapter implements DragableGridVie
     private ArrayList<String> imagePaths;
     private int hiddenPosition = -1;
 
+    public DragGridImageAdapter(Context context, ArrayList<String> imagePaths) {
+        this.context = context;
+        this.imagePaths = imagePaths;
+    }
+
     /**
      * Removes first, then inserts at newPosition in the shortened list. For example, [a,b,c] moved
      * from 0 to 2 gives [b,c,a].
