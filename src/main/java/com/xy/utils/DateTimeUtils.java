@@ -44,6 +44,9 @@ public class DateTimeUtils {
 	public static String formatRelativeTime(String s) {
 		ParsePosition pp = new ParsePosition(0);
 		Date dt = dateTimeFormat.parse(s, pp);
+		// Text that does not match the pattern gives an empty string, as in normalizeDateTime.
+		if (dt == null)
+			return "";
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(dt);
@@ -157,14 +160,16 @@ public class DateTimeUtils {
 	 * @return 指定时间减去当前时间的毫秒数
 	 */
 	public static int getMillisUntil(String nsecond) {
-		// Empty input gives 0, the same as a time equal to now. A past time gives a negative
-		// result.
+		// Empty or unparsable input gives 0, the same as a time equal to now. A past time gives a
+		// negative result.
 		if (TextUtils.isEmpty(nsecond)) {
 			return 0;
 		}
 		ParsePosition pp = new ParsePosition(0);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date dt = sdf.parse(nsecond, pp);
+		if (dt == null)
+			return 0;
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(dt);
