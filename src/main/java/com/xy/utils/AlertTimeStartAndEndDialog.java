@@ -65,6 +65,23 @@ class AlertTimeStartAndEndDialog extends Dialog {
 	}
 
 	/**
+	 * May be called before or after onCreate, like setTitleText.
+	 */
+	public void setPositiveButton(String text, SysAlertDialog.OnStartAndEndTimeClickListener listener) {
+		positiveText = text;
+		timeClickListener = listener;
+		if (initialized)
+			updatePositiveButton(text);
+	}
+
+	public void setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+		negativeText = text;
+		negativeListener = listener;
+		if (initialized)
+			updateNegativeButton(text);
+	}
+
+	/**
 	 * @return the pickerType
 	 */
 	public int getPickerType() {
