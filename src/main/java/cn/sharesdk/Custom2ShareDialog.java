@@ -123,11 +123,8 @@ public class Custom2ShareDialog {
 			shareThree.add(new ShareBean(R.drawable.oks_classic_qzone, "QQ空间"));
 			shareThree.add(new ShareBean(R.drawable.oks_classic_sinaweibo, "新浪微博"));
 		}
-		// The adapter is created once with the first context and reused afterwards; later contexts
-		// never reach it.
-		if (shareTerraceAdapter == null) {
-			shareTerraceAdapter = new HorizontalListView2Adapter(context, shareThree);
-		}
+		// Like the dialog, the adapter is built for each call with this call's context.
+		shareTerraceAdapter = new HorizontalListView2Adapter(context, shareThree);
 		shareTerraceListView = (RecyclerView) window.findViewById(R.id.horizontallistview);
 		// Five columns fit the five default entries in a single row.
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(context,5);

@@ -9,12 +9,14 @@ import static com.xy.xyb.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,6 +119,9 @@ public class HomeWebPagesTest {
         articlePage.collect();
         waitFor(() -> !collected(1220).contains("NW2"));
         onBridgeThread(articlePage::share);
+        // The article's share sheet builds its rows for the article, not for the portal that shared first.
+        RecyclerView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.horizontallistview);
+        assertSame(article, platforms.getAdapter().createViewHolder(platforms, 0).itemView.getContext());
         HomeTestSupport.pickSharePlatform();
         assertEquals(2, OnekeyShare.sharedItems().stream().filter(item -> item.get("url").toString().contains("id=NW2")).count());
     }
