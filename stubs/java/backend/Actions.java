@@ -167,7 +167,7 @@ final class Actions {
                 store.closeSession(token);
                 return ok();
             case 830:
-                store.statistics++;
+                store.lastStatistic = request.param;
                 return ok();
             case 8900:
                 return version();

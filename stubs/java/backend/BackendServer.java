@@ -101,6 +101,13 @@ public final class BackendServer {
         }
     }
 
+    /** The Param of the last operation statistic the app reported, or null. */
+    public static synchronized String lastStatistic() {
+        synchronized (store) {
+            return store.lastStatistic == null ? null : store.lastStatistic.toString();
+        }
+    }
+
     /** Moves the server's clock forward, so SMS codes, sessions and unpaid orders can expire. */
     public static synchronized void advanceClock(long millis) {
         synchronized (store) {

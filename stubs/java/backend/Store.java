@@ -65,7 +65,8 @@ final class Store {
     final Map<String, Long> verifiedPhones = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Set<String> seedFiles = new HashSet<>();
-    int statistics;
+    /** The Param of the last operation statistic (830), or null. */
+    JsonObject lastStatistic;
 
     Store(String seedPath, int port) {
         this.port = port;

@@ -543,7 +543,16 @@ public class UserUtils {
             @Override
             public void run() {
                 int methodCode = 830;
-                List<NameValuePair> params = XYBUtils.buildRequestParams(methodCode, null);
+                JSONObject paramObj = new JSONObject();
+                try {
+                    paramObj.put("Operate", operate);
+                    paramObj.put("ClassPath", classPath);
+                    paramObj.put("SourceType", sourceType);
+                } catch (JSONException e) {
+                    Log.error(logTag, "operateStatistic() exception! paramJson:" + e.getMessage());
+                    return;
+                }
+                List<NameValuePair> params = XYBUtils.buildRequestParams(methodCode, paramObj);
                 XYOKHttpClient.postFormAsync("http://app.example:83/api/v2",
                         new HttpResponseHandler() {
                             @Override

@@ -177,6 +177,8 @@ public class HomeWebPagesTest {
         onBridgeThread(page::share);
         HomeTestSupport.pickSharePlatform();
         assertEquals("http://app.example:83/MobileWebV2/data/share.html?id=D1", lastSharedUrl());
+        // The share is reported with the material, its kind and the share source.
+        waitFor(() -> "{\"Operate\":\"D1\",\"ClassPath\":30,\"SourceType\":1}".equals(backend.BackendServer.lastStatistic()));
     }
 
     @Test
