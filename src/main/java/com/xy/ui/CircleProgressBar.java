@@ -243,7 +243,17 @@ public class CircleProgressBar extends View
 		if (indeterminateDrawable != null)
 			indeterminateDrawable.setBounds(0, 0, i1, j1);
 		if (progressDrawable != null)
+		{
 			progressDrawable.setBounds(0, 0, i1, j1);
+			// The buffer and arc follow the new bounds, so the colored copy covers the whole track.
+			if (buffer != null && i1 > 0 && j1 > 0)
+			{
+				buffer.recycle();
+				buffer = Bitmap.createBitmap(i1, j1, android.graphics.Bitmap.Config.ARGB_8888);
+				bufferCanvas = new Canvas(buffer);
+				arcBounds = new RectF(0, 0, i1, j1);
+			}
+		}
 	}
 
 	public void postInvalidate()
@@ -269,11 +279,12 @@ public class CircleProgressBar extends View
 				buffer.recycle();
 				buffer = null;
 			}
-			// Buffer and arc bounds follow the progress drawable's intrinsic size, not the view
-			// size.
+			// Buffer and arc bounds follow the progress drawable's bounds once onSizeChanged has set
+			// them, and its intrinsic size before that.
+			Rect bounds = currentDrawable.getBounds();
 			buffer = Bitmap.createBitmap(
-					currentDrawable.getIntrinsicWidth(),
-					currentDrawable.getIntrinsicHeight(),
+					bounds.isEmpty() ? currentDrawable.getIntrinsicWidth() : bounds.width(),
+					bounds.isEmpty() ? currentDrawable.getIntrinsicHeight() : bounds.height(),
 					android.graphics.Bitmap.Config.ARGB_8888);
 			bufferCanvas = new Canvas(buffer);
 			arcBounds = new RectF(0, 0, buffer.getWidth(), buffer.getHeight());
