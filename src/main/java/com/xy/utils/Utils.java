@@ -192,7 +192,7 @@ public class Utils {
     public static String toUnicodeEscape(String content) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < content.length(); i++) {
-            sb.append("\\u" + Integer.toHexString(content.charAt(i)));
+            sb.append(String.format("\\u%04x", (int) content.charAt(i)));
 
         }
         return sb.toString();

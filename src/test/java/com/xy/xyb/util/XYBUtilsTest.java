@@ -85,6 +85,12 @@ public class XYBUtilsTest {
         assertEquals(-1, (int) failure);
     }
 
+    /** A control character in a comment is escaped with four hex digits, so the text after it decodes unchanged. */
+    @Test
+    public void escapedControlCharacterDecodesBack() {
+        assertEquals("a\u0001bcd", XYBUtils.decodeUnicodeEscapes(XYBUtils.escapeInvalidChars("a\u0001bcd")));
+    }
+
     @Test
     public void replyWithAWrongSignIsRefused() throws Exception {
         assertFalse(XYBUtils.checkHttpResponse(activity, handler, reply(0, "0123456789abcdef0123456789abcdef")));
