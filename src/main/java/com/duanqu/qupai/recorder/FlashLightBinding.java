@@ -44,16 +44,16 @@ public class FlashLightBinding extends ACameraViewBinding implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        _View.setActivated(_Holder.isLightOn());
         _Holder.turnLight();
+        _View.setActivated(_Holder.isLightOn());
 
     }
 
     public void setFlashLightViewOn(boolean hide){
         if (_Binding.getSession().isFlashLightViewOn()){
             _View.setVisibility(hide?View.VISIBLE:View.GONE);
-            _View.setActivated(_Holder.isLightOn());
             _Holder.turnLight();
+            _View.setActivated(_Holder.isLightOn());
         }
 
     }
